@@ -1,0 +1,40 @@
+package com.fensalix.bfolders.base;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.exceptions.DatabaseLockedException;
+import com.fensalix.db.exceptions.NotLoggedInException;
+
+import unnamed.NavState;
+import unnamed.RetryableTask;
+
+class AutoSyncTask extends RetryableTask {
+
+	final BaseController owner;
+
+	AutoSyncTask(BaseController owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	protected void execute(IProgressMonitor monitor) {
+		NavState item = owner.itemManager.getCurrentItem();
+		// Without a current item there is nothing to commit.
+		if (item == null) {
+			return;
+		}
+		// Read-only state is checked before the commit; only such items get a refresh posted
+		// afterwards.
+		boolean stripped = item.isReadOnly();
+		try {
+			owner.commitChanges(monitor, false);
+			if (stripped) {
+				owner.post(new AutoSyncRefresh(this));
+			}
+		} catch (DatabaseLockedException e) {
+			// A locked database schedules a retry of the task; a missing login ends it silently.
+			retryAfter(2000);
+		} catch (NotLoggedInException e) {
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.fensalix.bfolders.base;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+/**
+ * Receives operation progress, state changes, generic events and a final completion call.
+ */
+public interface ControllerListener extends EventListener {
+	void onOperation(OperationInfo info);
+
+	void onStateChanged();
+
+	void onEvent(EventObject event);
+
+	void onFinished();
+
+}

@@ -1,0 +1,22 @@
+package com.fensalix.bfolders.base;
+
+/**
+ * Reads the pending count from owner.count and refreshes through owner.update.
+ */
+class PageCountTask extends CountTask {
+	final TaskOwner owner;
+
+	PageCountTask(TaskOwner owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected int getPendingCount() {
+		return owner.count();
+	}
+
+	@Override
+	protected void refresh() {
+		owner.update();
+	}
+}

@@ -1,0 +1,18 @@
+package com.fensalix.bfolders.base;
+
+/**
+ * Callback that triggers autosave on the sync controller.
+ */
+class RefreshCallback implements Callback {
+
+	final SyncController owner;
+
+	RefreshCallback(SyncController owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void call() {
+		owner.autosave();
+	}
+}

@@ -1,0 +1,21 @@
+package com.fensalix.bfolders.base;
+
+class ShutdownTask extends ServiceTask {
+	final TaskOwner owner;
+
+	ShutdownTask(TaskOwner owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected void postDelayed(Runnable r, int ms) {
+		owner.postDelayed(r, ms);
+	}
+
+	@Override
+	protected void shutdownServices() {
+		// The database closes first. If it throws, the engine is never closed.
+		owner.database.close();
+		owner.engine.close();
+	}
+}

@@ -1,0 +1,24 @@
+package com.fensalix.bfolders.base;
+
+class StartupTask implements Runnable {
+	final SyncClientTask owner;
+
+	StartupTask(SyncClientTask owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The session is opened before the operation runs. Any Throwable goes to the reporter instead
+	 * of escaping run.
+	 */
+	public void run() {
+		try {
+			SyncOperation operation = new SyncOperation(owner.owner);
+			SyncSession session = owner.owner.createSession();
+			session.open();
+			operation.execute(session);
+		} catch (Throwable t) {
+			owner.reporter.reportError(t);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+
+import java.lang.reflect.InvocationTargetException;
+
+public abstract class AbstractCreateItemHandler
+		extends ActionHandler {
+
+	public AbstractCreateItemHandler() {
+	}
+
+	@Override
+	protected ItemSetup createCommand() {
+		return new MatchFilter(this);
+	}
+
+	/**
+	 * Does nothing until the app context is ready. Folders are made through a title input dialog.
+	 * Every other type goes through CreateItemOperation, whose exceptions go to the app context.
+	 */
+	public void execute(final ViewEvent ve) {
+		if (!appContext.isReady()) {
+			return;
+		}
+
+		if (FolderItemType.TYPE_ID
+				.equals(getItemTypeId())) {
+			createNewFolder();
+		} else {
+			CreateItemOperation att = new CreateItemOperation(
+					getItemTypeId(), appContext);
+			try {
+				att.run(null);
+			} catch (InvocationTargetException e) {
+				appContext.handleError(e);
+			} catch (InterruptedException e) {
+				appContext.handleError(e);
+			}
+		}
+	}
+
+	/**
+	 * Subclasses return the type id to create. FolderItemType.TYPE_ID selects the dialog path.
+	 */
+	public abstract String getItemTypeId();
+
+	private void createNewFolder() {
+		appContext
+				.showInputDialog(
+						"",
+						CMsg
+								.getString("abstractCreateNewItemHandler.newFolder"),
+						CMsg
+								.getString("abstractCreateNewItemHandler.folderTitle"),
+						new NewFolderCallback(
+								this), null);
+	}
+}

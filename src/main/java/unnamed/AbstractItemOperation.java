@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+/**
+ * Base class for node kinds whose items come from an item source.
+ * 
+ */
+public abstract class AbstractItemOperation extends ViewBase implements NodeKind {
+
+    // ===================================================
+    // METHODS
+    // ===================================================
+
+    public void execute(Transaction transaction, IProgressMonitor monitor) {
+        // Clearing first keeps items from a previous load out of the reload.
+        getSource().clear();
+        getSource().load(transaction);
+    }
+
+    public Object getInput(Transaction transaction) {
+        return getSource();
+    }
+
+    public abstract ItemSource getSource();
+
+    public boolean isBrowsable() {
+        return true;
+    }
+
+    public boolean isSortable() {
+        return false;
+    }
+
+    public boolean canModifyItems() {
+        return true;
+    }
+
+    public boolean isVirtual() {
+        return false;
+    }
+
+    /**
+     * Labels cannot be edited through this kind.
+     */
+    public boolean setLabel(Object operand, String message, Transaction transaction) {
+        return false;
+    }
+
+    @Override
+    public void reset() {
+        // Drops loaded items without reloading them.
+        getSource().clear();
+    }
+
+    /**
+     * Only Nameable objects belong here. getChildren and getParent cast without checking, so
+     * callers must check isSupported first.
+     */
+    public boolean isSupported(Object item) {
+        return item instanceof Nameable;
+    }
+
+    public Object[] getChildren(Object item, Transaction transaction) {
+        Nameable named = (Nameable) item;
+        return named.getChildren();
+    }
+
+    public boolean isContainer(Object item, Transaction transaction) {
+        return item instanceof Nameable;
+    }
+
+    public Object getParent(Object item, Transaction transaction) {
+        Nameable named = (Nameable) item;
+        return named.getParent();
+    }
+
+    @Override
+    protected void onDispose() {
+
+    }
+
+    public boolean hasChildren(Object item, Transaction transaction) {
+        return NodeKindSupport.hasChildren(this, item, transaction);
+    }
+
+}

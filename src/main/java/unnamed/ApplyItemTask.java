@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.ControllerAccess;
+import com.fensalix.db.IProgressMonitor;
+
+class ApplyItemTask extends MonitoredRunnable {
+    private ControllerAccess controller;
+
+    ApplyItemTask(ControllerAccess controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    protected void doRun(IProgressMonitor monitor) {
+        final FormContext ctx =
+                controller.getItemManager().getCurrentState();
+        final ItemSync task = new ItemSync(ctx, true, false);
+        app.executeTask(task, monitor, null);
+        app.post(new RefreshHandler(this));
+    }
+}

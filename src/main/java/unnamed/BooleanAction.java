@@ -1,0 +1,18 @@
+package unnamed;
+
+public abstract class BooleanAction extends ActionHandler  {
+
+    private boolean value;
+
+    public BooleanAction( boolean newValue ) {
+	this.value = newValue;
+    }
+
+    /**
+     * Every run passes the same value that was fixed at construction.
+     */
+    public void execute( ViewEvent te ) {
+	ToggleOperation change = new ToggleOperation( value );
+	controller.runOperation( change, null );
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class ConnectionCloser implements Runnable {
+  final DatabaseBusyListener owner;
+    
+
+  ConnectionCloser( DatabaseBusyListener owner ) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    // Closes the busy dialog only if one was opened; otherwise it does nothing.
+    if (owner.dialog != null) {
+      owner.dialog.close();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ConnectionOpener implements Runnable {
+  final DatabaseBusyListener owner;
+
+  ConnectionOpener( DatabaseBusyListener owner ) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    // Replaces any earlier dialog reference, so the closer only closes the latest dialog.
+    owner.dialog = new BusyDialog(ActivityController.getDefault().getActiveShell());
+    owner.dialog.open();
+  }
+}

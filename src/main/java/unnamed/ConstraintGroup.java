@@ -1,0 +1,112 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.db.IProgressMonitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.runtime.IStatus;
+
+/**
+ * Named operation over a set of keyed items. It is enabled, visible and valid by default; execute,
+ * preview and revert are left to subclasses.
+ */
+public abstract class ConstraintGroup implements Operation {
+
+	List members = new ArrayList();
+	private String name = "";
+	
+	public ConstraintGroup( String name ) {
+		this.name = name;
+	}
+	
+	/**
+	 * Members equal to one already present are ignored, so each appears once.
+	 */
+	public void add( KeyedItem member ) {
+		if ( !members.contains( member ) ) {
+			members.add( member );
+		}
+	}
+	
+	public boolean isEnabled() {
+		return true;
+	}
+	
+	public boolean isVisible() {
+		return true;
+	}
+	
+	public boolean isValid() {
+		return true;
+	}
+	
+	public void reset() {
+	}
+
+	public abstract OperationStatus execute( IProgressMonitor monitor, OperationContext view );
+
+	/**
+	 * Builds a new array on each call; changing it leaves the group unchanged.
+	 */
+	public final KeyedItem[] getMembers() {
+		return (KeyedItem[])members.toArray( new KeyedItem[ members.size() ] );
+	}
+
+	public String getName() {
+		return name;
+	}
+	
+	public void setName( String name ) {
+		this.name = name;
+	}
+
+	/**
+	 * A match in either direction counts. An empty group overlaps nothing.
+	 */
+	public final boolean overlaps( KeyedItem keyedItem ) {
+		for ( int i = 0; i < members.size(); i++ ) {
+			KeyedItem keyedItem2 = (KeyedItem)members.get( i );
+			if ( keyedItem.matchesKey( keyedItem2 ) || keyedItem2.matchesKey( keyedItem ) ) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public abstract OperationStatus preview( IProgressMonitor monitor, OperationContext context );
+
+	public void remove( KeyedItem item ) {
+		members.remove( item );
+	}
+
+	public abstract OperationStatus revert( IProgressMonitor monitor, OperationContext context );
+
+	/**
+	 * For example, a group "g" with members a and b gives "g(a,b)". An empty group gives "g()".
+	 */
+	public String toString() {
+		StringBuffer s = new StringBuffer();
+		s.append( getName() );
+		s.append( "(" );
+		KeyedItem[] keyedItems = getMembers();
+		for ( int i = 0; i < keyedItems.length; i++ ) {
+			KeyedItem item = keyedItems[ i ];
+			s.append( item.toString() );
+			if ( i != keyedItems.length - 1 ) {
+				s.append( ',' );
+			}
+		}
+		s.append( ')' );
+		return s.toString();
+	}
+
+	/**
+	 * Reports through the controller, then returns an ERROR status carrying the exception message.
+	 */
+	protected OperationStatus handleError( Exception e ) {
+    	BaseController.getInstance().reportError( e );
+		return new BasicStatus( IStatus.ERROR, e.getMessage(), e );
+	}
+}

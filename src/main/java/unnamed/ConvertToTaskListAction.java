@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+
+public class ConvertToTaskListAction extends ActionHandler {
+
+	public void run( ViewEvent e )
+	{
+        // The state is captured before the confirmation, and the conversion runs on this state.
+        NavState state = controller.getNavigator().getCurrentState();
+        
+        controller.confirm(
+            CMsg.getString( "convertToTaskListHandler.convertMessageDialog.title" ),
+            CMsg.getString( "convertToTaskListHandler.convertMessageDialog.message" ),
+            new ConvertToTaskListRunnable(this, state), null );
+	}
+
+	@Override
+	protected ItemSetup createView() {
+		return new ConvertToTaskListFilter( this );
+	}
+
+}

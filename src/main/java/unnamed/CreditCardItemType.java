@@ -1,0 +1,136 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.Transaction;
+
+/**
+ * Singleton item type for "jla:CreditCard". Its ItemForm is built once in the constructor.
+ */
+public class CreditCardItemType extends ItemType {
+	public static final String CREDIT_CARD_TYPE_NAME = "jla:CreditCard";
+
+	/**
+	 * Same key as CardItemType2.TITLE_PROPERTY, so both types store titles under "jlas:title".
+	 */
+	public static final String TITLE_PROPERTY = "jlas:title";
+
+	public static final String BRAND_PROPERTY = "jlas:brand";
+
+	public static final String BANK_PROPERTY = "jlas:bank";
+
+	public static final String NUMBER_PROPERTY = "jlas:number";
+
+	public static final String HOLDER_PROPERTY = "jlas:holder";
+
+	/**
+	 * Expiry uses the jla: prefix, while the other fields here use jlas:.
+	 */
+	public static final String EXPIRY_PROPERTY = "jla:expiry";
+
+	public static final String CODE_PROPERTY = "jlas:code";
+
+	public static final String PIN_PROPERTY = "jlas:pin";
+
+	public static final String PASS_PROPERTY = "jlas:pass";
+
+	public static final String TEL_PROPERTY = "jlas:tel";
+
+	private static CreditCardItemType instance;
+
+	private ItemForm descriptor;
+
+	private CreditCardItemType() {
+		// Number, security code and PIN use SECRET_NUMBER, and the password uses PASSWORD. Title
+		// through holder are edit-mode only; the rest use ALWAYS. A custom section with five
+		// spacers precedes the notes.
+		FormField[] fields = {
+				new TextPropertyDescriptor(TITLE_PROPERTY,
+						CMsg.a("itemType.titleProperty"),
+						EditMode.EDIT_MODE_ONLY, ValueType.TITLE,
+						TextStyle.STRONG),
+				new TextPropertyDescriptor(BRAND_PROPERTY,
+						CMsg.a("creditCardItemType.brand"),
+						EditMode.EDIT_MODE_ONLY, ValueType.TITLE,
+						TextStyle.EMPHASIZED),
+				new TextPropertyDescriptor(BANK_PROPERTY,
+						CMsg.a("bFolders4.stockTemplate.bankName"),
+						EditMode.EDIT_MODE_ONLY, ValueType.TITLE),
+				new TextPropertyDescriptor(NUMBER_PROPERTY,
+						CMsg.a("creditCardItemType.cardNumber"),
+						EditMode.EDIT_MODE_ONLY, ValueType.SECRET_NUMBER,
+						TextStyle.STRONG),
+				new TextPropertyDescriptor(HOLDER_PROPERTY,
+						CMsg.a("creditCardItemType.cardholderName"),
+						EditMode.EDIT_MODE_ONLY, ValueType.PERSON_NAME),
+				new TextPropertyDescriptor(EXPIRY_PROPERTY,
+						CMsg.a("creditCardItemType.validThru"),
+						EditMode.ALWAYS, ValueType.TEXT),
+				new TextPropertyDescriptor(CODE_PROPERTY,
+						CMsg.a("creditCardItemType.securityCode"),
+						EditMode.ALWAYS, ValueType.SECRET_NUMBER),
+				new TextPropertyDescriptor(PIN_PROPERTY,
+						CMsg.a("creditCardItemType.pin"), EditMode.ALWAYS,
+						ValueType.SECRET_NUMBER),
+				new TextPropertyDescriptor(PASS_PROPERTY,
+						CMsg.a("itemType.password"), EditMode.ALWAYS,
+						ValueType.PASSWORD),
+				new TextPropertyDescriptor(TEL_PROPERTY,
+						CMsg.a("itemType.phone"), EditMode.ALWAYS,
+						ValueType.PHONE),
+				new SectionField(CMsg.a("itemType.custom"), false,
+						IconSource.CUSTOM_SECTION), new SpacerField("1"),
+				new SpacerField("2"), new SpacerField("3"),
+				new SpacerField("4"), new SpacerField("5"),
+				new SectionField(CMsg.a("itemType.notes"), true,
+						IconSource.NOTE), new NoteField("jla:HasNote") };
+		descriptor = new ItemForm(
+				CREDIT_CARD_TYPE_NAME,
+				CMsg.a("creditCardItemType.creditCard"),
+				true, IconSource.CREDIT_CARD, null, fields);
+	}
+
+	@Override
+	void prepare(Transaction tx, Object item) {
+
+	}
+
+	@Override
+	public String getTypeName() {
+		return CREDIT_CARD_TYPE_NAME;
+	}
+
+	@Override
+	public String getTitle(Transaction tx, Object word,
+			LabelSettings settings) {
+		// The title is the text of jlas:title on the given item.
+		return tx.getPropertyAsText(word, TITLE_PROPERTY);
+	}
+
+	@Override
+	public IconSource getKind(Transaction tx, Object word,
+		LabelSettings settings) {
+		// The kind is CREDIT_CARD for every item.
+		return IconSource.CREDIT_CARD;
+	}
+
+	@Override
+	public boolean supports(String type) {
+		// Reports false for every type name.
+		return false;
+	}
+
+	@Override
+	public ItemForm getDescriptor(IFormContext ctx) {
+		return descriptor;
+	}
+
+	public static CreditCardItemType getInstance() {
+		// Created on the first call; later calls return that instance.
+		if (instance == null) {
+			instance = new CreditCardItemType();
+		}
+		return instance;
+	}
+
+}

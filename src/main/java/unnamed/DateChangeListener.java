@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.fensalix.db.LockingReason;
+import com.fensalix.db.Transaction;
+
+import java.util.Calendar;
+
+/**
+ * Used to set the date field of the owner's current item.
+ */
+class DateChangeListener implements com.fensalix.bfolders.eclipse.utils.DateSelectionListener {
+    DateChangeListener(DateFieldEditor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void dateChanged(Calendar newDate) {
+        // Pending edits are committed first so the view update does not overwrite them.
+        ActivityController.getInstance().commitEdits();
+        try {
+            Transaction transaction = ActivityController.getDatabase().beginTransaction(
+                    LockingReason.UI_RENDERING);
+            // endTransaction runs in finally so the transaction closes even if setting the date
+            // fails.
+            try {
+                Object suggestion = owner.view.getInput().getItem();
+                owner.dateField.setDate(newDate, transaction, suggestion);
+                owner.view.update(transaction);
+            } finally {
+                ActivityController.getDatabase().endTransaction();
+            }
+        } catch (Exception e) {
+            // Any failure, including one while beginning the transaction, goes to the controller's
+            // error handler.
+            ActivityController.getInstance().handleError(e);
+        }
+    }
+
+    final DateFieldEditor owner;
+}

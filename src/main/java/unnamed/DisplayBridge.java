@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.PlatformAdapter;
+import com.fensalix.bfolders.base.PlatformContext;
+import com.fensalix.bfolders.eclipse.utils.UiUtils;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Passes platform messages through the system clipboard and hands delayed runnables to the owning
+ * controller.
+ */
+class DisplayBridge extends PlatformAdapter {
+    final ActivityController owner;
+
+    DisplayBridge(final ActivityController activityController, final PlatformContext context) {
+        super(context);
+        this.owner = activityController;
+    }
+    
+    @Override
+    protected void showMessage(final String text) {
+        // Display.getCurrent() returns null off the UI thread, so this must run on the display
+        // thread.
+        UiUtils.copyToClipboard(Display.getCurrent(), text);
+    }
+    
+    @Override
+    protected void clearMessage() {
+        // overwrites the clipboard content with a single space
+        UiUtils.copyToClipboard(Display.getCurrent(), " ");
+    }
+    
+    @Override
+    protected void runLater(final Runnable runnable, final int n) {
+        this.owner.schedule(runnable, n);
+    }
+    
+    @Override
+    protected String getDisplayTitle() {
+        // The title is whatever text the clipboard currently holds.
+        return UiUtils.pasteFromClipboard(Display.getCurrent());
+    }
+    
+    @Override
+    protected int getSizeLevel() {
+        return PreferencesStore.getInstance().getSizeLevel();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+import com.fensalix.bfolders.base.UserErrorException;
+
+class EditCurrentFolderTask extends ProgressTask {
+
+    Navigator source;
+
+    EditCurrentFolderTask(EditCurrentFolderAction act) {
+        source = act.controller.getItemManager();
+    }
+
+    @Override
+    protected void execute(Transaction tx, IProgressMonitor monitor) {
+        FormContext oldState = source.getCurrentState();
+        if (oldState == null) {
+            return;
+        }
+        // The selection is read before reload, which produces a new state.
+        Object selected = oldState.getSelectedItem();
+
+        FormContext state = source.reload(tx, monitor);
+        if (state != null && !state.getAccessor().isHidden()) {
+            FormContext newState = source.setSelection(state, selected);
+            app.post(new EditFolderRunnable(this, newState));
+        } else {
+            throw new UserErrorException(CMsg
+                    .a("editCurrentFolderHandler.cannotEdit"));
+        }
+    }
+
+}

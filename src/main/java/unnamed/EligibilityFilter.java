@@ -1,0 +1,22 @@
+package unnamed;
+
+// Only states that are present and not being edited are eligible
+class EligibilityFilter extends StateFilter {
+	final MoveItemsView owner;
+
+	EligibilityFilter(MoveItemsView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean isEligible(NavState dstate) {
+
+		// owner is not consulted, so eligibility depends only on the state.
+		if (dstate == null || dstate.isEditing()) {
+			return false;
+		}
+
+		return true;
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Accepts locations whose handler is the folder handler.
+ */
+class FolderPredicate extends StateFilter {
+
+    final GroupHandler owner;
+
+    /**
+     * Creates predicate working for given handler.
+     */
+    FolderPredicate(GroupHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accepts(NavState location) {
+        // A null location is rejected; the owner handler is not consulted.
+        return
+            location != null &&
+            location.getHandlerType() == Handlers.FOLDER;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Action that shows the item of the current navigation state.
+ */
+public class ItemActionOperation extends ActionHandler {
+
+    public void handleAction(ViewEvent event) {
+        // Uses the navigator state at the moment the action fires.
+        controller.runOperation(new ShowItemOperation(controller.getNavigator().getCurrentState()), null);
+    }
+
+    @Override
+    protected ItemSetup createFilter() {
+        // Enablement follows GoToItemsOperation.canRun through NonNullFilter.
+        return new NonNullFilter(this);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+public class ItemActionRunner {
+	/**
+	 * The navigator must have a current state, or getNodeKind fails.
+	 */
+	public static void runOn( Object o, Navigator navigator, Transaction t, IProgressMonitor m ) {
+
+		// A hidden node kind that cannot edit the item falls back to the navigation kind
+		NodeKind newTypes = navigator.getCurrentState().getNodeKind();
+		if ( newTypes.isHidden() && !newTypes.canEdit( o ) ) {
+			newTypes = Handlers.navigationHandler;
+		}
+
+		navigator.selectNode( t, m, newTypes, o, null );
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.AppContext;
+import com.fensalix.bfolders.base.BasePreferences;
+import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+public class ItemSnapshotJob extends
+		ProgressTask {
+
+	private final NavState source;
+
+	/**
+	 * The active navigation state is captured now, so run works on it even if another state
+	 * becomes active later.
+	 */
+	public ItemSnapshotJob(AppContext context) {
+		this.source = context.getNavigation().getActiveState();
+	}
+
+	@Override
+	protected void run(Transaction tx,
+			IProgressMonitor monitor) {
+		final NavState navigator = source;
+		// The snapshot covers only the current item, serialized as a one-item selection.
+		Object root = navigator.getCurrentItem();
+
+		String titlePrefix = "";
+		String itemPrefix = "";
+		String snapshotTitle = null;
+		// Settings are taken once, so the title and the item text use the same formats.
+		final LabelSettings labelSettings = BasePreferences
+				.getPreferencesStore().createSettingsSnapshot();
+		final ValueListFormatter fmt1 = new ValueListFormatter();
+		titlePrefix += fmt1.format(navigator,
+				root, labelSettings, tx);
+		snapshotTitle = titlePrefix;
+
+		ItemTextFormatter ifmt = new ItemTextFormatter();
+		itemPrefix += ifmt.format(navigator,
+				root, labelSettings, tx);
+		itemPrefix = TextUtils.clean(itemPrefix);
+
+		Object[] items = { root };
+		final String selectionXml = ItemXmlConverter
+				.serialize(ItemXmlConverter.buildSelectionDocument(items, tx));
+
+		final ItemSnapshot snapshotNode = new ItemSnapshot(
+				snapshotTitle, itemPrefix,
+				selectionXml);
+
+		ItemClipboard.copy(snapshotNode);
+
+		return;
+	}
+
+}

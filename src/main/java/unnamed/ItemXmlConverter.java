@@ -1,0 +1,219 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.AppServices;
+import com.fensalix.bfolders.base.ObjectSupport;
+import com.fensalix.db.ItemIterator;
+import com.fensalix.db.Transaction;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Used to build serialized representation of item trees.
+ * 
+ */
+public class ItemXmlConverter {
+
+	/**
+	 * "container" marks a folder whose children follow as nested elements, "item" marks a leaf,
+	 * and "selection" is the single root element.
+	 */
+	private final static String ITEM_TAG = "item";
+	private final static String CONTAINER_TAG = "container";
+	private final static String SELECTION_TAG = "selection";
+
+	private final static String TITLE_ATTR = "title";
+	private final static String TYPE_ATTR = "type";
+	private final static String MIXINS_ATTR = "mixins";
+
+	/**
+	 * Builds one selection root with an element for each given item, in array order. Folders
+	 * expand recursively, and checked parser exceptions are rethrown undeclared.
+	 */
+	public static Document buildSelectionDocument(Object[] items, Transaction transaction) {
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document doc = builder.newDocument();
+
+			Element selection = doc.createElement(SELECTION_TAG);
+			for (Object item : items) {
+				selection.appendChild(buildItemElement(doc, item, transaction));
+			}
+			doc.appendChild(selection);
+			return doc;
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
+	}
+
+	/**
+	 * Recreates items under rootItem from XML in the buildSelectionDocument layout. Returns only
+	 * the top-level items, in document order; nested items are added but not returned.
+	 */
+	public static List fromXml(String data, Object rootItem, Transaction transaction) throws IOException,
+			ParserConfigurationException, SAXException {
+		List nodes = new ArrayList();
+		Document doc = parseXml(data);
+
+		// Assumes the document's first child is the root element.
+		Element docElement = (Element) doc.getChildNodes().item(0);
+		NodeList childNodes = docElement.getChildNodes();
+
+		for (int i = 0; i < childNodes.getLength(); i++) {
+			Object node = readNode(childNodes.item(i), rootItem, transaction);
+			// Text nodes between elements, such as the indentation added by serialize, yield null
+			// and are dropped.
+			if (node != null) {
+				nodes.add(node);
+			}
+		}
+		return nodes;
+	}
+
+	public static String serialize(Document doc) {
+		try {
+			DOMSource domSource = new DOMSource(doc);
+			StringWriter stringWriter = new StringWriter();
+			StreamResult streamResult = new StreamResult(stringWriter);
+			TransformerFactory tf = TransformerFactory.newInstance();
+			Transformer transformer = tf.newTransformer();
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			// Indenting adds whitespace text nodes that the reader has to skip.
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			// pass dom source and serialize data stream result into
+			// transfer method.
+			transformer.transform(domSource, streamResult);
+			stringWriter.flush();
+			return stringWriter.toString();
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
+	}
+
+	// ===================================================
+	// PRIVATES
+	// ===================================================
+
+	private static Document parseXml(String data) throws IOException, ParserConfigurationException, SAXException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		// reject DOCTYPE declarations so that no external entities get resolved
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		factory.setExpandEntityReferences(false);
+		DocumentBuilder builder = factory.newDocumentBuilder();
+		InputSource inputSource = new InputSource();
+		inputSource.setCharacterStream(new StringReader(data));
+		return builder.parse(inputSource);
+	}
+
+	/**
+	 * Folders become container elements carrying their whole subtree. Any other type becomes a
+	 * single item element with no children.
+	 */
+	private static Element buildItemElement(Document doc, Object item, Transaction transaction) {
+		Element itemNode = null;
+
+		if ("jla:Folder".equals(transaction.getPrimaryType(item))) {
+			itemNode = createItemElement(doc, CONTAINER_TAG, item, transaction);
+			ItemIterator children = transaction.getItems(item);
+			while (children.hasNext()) {
+				Object child = children.nextItem();
+				if ("jla:Folder".equals(transaction.getPrimaryType(child))) {
+					itemNode.appendChild(buildItemElement(doc, child, transaction));
+				} else {
+					itemNode.appendChild(createItemElement(doc, ITEM_TAG, child, transaction));
+				}
+			}
+		} else {
+			itemNode = createItemElement(doc, ITEM_TAG, item, transaction);
+		}
+		return itemNode;
+	}
+
+	private static Object readNode(Node node, Object rootItem, Transaction transaction) {
+		Object item = null;
+		// Whitespace and other non-element nodes create nothing.
+		if (node.getNodeType() != Node.ELEMENT_NODE) {
+			return item;
+		}
+
+		Element element = (Element) node;
+		// The item is created before its children so they can be added under it.
+		item = createItem(element, rootItem, transaction);
+		NodeList nodes = element.getChildNodes();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			if (element.getTagName().equals(CONTAINER_TAG)) {
+				readNode(nodes.item(i), item, transaction);
+			} else {
+				createItem((Element) nodes.item(i), item, transaction);
+			}
+		}
+		return item;
+	}
+
+	/**
+	 * The title is the label as displayed under the current label settings, so it can differ from
+	 * the stored title property.
+	 */
+	private static Element createItemElement(Document doc, String tagName, Object item, Transaction transaction) {
+		String title = ObjectSupport.getLabel(item, AppServices.getInstance().getLabelSettings(), transaction);
+		String type = transaction.getPrimaryType(item);
+		Element itemElement = doc.createElement(tagName);
+		itemElement.setAttribute(TITLE_ATTR, title);
+		itemElement.setAttribute(TYPE_ATTR, type);
+		String[] mixins = transaction.getMixins(item);
+		// The mixins attribute is written only when the item has at least one mixin.
+		if (mixins.length > 0) {
+			Attr attr = doc.createAttribute(MIXINS_ATTR);
+			for (String m : mixins) {
+				attr.appendChild(doc.createTextNode(m));
+			}
+			itemElement.setAttributeNode(attr);
+		}
+		return itemElement;
+	}
+
+	private static Object createItem(Element element, Object parentItem, Transaction transaction) {
+		// Only folders and notes get the title back, as jlas:title and jlas:note. Items of other
+		// types are created without it.
+		String title = element.getAttribute(TITLE_ATTR);
+		String type = element.getAttribute(TYPE_ATTR);
+		Object item = transaction.addItem(parentItem, type);
+		if ("jla:Folder".equals(type)) {
+			transaction.setPropertyAsString(item, "jlas:title", title);
+		} else if ("jla:Note".equals(type)) {
+			transaction.setPropertyAsString(item, "jlas:note", title);
+		}
+		return item;
+	}
+
+	/**
+	 * Rethrows the given throwable without declaring checked exceptions.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+		// The cast is erased at runtime, so the original throwable propagates unchanged. The
+		// return type only lets callers write "throw".
+		throw (T) t;
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
+/**
+ * Provides items for the list.
+ */
+class ItemsContentProvider implements IStructuredContentProvider {
+
+    final ItemListView owner;
+
+    /**
+     * Content provider constructor.
+     */
+    ItemsContentProvider(ItemListView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns the items of the current list.
+     */
+    public Object[] getElements(Object inputElement) {
+        // inputElement is ignored; elements always come from the list controller's current items.
+        return ActivityController.getInstance().getListController().getItems().toArray();
+    }
+
+    /**
+     * @see org.eclipse.jface.viewers.IContentProvider#dispose()
+     */
+    public void dispose() {
+    }
+
+    /**
+     * @see org.eclipse.jface.viewers.IContentProvider#inputChanged(Viewer, Object, Object)
+     */
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Interface for job factories.
+ * 
+ */
+public interface JobFactory {
+
+	/**
+	 * Wraps the background job in a handle under the given job type name.
+	 */
+	public JobHandle createJob( String jobType, BackgroundJob job );
+	
+}

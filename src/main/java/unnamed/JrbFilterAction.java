@@ -1,0 +1,19 @@
+package unnamed;
+
+import unnamed.Callback;
+
+class JrbFilterAction implements Callback {
+	final ImportPage owner;
+
+	JrbFilterAction( ImportPage owner ) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Limits the selector to .jrb files, keyed to JrbImporter's class name.
+	 */
+	public void call( Object target ) {
+		owner.fileSelector.setFilter( new String[]{ "*.jrb" }, 
+				JrbImporter.class.getName() );			
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Log;
+import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
+
+/**
+ * Restores the stored folder path and selected item from the history root into the owner's view.
+ */
+class LocateLastFolderJob extends DatabaseJob {
+  final LocationRestorer owner;
+
+  LocateLastFolderJob(LocationRestorer owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Show the previously visited folder in the user interface
+   */
+  @Override
+  protected void locateLastFolder(Transaction tx, IProgressMonitor monitor) {
+    // Try to locate the last open folder
+    Log.debug("Locating the last open folder");
+    monitor.beginTask(CMsg.getString("retrieveLocationFromDatabaseJob.locateLastOpenFolder"), // $NON-NLS-1$
+        0);
+
+    // Get the history root
+    Object historyRoot = FolderOps.getHistoryRoot(tx);
+
+    // Retrieve the last selected item
+    UniqueID selectedItemId = tx.getPropertyAsUniqueID(historyRoot, "selectedItem");
+
+    // Retrieve the current folder path
+    Object[] folderPath = tx.getPropertyValues(historyRoot, "currentFolderPath");
+
+    // Show the stored folder and item to the user
+    owner.view.showLocation(tx, monitor, selectedItemId, folderPath);
+
+    // Reload runs only after showLocation returns, inside the same job.
+    BaseController.getInstance().reload();
+  }
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.ui.AbstractSourceProvider;
+
+/**
+ * Provides the current navigation location as the "location" source.
+ */
+public class LocationSourceProvider extends AbstractSourceProvider {
+
+    /**
+     * Created with the field so the same instance is added in the constructor and removed in
+     * dispose.
+     */
+    NavListener listener = new LocationChangeNotifier(this);
+
+
+    public LocationSourceProvider() {
+        ActivityController.getInstance().getNavigation().addListener(listener);
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    public void dispose() {
+        ActivityController.getInstance().getNavigation().removeListener(listener);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public Map getCurrentState() {
+        // A new map on every call, filled with the location current at that moment.
+        NavState location = ActivityController.getInstance().getNavigation().getLocation();
+
+        Map map = new HashMap();
+        map.put("location", location);
+
+        return map;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public String[] getProvidedSourceNames() {
+        // Must name the same key that getCurrentState puts in its map.
+        return new String[] { "location" };
+    }
+}

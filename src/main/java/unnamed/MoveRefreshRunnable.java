@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Used to show the owner's secondary item.
+ */
+class MoveRefreshRunnable implements Runnable {
+    MoveRefreshRunnable(ItemEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Reads secondaryItem when run, not when constructed.
+        ActivityController.getInstance().showItem(owner.secondaryItem);
+    }
+
+    final ItemEventHandler owner;
+}

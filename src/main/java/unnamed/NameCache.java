@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.SessionContext;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class NameCache {
+	/**
+	 * TreeMap keys must be mutually comparable, so ItemKey values must be Comparable.
+	 */
+	private Map cache = new TreeMap();
+	private SessionContext	appSettings;
+	private ActivityController viewManager;
+	private FormContext itemType;
+	
+	public NameCache( SessionContext appSettings, FormContext itemType ) {
+		this.appSettings = appSettings;
+		this.itemType = itemType;
+		this.viewManager = ActivityController.getInstance();
+	}
+	
+	/**
+	 * On a miss the lookup job runs and the cache is read again. The result stays null unless the
+	 * job stored a name by then.
+	 */
+	public String getName(ItemKey keyId ) {
+		String ret = (String)cache.get( keyId );
+		if ( ret == null ) {
+			viewManager.execute( new NameLookupJob( appSettings, itemType, keyId, this ), null );
+			ret = (String)cache.get( keyId );
+		}
+		return ret;
+	}
+	
+	/**
+	 * Stores a name resolved by a lookup job.
+	 * @param keyId
+	 * @param name
+	 */
+	public void putName( ItemKey keyId, String name ) {
+		cache.put( keyId, name );
+	}
+}

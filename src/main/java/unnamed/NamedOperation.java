@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fensalix.db.Transaction;
+
+import java.util.List;
+
+/**
+ * TransactionOperation that carries a name, returned by getName.
+ */
+public class NamedOperation extends TransactionOperation {
+
+    private String name;
+
+    NamedOperation(OperationContext context, String name) {
+        super(context);
+        this.name = name;
+    }
+
+    @Override
+    void applyEditors(Transaction tx) {
+        // Applies editors in list order within tx. The cast assumes editors holds only
+        // AbstractFieldEditor instances.
+        for (AbstractFieldEditor editor : (List<AbstractFieldEditor>) editors) {
+            editor.apply(tx);
+        }
+    }
+
+    @Override
+    public void apply(Transaction tx) {
+        super.apply(tx);
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class NonNullFilter extends StateFilter {
+    NonNullFilter(ItemActionOperation owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accepts(NavState ds) {
+        // Acceptance is whatever GoToItemsOperation.canRun allows for the state.
+        return GoToItemsOperation.canRun(ds);
+    }
+
+    final ItemActionOperation owner;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Used to allow settings only if selection is not null.
+ */
+class NonNullSelectionFilter extends StateFilter {
+    NonNullSelectionFilter(SettingsAction owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only accept selected items if selection is not null.
+     */
+    @Override
+    public boolean accepts(NavState ds) {
+        // Accepts any non-null state, whatever it selects.
+        if (ds != null) {
+            return true;
+        }
+        return false;
+    }
+
+    final SettingsAction owner;
+}

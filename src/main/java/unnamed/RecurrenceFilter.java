@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.fensalix.db.Transaction;
+
+class RecurrenceFilter extends LockableOperation {
+
+    @Override
+    public boolean executeInTransaction(ItemQuery query, Transaction tx) {
+        // Only nodes that RecurrenceUtils reports as repeating pass.
+        return RecurrenceUtils.isRepeating(query.node, tx);
+    }
+
+    public void configure(ItemSettings settings) {
+        settings.filtering = true;
+        settings.properties = new String[] {
+            "jla:start", "jla:status", "jla:start", "jla:rep" };
+    }
+}

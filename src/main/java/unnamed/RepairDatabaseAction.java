@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.messages.CMsg;
+
+public class RepairDatabaseAction extends BaseHandler {
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean isEnabled() {
+        // Enabled only while the database is logged in locally.
+        return BaseController.getDatabase().isLoggedInLocally();
+    }
+
+    /** {@inheritDoc} */
+    public void execute(ViewEvent event) {
+        // Only asks for confirmation here; the DialogOwner wrapping this handler is passed along
+        // with the dialog.
+        UiServices.confirm(
+            CMsg.getString("repairDatabaseHandler.checkAndRepairDialog.title"),
+            CMsg.getString("repairDatabaseHandler.checkAndRepairDialog.message"),
+            new DialogOwner(this),
+            null);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+
+public class SaveAsTemplateHandler extends ActionHandler {
+
+    public void run(ViewEvent event) {
+        // Opens a form dialog with an empty initial value. SaveAsTemplateCallback receives the
+        // result.
+        controller.showFormDialog(
+                "",
+                CMsg.a("saveAsTemplateHandler.newCardTemplate"),
+                CMsg.a("itemType.titleProperty"),
+                new SaveAsTemplateCallback(this), null);
+    }
+
+    @Override
+    protected ItemSetup createPresenter() {
+        return new SaveAsTemplatePresenter(this);
+    }
+
+}

@@ -1,0 +1,271 @@
+package unnamed;
+
+import com.fensalix.bfolders.eclipse.Application;
+import com.fensalix.db.Transaction;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+
+/**
+ * Builds an item's form either as one tab per section or as stacked sections, and keeps each first
+ * control for focus.
+ */
+public abstract class SectionsPanel extends AbstractFieldModel {
+
+    private boolean tabbed;
+    private ItemPanel parent;
+    private TabFolder tabFolder;
+    private Menu contextMenu;
+    protected static final int DEFAULT_SPAN = 2;
+
+    public SectionsPanel( ItemPanel parent, boolean readOnly, Menu contextMenu ) {
+        super( parent.itemId, ActivityController.getDefault(), 
+                FormContext.DESKTOP);
+        this.parent = parent;
+        this.readOnly = readOnly;
+        this.contextMenu = contextMenu;
+    }
+
+    protected abstract Control createControl( ItemPair itemPair, Composite parent, Transaction transaction );
+
+    public void populate( NavState newState, Transaction transaction ) {
+
+        updateHighlight( newState );
+
+        NamedOperation no = parent.getItemReference().resolve( transaction );
+        ItemForm formDescriptor =
+            ResourceLocator.getItemType( no.getName() ).getFormDescriptor( FormContext.DESKTOP );
+
+        List sections = collectEntries( formDescriptor, no );
+
+        // Empty entries are removed before the tab decision, so the count covers only sections
+        // that will be shown.
+        filterEmptyEntries( sections, transaction );
+
+        // A single remaining section never gets tabs, even when the tabbed layout preference is
+        // on.
+        tabbed = useTabs() && sections.size() > 1;
+
+        if ( tabbed ) {
+            parent.setLayout( new GridLayout() );
+
+            tabFolder = new TabFolder( parent, SWT.NONE );
+            // On Cocoa and GTK the folder, the parent and each sheet get the palette background
+            // explicitly, and children inherit it.
+            if ( Application.isCocoa || Application.isGtk ) {
+                tabFolder.setBackground( ColorPalette.getBackground() );
+                tabFolder.setBackgroundMode( SWT.INHERIT_DEFAULT );
+            }
+
+            GridData tgd = new GridData( SWT.FILL, SWT.FILL,
+                true, true );
+            tabFolder.setLayoutData( tgd );
+            tabFolder.addSelectionListener( new TabSelectionHandler( this) );
+
+            if ( Application.isCocoa || Application.isGtk ) {
+                parent.setBackground( ColorPalette.getBackground() );
+                parent.setBackgroundMode( SWT.INHERIT_DEFAULT );
+            }
+        } else {
+            GridLayout layout = new GridLayout();
+            // Two columns, matching the span of 2 used by headers, separators and spacers.
+            layout.numColumns = 2;
+            layout.horizontalSpacing = 10;
+            parent.setLayout( layout );
+            // Only editable forms paint the palette background here; the background mode is set
+            // either way.
+            if (!readOnly) 
+                parent.setBackground( ColorPalette.getBackground() );
+            parent.setBackgroundMode( SWT.INHERIT_DEFAULT );
+        }
+
+        for (int i = 0; i < sections.size(); i++) {
+            addSection( (FormSection) sections.get( i ), i == 0,
+                    formDescriptor, transaction );
+        }
+    }
+
+    private boolean useTabs() {
+        return PreferencesStore.getInstance().isTabbedLayout();
+    }
+
+    private void addSection( FormSection ge,
+            boolean first, ItemForm formDescriptor, Transaction tty ) {
+
+        if (tabbed) {
+            TabItem tab = new TabItem( tabFolder, SWT.NONE );
+
+            if (ge.isDefaultSection()) {
+                // use entry name
+                tab.setText( formDescriptor.title );
+                Image icon = ImageFactory.getImage( formDescriptor.icon );
+                if ( icon != null ) {
+                    tab.setImage( icon );
+                }
+            } else {
+                // use section name
+                tab.setText( ge.header.title );
+                Image icon =
+                    ImageFactory.getImage( ge.header.icon );
+                if ( icon != null )
+                    tab.setImage( icon );
+            }
+
+            Composite tabSheet = new Composite( tabFolder, SWT.NONE );
+            if (Application.isCocoa || Application.isGtk) {
+                tabSheet.setBackground( ColorPalette.getBackground() );
+                tabSheet.setBackgroundMode( SWT.INHERIT_DEFAULT );
+            }
+            tab.setControl( tabSheet );
+
+            GridLayout tabLayout = new GridLayout();
+            tabLayout.numColumns = 2;
+            tabLayout.horizontalSpacing = 10;
+            tabSheet.setLayout( tabLayout );
+
+            Control firstField = createControls( ge, tabSheet, tty );
+
+            // The tab keeps its first field, so focus can follow whichever tab is selected.
+            tab.setData( firstField );
+
+        } else {
+
+            boolean addHeader;
+
+            if (readOnly) {
+                // Read-only forms head every non-default section; editable ones only when the
+                // section asks for a header.
+                addHeader = !ge.isDefaultSection();
+            } else {
+                addHeader = !ge.isDefaultSection() && ge.header.hasHeader;
+            }
+
+            // There is no spacer above the first section, so the form starts without a gap.
+            if (addHeader && !first)
+                addSpacer( parent );
+            if (addHeader)
+                addHeader( ge.header, parent );
+
+            Control firstControl = createControls( ge, parent, tty );
+
+            if (first) {
+                // Only the first section's control is stored; this is what setInitialFocus reads
+                // when the layout has no tabs.
+                parent.setData( firstControl );
+            }
+        }
+    }
+
+    final void setInitialFocus() {
+
+        Control control;
+
+        if (tabbed) {
+            // Focuses the first field of the currently selected tab.
+            TabItem item = tabFolder.getItem(
+                tabFolder.getSelectionIndex() );
+
+            control = (Control) item.getData();
+
+        } else {
+            control = (Control) parent.getData();
+        }
+
+        // Null when the section had no fields, and then focus is left unchanged.
+        if (control != null)
+            control.setFocus();
+    }
+
+    private Control createControls( FormSection ge,
+            Composite parent, Transaction tty ) {
+
+        Control firstField = null;
+
+        Iterator it = ge.fields.iterator();
+        while (it.hasNext()) {
+            ItemPair itemPair = (ItemPair) it.next();
+            Control control = createControl(itemPair, parent, tty);
+
+            // remember it, so we can focus
+            if (firstField == null) {
+                firstField = control;
+            }
+            
+            // Read-only controls share the context menu; editable ones keep their own menus.
+            if (readOnly && this.contextMenu != null) {
+                control.setMenu( this.contextMenu );
+                control.addMenuDetectListener( new ControlMenuDetectHandler( this ) );
+            }
+        }
+
+        return firstField;
+    }
+
+    private void addHeader( SectionField sd,
+            Composite parent ) {
+
+        GridData gridData = new GridData();
+        gridData.grabExcessHorizontalSpace = true;
+        gridData.horizontalAlignment = GridData.FILL;
+        // Spans both grid columns so the header takes a row of its own.
+        gridData.horizontalSpan = 2;
+
+        CLabel sectionLabel = new CLabel( parent, SWT.NONE );
+        sectionLabel.setText( sd.title );
+        sectionLabel.setLayoutData( gridData );
+
+        if (!readOnly) {
+            sectionLabel.setForeground( ColorScheme.getForeground() );
+        }
+
+        Image sectionIcon =
+            ImageFactory.getImage( sd.icon );
+        if (sectionIcon != null) {
+            sectionLabel.setImage( sectionIcon );
+        }
+ 
+        Label separator = new Label( parent, SWT.HORIZONTAL | SWT.SEPARATOR );
+        separator.setLayoutData( new GridData( SWT.FILL, SWT.BEGINNING, true, false, 2, 1 ) );
+    }
+
+    private void addSpacer( Composite parent ) {
+
+        Label spacer = new Label( parent, SWT.NONE );
+        GridData gridData = new GridData( SWT.FILL, SWT.BEGINNING, true, false, 2, 1 );
+        // A fixed 10-pixel gap between consecutive headed sections.
+        gridData.heightHint = 10;
+        spacer.setLayoutData( gridData );
+    }
+    
+    public void activate() {
+        setInitialFocus();
+    }
+
+    protected StyledText createNotesText(Composite parent) {
+        StyledText notesText = new StyledText( parent, SWT.BORDER 
+                                    | SWT.V_SCROLL );
+
+        // Small inner margins keep the text off the border.
+        notesText.setRightMargin( 3 );
+        notesText.setLeftMargin( 3 );
+
+        notesText.setFont( FontManager.getFont() );
+        notesText.setBackground( ColorPalette.getBackground() );
+        notesText.setForeground( ColorScheme.getForeground() );
+
+        return notesText;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+/**
+ * Operation that updates selection based on current state.
+ */
+class SelectionOperation extends ProgressTask {
+    SelectionOperation(SettingsAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void execute(Transaction transaction, IProgressMonitor monitor) {
+        // Selects every child of the current container.
+        NavState cs = owner.settings.getCurrentState();
+        if (cs == null) {
+            return;
+        }
+
+        Object[] items = cs.getKind().getChildren(cs.getContainer(), transaction);
+        // An empty container clears the selection with null rather than an empty array.
+        if (items.length == 0) {
+            owner.settings.setSelectedItems(cs, (Object[]) null);
+        } else {
+            owner.settings.setSelectedItems(cs, items);
+        }
+    }
+
+    final SettingsAction owner;
+}

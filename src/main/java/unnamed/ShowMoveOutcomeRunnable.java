@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+
+/**
+ * Runnable used to show move outcome notification.
+ */
+class ShowMoveOutcomeRunnable implements Runnable {
+    ShowMoveOutcomeRunnable(MoveItemsOperation owner, Object[] items2, String name) {
+        this.owner = owner;
+        this.items = items2;
+        this.itemName = name;
+    }
+
+    @Override
+    public void run() {
+        // The format receives the moved item count, then the name, in that order. The trailing
+        // true is passed to the notifier unchanged.
+        owner.notifier.show(
+                String.format(CMsg.getString("op.moveItems.outcome"), items.length, itemName), true);
+    }
+
+    final MoveItemsOperation owner;
+    private final Object[] items;
+    private final String itemName;
+}

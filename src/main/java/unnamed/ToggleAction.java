@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ToggleAction extends OpenItemCommand {
+
+    /**
+     * Opens the item with true passed to openItem; the event is ignored.
+     */
+    public void run( ViewEvent e ) {
+    	openItem( true );
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ToolbarSelectListenerC extends SelectionAdapter {
+  final ItemChooserDialog owner;
+
+  ToolbarSelectListenerC(ItemChooserDialog owner) {
+    this.owner = owner;
+  }
+
+  public void widgetSelected(SelectionEvent e) {
+    // Any selection on this toolbar item re-evaluates the dialog's control state.
+    owner.updateControls();
+  }
+}

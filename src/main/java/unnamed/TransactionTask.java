@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+/**
+ * Interface implemented by code doing transactional work.
+ */
+interface TransactionTask {
+    /**
+     * Asks this task to run. Task should perform transactional work.
+     */
+    void run(Transaction tx, IProgressMonitor monitor);
+}

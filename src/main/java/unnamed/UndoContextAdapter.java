@@ -1,0 +1,45 @@
+package unnamed;
+
+import org.eclipse.core.commands.operations.IUndoContext;
+import org.eclipse.core.commands.operations.ObjectUndoContext;
+
+public class UndoContextAdapter implements KeyedItem {
+
+    private IUndoContext undoContext;
+
+    public UndoContextAdapter(IUndoContext undoContext) {
+        this.undoContext = undoContext;
+    }
+
+    /**
+     * The key is the context's label, so contexts with equal labels give equal keys.
+     */
+    public String getKey() {
+        return undoContext.getLabel();
+    }
+
+    /**
+     * This and the match methods require the wrapped context to be an ObjectUndoContext; any other
+     * IUndoContext throws ClassCastException.
+     */
+    public Object getObject2() {
+        return ((ObjectUndoContext)undoContext).getObject();
+    }
+
+    public void addMatch2(KeyedItem match) {
+        ((ObjectUndoContext)undoContext).addMatch(UndoContexts.toUndoContext(match));
+    }
+
+    public void removeMatch2(KeyedItem match) {
+        ((ObjectUndoContext)undoContext).removeMatch(UndoContexts.toUndoContext(match));
+    }
+
+    public boolean matchesKey(KeyedItem key) {
+        return ((ObjectUndoContext)undoContext).matches(UndoContexts.toUndoContext(key));
+    }
+
+    @Override
+    public String toString() {
+        return getKey();
+    }
+}

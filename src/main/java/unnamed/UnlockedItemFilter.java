@@ -1,0 +1,17 @@
+package unnamed;
+
+class UnlockedItemFilter extends StateFilter {
+	final SelectionHolder owner;
+
+	UnlockedItemFilter(SelectionHolder selectionHolder) {
+		owner = selectionHolder;
+	}
+
+	/**
+	 * Accepts a state only if it exists and its node kind is not hidden.
+	 */
+	@Override
+	public boolean accepts(NavState state) {
+		return state != null && !state.getNodeKind().isHidden();
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.bfolders.base.ObjectSupport;
+import com.fensalix.db.Transaction;
+
+public class ValueListFormatter {
+
+    private static String BULLET = "\u2022";
+
+    /**
+     * Builds the item's label followed by one bullet line per child, each ending with
+     * ObjectSupport.SEPARATOR. Nameable objects supply their own name; others go through
+     * ObjectSupport.describe.
+     */
+    public String format(
+            FormContext parent,
+            Object item,
+            LabelSettings settings,
+            Transaction tx) {
+        Object[] children = parent.getAccessor().getChildren(item, tx);
+        String str = "";
+        if (item instanceof Nameable) {
+            str += ((Nameable) item).getName(settings, tx);
+        } else {
+            str += ObjectSupport.describe(item, settings, tx);
+        }
+        str += ObjectSupport.SEPARATOR;
+        for (Object child : children) {
+            String line = "";
+            if (child instanceof Nameable) {
+                line += ((Nameable) child).getName(settings, tx);
+            } else {
+                line += ObjectSupport.describe(child, settings, tx);
+            }
+            // %5s right-justifies the one-character bullet in a width of 5: four spaces, then the
+            // bullet.
+            str += String.format("%5s %s %s", BULLET, line, ObjectSupport.SEPARATOR);
+        }
+        return str;
+    }
+}
