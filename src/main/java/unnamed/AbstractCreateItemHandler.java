@@ -50,9 +50,9 @@ public abstract class AbstractCreateItemHandler
 				.showInputDialog(
 						"",
 						CMsg
-								.getString("abstractCreateNewItemHandler.newFolder"),
+								.getMessage("abstractCreateNewItemHandler.newFolder"),
 						CMsg
-								.getString("abstractCreateNewItemHandler.folderTitle"),
+								.getMessage("abstractCreateNewItemHandler.folderTitle"),
 						new NewFolderCallback(
 								this), null);
 	}

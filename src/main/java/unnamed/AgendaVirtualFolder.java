@@ -39,7 +39,7 @@ public class AgendaVirtualFolder extends VirtualFolder {
 
   @Override
   public String getTitle(DisplayContext context, Transaction tx) {
-    return CMsg.getString("agendaVirtualFolder.agenda");
+    return CMsg.getMessage("agendaVirtualFolder.agenda");
   }
 
   @Override

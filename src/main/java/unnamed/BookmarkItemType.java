@@ -22,14 +22,14 @@ public class BookmarkItemType extends ItemType {
 	 */
 	private BookmarkItemType() {
 		FormField[] children = new FormField[] {
-				new TextPropertyDescriptor(TITLE_PROPERTY, CMsg.getString("itemType.titleProperty"),
+				new TextPropertyDescriptor(TITLE_PROPERTY, CMsg.getMessage("itemType.titleProperty"),
 						EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG),
-				new TextPropertyDescriptor(LOCATION_PROPERTY, CMsg.getString("itemType.locationProperty"),
+				new TextPropertyDescriptor(LOCATION_PROPERTY, CMsg.getMessage("itemType.locationProperty"),
 						EditMode.EDIT_MODE_ONLY, ValueType.URI_UNC),
-				new SectionField(CMsg.getString("itemType.notes"), true, IconSource.NOTE),
+				new SectionField(CMsg.getMessage("itemType.notes"), true, IconSource.NOTE),
 				new NoteField("jla:HasNote"), };
 		formDescriptor = new ItemForm(BOOKMARK_TYPE_ID,
-				CMsg.getString("bookmarkItemType.bookmarkFormDescriptor"), true, IconSource.BOOKMARK, null,
+				CMsg.getMessage("bookmarkItemType.bookmarkFormDescriptor"), true, IconSource.BOOKMARK, null,
 				children);
 	}
 

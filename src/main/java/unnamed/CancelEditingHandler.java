@@ -17,8 +17,8 @@ public class CancelEditingHandler extends ViewAction {
 				BaseController context = BaseController
 						.getInstance();
 				context.openDialog(CMsg
-						.getString("cancelEditingHandler.saveMessageDialog.title"),
-						CMsg.getString("cancelEditingHandler.saveMessageDialog.message"),
+						.getMessage("cancelEditingHandler.saveMessageDialog.title"),
+						CMsg.getMessage("cancelEditingHandler.saveMessageDialog.message"),
 						new SaveChangesCallback(this),
 						CleanupAction.class
 								.getName());

@@ -32,17 +32,17 @@ public class CardItemType2 extends ItemType {
                 {
                         new TextPropertyDescriptor(
                                 TITLE_PROPERTY,
-                                CMsg.a("itemType.titleProperty"),
+                                CMsg.getMessage("itemType.titleProperty"),
                                 EditMode.EDIT_MODE_ONLY,
                                 ValueType.TITLE,
                                 TextStyle.STRONG),
                         new TextPropertyDescriptor(
                                 TEMPLATE_PROPERTY,
-                                CMsg.a("cardItemType.template"),
+                                CMsg.getMessage("cardItemType.template"),
                                 EditMode.EDIT_MODE_ONLY, ValueType.CARD_TEMPLATE),
                         new TextPropertyDescriptor(
                                 ICON_PROPERTY,
-                                CMsg.a("itemType.icon"),
+                                CMsg.getMessage("itemType.icon"),
                                 EditMode.ALWAYS,
                                 ValueType.ICON),
                         new SpacerField("1"),
@@ -55,7 +55,7 @@ public class CardItemType2 extends ItemType {
                         new SpacerField("8"),
                         new SpacerField("9"),
                         new SpacerField("10"),
-                        new SectionField(CMsg.a("itemType.notes"), true,
+                        new SectionField(CMsg.getMessage("itemType.notes"), true,
                                 IconSource.NOTE),
                         new NoteField(
                                 "jla:HasNote")
@@ -64,7 +64,7 @@ public class CardItemType2 extends ItemType {
         descriptor =
                 new ItemForm(
                         CARD_TYPE_NAME,
-                        CMsg.a("cardItemType.cardFormDescriptor"),
+                        CMsg.getMessage("cardItemType.cardFormDescriptor"),
                         true,
                         IconSource.CARD,
                         null,

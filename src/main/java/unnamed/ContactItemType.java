@@ -38,54 +38,54 @@ public class ContactItemType extends ItemType {
 	private ContactItemType() {
 		FormField[] fields = new FormField[] {
 				new TextPropertyDescriptor(NAME_PROPERTY, CMsg
-						.getString("contactItemType.nameProperty"),
+						.getMessage("contactItemType.nameProperty"),
 						EditMode.EDIT_MODE_ONLY, ValueType.PERSON_NAME,
 						TextStyle.STRONG),
 				new TextPropertyDescriptor(TITLE_PROPERTY, CMsg
-						.getString("itemType.titleProperty"), EditMode.EDIT_MODE_ONLY,
+						.getMessage("itemType.titleProperty"), EditMode.EDIT_MODE_ONLY,
 						ValueType.TITLE, TextStyle.EMPHASIZED),
 				new TextPropertyDescriptor(ORG_PROPERTY, CMsg
-						.getString("contactItemType.company"),
+						.getMessage("contactItemType.company"),
 						EditMode.EDIT_MODE_ONLY, ValueType.TITLE,
 						TextStyle.STRONG),
 				new TextPropertyDescriptor(URL_PROPERTY, CMsg
-						.getString("contactItemType.website"),
+						.getMessage("contactItemType.website"),
 						EditMode.EDIT_MODE_ONLY, ValueType.URI_UNC),
 				new TextPropertyDescriptor(EMAIL_PROPERTY, CMsg
-						.getString("contactItemType.email"), EditMode.ALWAYS,
+						.getMessage("contactItemType.email"), EditMode.ALWAYS,
 						ValueType.EMAIL),
 				new TextPropertyDescriptor(MOBILE_PROPERTY, CMsg
-						.getString("contactItemType.mobile"), EditMode.ALWAYS,
+						.getMessage("contactItemType.mobile"), EditMode.ALWAYS,
 						ValueType.PHONE),
-				new SectionField(CMsg.getString("itemType.custom"), false,
+				new SectionField(CMsg.getMessage("itemType.custom"), false,
 						IconSource.CUSTOM_SECTION), new SpacerField("1"),
 				new SpacerField("2"), new SpacerField("3"),
 				new SpacerField("4"), new SpacerField("5"),
-				new SectionField(CMsg.getString("contactItemType.work"), true,
+				new SectionField(CMsg.getMessage("contactItemType.work"), true,
 						IconSource.OFFICE_BLOCK),
 				new TextPropertyDescriptor(WORK_ADDRESS_PROPERTY, CMsg
-						.getString("contactItemType.address"),
+						.getMessage("contactItemType.address"),
 						EditMode.EDIT_MODE_ONLY, ValueType.MAILING_ADDRESS),
 				new TextPropertyDescriptor(WORK_PHONE_PROPERTY, CMsg
-						.getString("itemType.phone"), EditMode.ALWAYS, ValueType.PHONE),
+						.getMessage("itemType.phone"), EditMode.ALWAYS, ValueType.PHONE),
 				new TextPropertyDescriptor(WORK_PHONE2_PROPERTY, String.format(
-						"%s 2",CMsg.getString("itemType.phone")), EditMode.ALWAYS,
+						"%s 2",CMsg.getMessage("itemType.phone")), EditMode.ALWAYS,
 						ValueType.PHONE),
 				new TextPropertyDescriptor(FAX_PROPERTY, CMsg
-						.getString("contactItemType.fax"), EditMode.ALWAYS,
+						.getMessage("contactItemType.fax"), EditMode.ALWAYS,
 						ValueType.PHONE),
-				new SectionField(CMsg.getString("contactItemType.home"), true,
+				new SectionField(CMsg.getMessage("contactItemType.home"), true,
 						IconSource.HOME),
 				new TextPropertyDescriptor(HOME_ADDRESS_PROPERTY, CMsg
-						.getString("contactItemType.address"),
+						.getMessage("contactItemType.address"),
 						EditMode.EDIT_MODE_ONLY, ValueType.MAILING_ADDRESS),
 				new TextPropertyDescriptor(HOME_PHONE_PROPERTY, CMsg
-						.getString("itemType.phone"), EditMode.ALWAYS, ValueType.PHONE),
-				new SectionField(CMsg.getString("itemType.notes"), true,
+						.getMessage("itemType.phone"), EditMode.ALWAYS, ValueType.PHONE),
+				new SectionField(CMsg.getMessage("itemType.notes"), true,
 						IconSource.NOTE), new NoteField("jla:HasNote") };
 
 		type = new ItemForm(CONTACT_TYPE_NAME, CMsg
-				.getString("contactItemType.contactFormDescriptor"), true,
+				.getMessage("contactItemType.contactFormDescriptor"), true,
 				IconSource.BUSINESS_CARD, null, fields);
 
 	}

@@ -15,11 +15,11 @@ public class ContactListItemType extends BaseItemType {
 	
 	private ContactListItemType() {
 		FormField[] title = new FormField[] {
-			new TextPropertyDescriptor( "jlas:title", CMsg.getString( "itemType.titleProperty" ), 
+			new TextPropertyDescriptor( "jlas:title", CMsg.getMessage( "itemType.titleProperty" ), 
 	    		EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG )			
 		};
 		
-		itemType = new ItemForm( CONTACT_LIST_TYPE, CMsg.getString( "contactListItemType.contactList" ),
+		itemType = new ItemForm( CONTACT_LIST_TYPE, CMsg.getMessage( "contactListItemType.contactList" ),
 				true, IconSource.CONTACT_LIST, null, title );
 	}
 

@@ -10,8 +10,8 @@ public class ConvertToTaskListAction extends ActionHandler {
         NavState state = controller.getNavigator().getCurrentState();
         
         controller.confirm(
-            CMsg.getString( "convertToTaskListHandler.convertMessageDialog.title" ),
-            CMsg.getString( "convertToTaskListHandler.convertMessageDialog.message" ),
+            CMsg.getMessage( "convertToTaskListHandler.convertMessageDialog.title" ),
+            CMsg.getMessage( "convertToTaskListHandler.convertMessageDialog.message" ),
             new ConvertToTaskListRunnable(this, state), null );
 	}
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ConvertToTaskListOperation extends ItemEditOperation {
     public ConvertToTaskListOperation(NavState selectedItems) {
-        super(CMsg.getString("convertToTaskListOperation.convertToTaskList"));
+        super(CMsg.getMessage("convertToTaskListOperation.convertToTaskList"));
 
         this.selectedItems = selectedItems;
     }
@@ -59,7 +59,7 @@ public class ConvertToTaskListOperation extends ItemEditOperation {
             } catch (IllegalArgumentException illegal) {
                 // Any IllegalArgumentException during conversion is reported as the localized
                 // conversion error.
-                throw new OperationException(CMsg.getString("convertToTaskListOperation.conversionErrorMessage"));
+                throw new OperationException(CMsg.getMessage("convertToTaskListOperation.conversionErrorMessage"));
             }
         } catch (Throwable t) {
             // Rethrown unchecked so execute needs no throws clause.

@@ -15,7 +15,7 @@ public class DefaultActionJob extends ActivityJob {
      */
     public DefaultActionJob(ActivityContext activity) {
         super(activity,
-            CMsg.getString("defaultActionJob.defaultAction"));
+            CMsg.getMessage("defaultActionJob.defaultAction"));
     }
 
     /**

@@ -7,6 +7,6 @@ public class DeleteDatabaseHandler extends BaseCommandHandler {
     public void execute(final ViewEvent viewEvent) {
         // This only asks for confirmation. The DeleteDatabaseCallback passed in handles the
         // outcome.
-        dialogHelper.confirm(CMsg.a("deleteDatabaseHandler.deleteDatabaseMessageDialog.title"), CMsg.a("deleteDatabaseHandler.deleteDatabaseMessageDialog.message"), new DeleteDatabaseCallback(this), null);
+        dialogHelper.confirm(CMsg.getMessage("deleteDatabaseHandler.deleteDatabaseMessageDialog.title"), CMsg.getMessage("deleteDatabaseHandler.deleteDatabaseMessageDialog.message"), new DeleteDatabaseCallback(this), null);
     }
 }

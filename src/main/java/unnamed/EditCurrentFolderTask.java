@@ -28,7 +28,7 @@ class EditCurrentFolderTask extends ProgressTask {
             app.post(new EditFolderRunnable(this, newState));
         } else {
             throw new UserErrorException(CMsg
-                    .a("editCurrentFolderHandler.cannotEdit"));
+                    .getMessage("editCurrentFolderHandler.cannotEdit"));
         }
     }
 

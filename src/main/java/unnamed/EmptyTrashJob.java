@@ -24,7 +24,7 @@ public class EmptyTrashJob extends TransactionJob {
         // The monitor is optional. Total work is given as 0, and one unit is reported per deleted
         // item.
         if ( monitor != null ) {
-            monitor.beginTask( CMsg.getString( "emptyTrashRunnable.emptyTrash" ), 0 );
+            monitor.beginTask( CMsg.getMessage( "emptyTrashRunnable.emptyTrash" ), 0 );
         }
         
         // Items are collected first, so deletion never runs while the trash iterator is open.

@@ -16,10 +16,10 @@ public class FolderItemType extends
 	private FolderItemType() {
 		FormField[] children = new FormField[] { new TextPropertyDescriptor(
 				"jlas:title", CMsg
-						.getString("itemType.titleProperty"), EditMode.EDIT_MODE_ONLY, ValueType.TITLE,
+						.getMessage("itemType.titleProperty"), EditMode.EDIT_MODE_ONLY, ValueType.TITLE,
 				TextStyle.STRONG), };
 		formDescriptor = new ItemForm(TYPE_ID,
-				CMsg.getString("common.folder.name"), true, IconSource.FOLDER, null, children);
+				CMsg.getMessage("common.folder.name"), true, IconSource.FOLDER, null, children);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class FolderItemType extends
 		// Reference comparison, so only the root object itself gets the fixed name.
 		if (FolderOps.getFoldersRoot(tx) == item) {
 			return CMsg
-					.getString("folderItemType.folders");
+					.getMessage("folderItemType.folders");
 		} else {
 			return tx.getPropertyAsText(item,
 					"jlas:title");

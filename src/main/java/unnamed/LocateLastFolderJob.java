@@ -24,7 +24,7 @@ class LocateLastFolderJob extends DatabaseJob {
   protected void locateLastFolder(Transaction tx, IProgressMonitor monitor) {
     // Try to locate the last open folder
     Log.debug("Locating the last open folder");
-    monitor.beginTask(CMsg.getString("retrieveLocationFromDatabaseJob.locateLastOpenFolder"), // $NON-NLS-1$
+    monitor.beginTask(CMsg.getMessage("retrieveLocationFromDatabaseJob.locateLastOpenFolder"), // $NON-NLS-1$
         0);
 
     // Get the history root

@@ -40,8 +40,8 @@ public class LoginJob extends MonitoredRunnable {
 			try {
 				BaseController.getDatabase().upgrade(
 						userName, false, monitor,
-						CMsg.getString( "loginRunnable.upgradingDatabase" ),
-						CMsg.getString( "op.commit.descr" ) );
+						CMsg.getMessage( "loginRunnable.upgradingDatabase" ),
+						CMsg.getMessage( "op.commit.descr" ) );
 			} catch ( BaseException e2 ) {
 				app.reportError( e2 );
 			}
@@ -61,7 +61,7 @@ public class LoginJob extends MonitoredRunnable {
 			
 			if ( limited ) {
 				int left = tries - app.getState();
-				String s = String.format( CMsg.getString(
+				String s = String.format( CMsg.getMessage(
 						"loginRunnable.attemptsLeft"), left );
 				e2 = new LoginException( s );
 			}
@@ -79,7 +79,7 @@ public class LoginJob extends MonitoredRunnable {
 				// failure waits 60 seconds, with one monitor tick per second.
 				int seconds = 30 * ( app.getState() - 5 );
 				
-	    		monitor.beginTask( CMsg.getString(
+	    		monitor.beginTask( CMsg.getMessage(
 		    		"loginRunnable.passwordGuessingProtection" ), seconds );
 
 	    		for ( int i = 0; i < seconds; i++ ) {

@@ -122,7 +122,7 @@ public class Navigator extends ViewBase {
 			// Unlike beginEdit, which returns quietly, this rejects with a user-facing error while
 			// another edit holds the transaction.
 			if (transaction != null) {
-				throw new com.fensalix.bfolders.base.UserException(CMsg.getString("navigator.itemIsEdited"));
+				throw new com.fensalix.bfolders.base.UserException(CMsg.getMessage("navigator.itemIsEdited"));
 			}
 
 			transaction = com.fensalix.bfolders.base.BaseController.getDatabase().beginTransaction(
@@ -285,7 +285,7 @@ public class Navigator extends ViewBase {
 		flushItem(transaction, oldState, monitor, snapshotManager);
 
 		try {
-			transaction.commit(monitor, CMsg.getString("op.commit.descr"));
+			transaction.commit(monitor, CMsg.getMessage("op.commit.descr"));
 		} catch (StorageException exception) {
 			returnTransaction(transaction);
 			throw exception;
@@ -578,7 +578,7 @@ public class Navigator extends ViewBase {
 	}
 
 	public void refresh(NavState state, Transaction transaction, IProgressMonitor monitor) {
-		monitor.beginTask(CMsg.getString("navigator.queryingDatabase"), 0);
+		monitor.beginTask(CMsg.getMessage("navigator.queryingDatabase"), 0);
 
 		NodeKind kind = state.getKind();
 		kind.execute(transaction, monitor);
@@ -668,7 +668,7 @@ public class Navigator extends ViewBase {
 	}
 
 	private void notifyAndLoad(StateChange change, Transaction transaction, IProgressMonitor monitor) {
-		monitor.beginTask(CMsg.getString("navigator.queryingDatabase"), 0);
+		monitor.beginTask(CMsg.getMessage("navigator.queryingDatabase"), 0);
 
 		// A hidden kind at its root with no selection runs its query before listeners are told.
 		if (change.getState().getKind().isHidden()

@@ -65,7 +65,7 @@ public class RedoCommand extends HandledCommand {
    */
   @Override
   public String getLabel() {
-    return CMsg.getString("redoHandler.redo"); // $NON-NLS-1$
+    return CMsg.getMessage("redoHandler.redo"); // $NON-NLS-1$
   }
 
 }

@@ -17,8 +17,8 @@ public class RepairDatabaseAction extends BaseHandler {
         // Only asks for confirmation here; the DialogOwner wrapping this handler is passed along
         // with the dialog.
         UiServices.confirm(
-            CMsg.getString("repairDatabaseHandler.checkAndRepairDialog.title"),
-            CMsg.getString("repairDatabaseHandler.checkAndRepairDialog.message"),
+            CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.title"),
+            CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.message"),
             new DialogOwner(this),
             null);
     }

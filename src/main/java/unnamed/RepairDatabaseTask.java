@@ -22,15 +22,15 @@ class RepairDatabaseTask implements ProgressRunnable {
 		try {
 			final List<String> problems = new ArrayList<String>();
 			BaseController.getDatabase().repair(problems, monitor,
-					CMsg.a("repairDatabaseHandler.reapiringDatabase"),
-					CMsg.a("op.commit.descr"));
+					CMsg.getMessage("repairDatabaseHandler.reapiringDatabase"),
+					CMsg.getMessage("op.commit.descr"));
 			// repair fills problems, and an empty list means nothing was found.
 			if (problems.size() != 0) {
 				// %n gives the platform line separator between problem lines.
 				final String lineBreak = String.format("%n");
 				final StringBuilder buf = new StringBuilder();
 				buf.append(CMsg
-						.a("repairDatabaseHandler.reportMessageDialog.problemsFoundMessage"));
+						.getMessage("repairDatabaseHandler.reportMessageDialog.problemsFoundMessage"));
 				for (String problem : problems) {
 					buf.append(lineBreak);
 					buf.append(problem);
@@ -42,8 +42,8 @@ class RepairDatabaseTask implements ProgressRunnable {
 					@Override
 					public void run() {
 						ReportMessageDialog dialog = new ReportMessageDialog(
-								CMsg.a("repairDatabaseHandler.title"),
-								CMsg.a("repairDatabaseHandler.message"),
+								CMsg.getMessage("repairDatabaseHandler.title"),
+								CMsg.getMessage("repairDatabaseHandler.message"),
 								buf.toString());
 						dialog.open();
 
@@ -53,8 +53,8 @@ class RepairDatabaseTask implements ProgressRunnable {
 				handler.controller.postDelayed(new Runnable() {
 					public void run() {
 						InformationDialog dialog = new InformationDialog(
-								CMsg.a("repairDatabaseHandler.title"),
-								CMsg.a("repairDatabaseHandler.databaseOkMessage"));
+								CMsg.getMessage("repairDatabaseHandler.title"),
+								CMsg.getMessage("repairDatabaseHandler.databaseOkMessage"));
 						dialog.open();
 					}
 				}, 1000);

@@ -9,8 +9,8 @@ public class SaveAsTemplateHandler extends ActionHandler {
         // result.
         controller.showFormDialog(
                 "",
-                CMsg.a("saveAsTemplateHandler.newCardTemplate"),
-                CMsg.a("itemType.titleProperty"),
+                CMsg.getMessage("saveAsTemplateHandler.newCardTemplate"),
+                CMsg.getMessage("itemType.titleProperty"),
                 new SaveAsTemplateCallback(this), null);
     }
 

@@ -9,7 +9,7 @@ public class SelectItemsJob extends NavigationJob {
 	Object[] items;
 	
 	public SelectItemsJob( Object[] items, SessionContext cp ) {
-		super( cp, CMsg.getString( "selectItemsJobs.selectItems" ) );
+		super( cp, CMsg.getMessage( "selectItemsJobs.selectItems" ) );
 		// Null items are allowed, but an empty array is rejected.
 		if ( items != null && items.length == 0 ) {
 			throw new IllegalArgumentException();

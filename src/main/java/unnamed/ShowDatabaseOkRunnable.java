@@ -14,8 +14,8 @@ class ShowDatabaseOkRunnable implements Runnable {
     public void run() {
         // Uses the repair report's title, so both repair outcomes show under the same dialog
         // title.
-        owner.owner.dialogs.showInformation(CMsg.getString("repairDatabaseHandler.reportMessageDialog.title"),
-                CMsg.getString("repairDatabaseHandler.reportMessageDialog.databaseOkMessage"));
+        owner.owner.dialogs.showInformation(CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.title"),
+                CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.databaseOkMessage"));
     }
 
     final RepairDatabaseTask owner;

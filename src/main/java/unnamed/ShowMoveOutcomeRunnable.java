@@ -17,7 +17,7 @@ class ShowMoveOutcomeRunnable implements Runnable {
         // The format receives the moved item count, then the name, in that order. The trailing
         // true is passed to the notifier unchanged.
         owner.notifier.show(
-                String.format(CMsg.getString("op.moveItems.outcome"), items.length, itemName), true);
+                String.format(CMsg.getMessage("op.moveItems.outcome"), items.length, itemName), true);
     }
 
     final MoveItemsOperation owner;

@@ -14,11 +14,11 @@ public class TaskContextType extends ItemType {
 
   private TaskContextType() {
     PropertyDescriptor[] properties = new PropertyDescriptor[] { new TextPropertyDescriptor(TITLE_PROPERTY,
-        CMsg.getString("itemType.titleProperty"), // $NON-NLS-1$
+        CMsg.getMessage("itemType.titleProperty"), // $NON-NLS-1$
         EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG) };
     // The descriptor ties this type to the task context virtual folder. getVirtualFolderType
     // returns that folder type for every item.
-    itemType = new ItemTypeDescriptor(TASK_CONTEXT_ID, CMsg.getString("taskContextItemType.taskContextFormDescriptor"), true,
+    itemType = new ItemTypeDescriptor(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
         FolderType.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
 
   }

@@ -62,6 +62,6 @@ public class UndoAction extends AbstractHistoryHandler {
      */
     @Override
     public String getLabel() {
-        return CMsg.getString("undoHandler.undo");
+        return CMsg.getMessage("undoHandler.undo");
     }
 }

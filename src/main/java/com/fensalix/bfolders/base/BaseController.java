@@ -290,10 +290,10 @@ public abstract class BaseController implements Controller, EventSource,
 			// The specific IOException subtypes are tested before the generic message fallback.
 			if (t instanceof SocketTimeoutException) {
 				message = CMsg
-						.a("baseController.cannotReachPeer");
+						.getMessage("baseController.cannotReachPeer");
 			} else if (t instanceof EOFException) {
 				message = CMsg
-						.a("baseController.connectionClosed");
+						.getMessage("baseController.connectionClosed");
 			} else {
 				message = t.getLocalizedMessage();
 			}
@@ -301,7 +301,7 @@ public abstract class BaseController implements Controller, EventSource,
 			message = t.getLocalizedMessage();
 		} else if (t instanceof BaseException) {
 			if (t instanceof DatabaseLockedException) {
-				message = CMsg.a("baseController.cannotExecuteCommandReason")
+				message = CMsg.getMessage("baseController.cannotExecuteCommandReason")
 						+ getLockReasonText((DatabaseLockedException) t);
 			} else if (t instanceof NotLoggedInException) {
 				NotLoggedInException nlex = (NotLoggedInException) t;
@@ -312,44 +312,44 @@ public abstract class BaseController implements Controller, EventSource,
 					message = "";
 				} else {
 					message = CMsg
-							.a("baseController.databaseLocked");
+							.getMessage("baseController.databaseLocked");
 				}
 			} else if (t instanceof DataCorruptionException) {
 				message = CMsg
-						.a("baseController.databaseCorrupted");
+						.getMessage("baseController.databaseCorrupted");
 			} else if (t instanceof StorageIOException) {
-				message = CMsg.a("baseController.ioError");
+				message = CMsg.getMessage("baseController.ioError");
 				// The detail is appended only when the exception has one.
 				if (t.getLocalizedMessage() != null) {
 					message += ": " + t.getLocalizedMessage();
 				}
 			} else if (t instanceof InteropException) {
 				message = CMsg
-						.a("baseController.applicationVersionMismatch");
+						.getMessage("baseController.applicationVersionMismatch");
 			} else if (t instanceof LoginException) {
 				message = CMsg
-						.a("baseController.incorrectPassword");
+						.getMessage("baseController.incorrectPassword");
 				String details = t.getLocalizedMessage();
 				if (details != null) {
 					message += "\n" + details;
 				}
 			} else if (t instanceof NoDatabaseException) {
 				message = CMsg
-						.a("baseController.noDatabase");
+						.getMessage("baseController.noDatabase");
 			} else if (t instanceof PeerDatabaseException) {
 				// Nested causes of a peer error are resolved one level by type before falling back
 				// to recursion.
 				Throwable peerError = t.getCause();
 				if (peerError == null) {
 					message = CMsg
-							.a("baseController.peerReported")
+							.getMessage("baseController.peerReported")
 							+ t.getLocalizedMessage();
 				} else if (peerError instanceof LoginException) {
 					message = CMsg
-							.a("baseController.peerHasDifferentPassword");
+							.getMessage("baseController.peerHasDifferentPassword");
 				} else if (peerError instanceof DatabaseLockedException) {
 					message = CMsg
-							.a("baseController.peerSyncRefuseReason")
+							.getMessage("baseController.peerSyncRefuseReason")
 							+ getLockReasonText((DatabaseLockedException)peerError);
 				} else {
 					// recurse one level deeper for the peer's own error
@@ -358,18 +358,18 @@ public abstract class BaseController implements Controller, EventSource,
 					if( peerMessage == null ){
 						peerMessage = peerError.toString();  
 					}
-					message = CMsg.a("baseController.peerReported") + peerMessage;
+					message = CMsg.getMessage("baseController.peerReported") + peerMessage;
 				}
 			} else if (t instanceof DatabaseNeedsToBeUpgraded) {
 				message = CMsg
-						.a("baseController.databaseNeedsUpgrade");
+						.getMessage("baseController.databaseNeedsUpgrade");
 			} else if (t instanceof SyncLogicException) {
 				// The localized pattern receives the exception message as its only argument.
 				message = String.format(CMsg
-						.a("baseController.cannotSyncReason"),
+						.getMessage("baseController.cannotSyncReason"),
 						t.getMessage());
 			} else if (t instanceof UnsupportedDatabaseVersionException) {
-				message = CMsg.a("baseController.databaseFormatNotSupported");
+				message = CMsg.getMessage("baseController.databaseFormatNotSupported");
 			}
 		}
 		return message;
@@ -379,39 +379,39 @@ public abstract class BaseController implements Controller, EventSource,
 	 * Falls back to unknownReason when ex or its reason is null. NO_REASON yields empty text.
 	 */
 	protected static String getLockReasonText(DatabaseLockedException ex) {
-		String reasonText = CMsg.a("baseController.unknownReason");
+		String reasonText = CMsg.getMessage("baseController.unknownReason");
 		if (ex != null && ex.reason != null) {
 			switch (ex.reason) {
 			case UI_DIALOG_OPEN:
 				reasonText = CMsg
-						.a("baseController.dialogIsOpen");
+						.getMessage("baseController.dialogIsOpen");
 				break;
 			case UI_EDIT_ITEM:
 				reasonText = CMsg
-						.a("baseController.itemIsEdited");
+						.getMessage("baseController.itemIsEdited");
 				break;
 			case SYNC_WITH_SERVER:
 				reasonText = CMsg
-						.a("baseController.syncing");
+						.getMessage("baseController.syncing");
 				break;
 			case USER_COMMAND:
 				reasonText = CMsg
-						.a("baseController.userCommandIsExecuted");
+						.getMessage("baseController.userCommandIsExecuted");
 				break;
 			case UI_RENDERING:
 				reasonText = CMsg
-						.a("baseController.updatingUI");
+						.getMessage("baseController.updatingUI");
 				break;
 			case INTERNAL_OPERATION:
 				reasonText = CMsg
-						.a("baseController.internalOperation");
+						.getMessage("baseController.internalOperation");
 				break;
 			case NO_REASON:
 				reasonText = "";
 				break;
 			case SERVING_REMOTE_SYNC_REQUEST:
 				reasonText = CMsg
-						.a("baseController.servingRemoteSyncRequest");
+						.getMessage("baseController.servingRemoteSyncRequest");
 				break;
 			}
 		}
@@ -454,7 +454,7 @@ public abstract class BaseController implements Controller, EventSource,
 
 	protected void autosave() {
 		new AutoSyncTask(this, CMsg
-				.a("op.autosave.descr")).start();
+				.getMessage("op.autosave.descr")).start();
 	}
 
 	public void commit(IProgressMonitor monitor, boolean async) {
@@ -479,7 +479,7 @@ public abstract class BaseController implements Controller, EventSource,
 			try {
 				itemManager.saveLocation(tran, monitor);
 				tran.commit( monitor, CMsg
-						.a("op.commit.descr") );
+						.getMessage("op.commit.descr") );
 			} finally {
 				database.endTransaction();
 			}
@@ -590,7 +590,7 @@ public abstract class BaseController implements Controller, EventSource,
 
 	public void lockDatabaseWithDialog() {
 		new AutoLogoutTask(this, CMsg
-				.a("baseController.lockingDatabase")).start();
+				.getMessage("baseController.lockingDatabase")).start();
 	}
 
 	public void applyPropertiesFrom( Object item, UniqueID from, Transaction tran ){

@@ -18,6 +18,6 @@ class SyncClientTask extends RetryableTask {
 	protected void execute(IProgressMonitor monitor) {
 		// Sync runs first; only after it returns does a separate startup thread begin.
 		SyncEngine.sync(monitor, true);
-		new Thread(new StartupTask(this), CMsg.get("baseSyncController.syncClient")).start();
+		new Thread(new StartupTask(this), CMsg.getMessage("baseSyncController.syncClient")).start();
 	}
 }

@@ -89,7 +89,7 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
         if ( Application.isCocoa && !ActivityController.getSession().isLoggedInLocally())
         {
             ActivityController.getUiController().showInfo( Messages.getMessage("prefPage.security.messageDialog.title"),
-                                       Messages.getMessage("prefPage.security.messageDialog.message ") );
+                                       Messages.getMessage("prefPage.security.messageDialog.message") );
             return false;
         }
         
