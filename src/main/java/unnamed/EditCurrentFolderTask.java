@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
-import com.fensalix.bfolders.base.UserErrorException;
+import com.fensalix.bfolders.base.UserException;
 
 class EditCurrentFolderTask extends ProgressTask {
 
@@ -15,19 +15,19 @@ class EditCurrentFolderTask extends ProgressTask {
 
     @Override
     protected void execute(Transaction tx, IProgressMonitor monitor) {
-        FormContext oldState = source.getCurrentState();
+        NavState oldState = source.getCurrentState();
         if (oldState == null) {
             return;
         }
         // The selection is read before reload, which produces a new state.
-        Object selected = oldState.getSelectedItem();
+        Object selected = oldState.getItem();
 
-        FormContext state = source.reload(tx, monitor);
-        if (state != null && !state.getAccessor().isHidden()) {
-            FormContext newState = source.setSelection(state, selected);
+        NavState state = source.reload(tx, monitor);
+        if (state != null && !state.getKind().isHidden()) {
+            NavState newState = source.setSelection(state, selected);
             app.post(new EditFolderRunnable(this, newState));
         } else {
-            throw new UserErrorException(CMsg
+            throw new UserException(CMsg
                     .getMessage("editCurrentFolderHandler.cannotEdit"));
         }
     }

@@ -382,7 +382,7 @@ public class Navigator extends ViewBase {
 
 		for (Iterator it = listeners.iterator(); it.hasNext();) {
 			NavListener listener = (NavListener) it.next();
-			listener.onStateChanged(change);
+			listener.navigationChanged(change);
 		}
 
 		// Location has been reset -> invoke callback

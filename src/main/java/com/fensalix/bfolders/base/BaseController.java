@@ -284,7 +284,7 @@ public abstract class BaseController implements Controller, EventSource,
 	 */
 	public static String getErrorMessage(Throwable t) {
 		String message = null;
-		if (t instanceof LocalizedException) {
+		if (t instanceof UserException) {
 			message = t.getLocalizedMessage();
 		} else if (t instanceof IOException) {
 			// The specific IOException subtypes are tested before the generic message fallback.

@@ -132,7 +132,7 @@ public class FolderTreeComposite extends Composite {
 		}
 	};
 	private NavListener propertyListener = new NavListener() {
-		public void stateChanged(final StateChange change) {
+		public void navigationChanged(final StateChange change) {
 			ActivityController.getInstance().asyncExec(new Runnable() {
 				public void run() {
 					if (change.isFolderChanged()) {

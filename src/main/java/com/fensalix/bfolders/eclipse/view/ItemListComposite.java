@@ -929,13 +929,13 @@ public class ItemListComposite extends Composite {
 	 * updated...).
 	 */
 	class NavigatorListener implements NavListener {
-		public void onNavigate(final StateChange change) {
+		public void navigationChanged(final StateChange change) {
 			if (change.isLocationChanged()) {
 				updateLocation(change.getState());
 			}
 			// Selection changes raised by SelectItemsJob came from this table, so echoing them
 			// back would reapply the same selection.
-			if (change.isSelectionChanged() && change.getSource() != SelectItemsJob.class) {
+			if (change.isSelectionChanged() && change.getSourceClass() != SelectItemsJob.class) {
 				ActivityController.getInstance().runInUiAsync(new Runnable() {
 					public void run() {
 						updateSelection(change.getState());

@@ -12,7 +12,7 @@ class NavigationListener implements NavListener {
 	}
 	
 	public void navigationChanged(StateChange change) {
-		NavState selection = change.getNewState();
+		NavState selection = change.getState();
 		// The new state is taken now and handed to a refresh that runs later through asyncExec.
 		view.app.asyncExec(new NavigationRefresh(this, selection));		
 	}
