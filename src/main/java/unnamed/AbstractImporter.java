@@ -30,7 +30,7 @@ public abstract class AbstractImporter extends CharsetImporter {
 	@Override
 	public Object importData(Reader reader, Transaction transaction, IProgressMonitor monitor) throws IOException,
 			ImportException {
-		Object folder = FolderOps.getRootFolder(transaction);
+		Object folder = FolderOps.getFoldersRoot(transaction);
 		folder = FolderOps.createFolder(folder, "Imported Data", transaction);
 		parser.parse(reader, new ListCallback(this, folder, transaction));
 		return folder;

@@ -212,7 +212,7 @@ public class Navigator extends ViewBase {
 		Object selection = state.getItem();
 		UniqueID selectedItem = selection == null ? null : transaction.getUniqueID(selection);
 
-		Object preferences = FolderOps.getFolder(transaction);
+		Object preferences = FolderOps.getHistoryRoot(transaction);
 
 		UniqueID oldSelection = transaction.getPropertyAsUniqueID(preferences, SELECTED_ITEM_KEY);
 		boolean needSelectionUpdate = !Arrays.equals(transaction.getPropertyValues(preferences,

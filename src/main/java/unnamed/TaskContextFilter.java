@@ -37,12 +37,12 @@ public class TaskContextFilter implements ItemVisitor {
         UniqueID context =
                 tx.getPropertyAsUniqueID(item, "jla:context");
         // With a null contextId, a task matches when it has no context or its context no longer
-        // resolves to a folder.
+        // resolves to an item outside the trash.
         if (contextId == null) {
             if (context == null) {
                 return true;
             }
-            if (FolderOps.findFolder(context, tx) == null) {
+            if (FolderOps.findItem(context, tx) == null) {
                 return true;
             }
 
