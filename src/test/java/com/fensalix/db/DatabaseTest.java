@@ -15,6 +15,7 @@ import com.fensalix.db.exceptions.NotLoggedInException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -159,5 +160,39 @@ public class DatabaseTest {
 		tran = db.beginReadTransaction(LockingReason.UI_RENDERING, 0);
 		assertEquals(1, tran.getItems(FolderOps.getFoldersRoot(tran)).getSize());
 		db.endReadTransaction();
+	}
+
+	@Test
+	public void listenersLearnOfCommittedChanges() {
+		Database db = open(new File(temp.getRoot(), "test.jrb"), "pw", true);
+		final List<String> events = new ArrayList<String>();
+		db.addListener(new DatabaseListenerAdapter() {
+			public void propertyChanged(PropertyChangedEvent event) {
+				events.add(event.propertyName);
+			}
+
+			public void structureChanged(TransactionEvent event) {
+				events.add("structure");
+			}
+
+			public void transactionCommitted() {
+				events.add("committed");
+			}
+
+			public void writeLockUnlocked() {
+				events.add("unlocked");
+			}
+		});
+		Transaction tran = db.beginTransaction(LockingReason.USER_COMMAND);
+		Object folder = FolderOps.createFolder(FolderOps.getFoldersRoot(tran), "a", tran);
+		assertTrue(events.isEmpty());
+		tran.commit(null, "test");
+		assertEquals("[jlas:title, structure, committed]", events.toString());
+		events.clear();
+		tran.beginBulkMode();
+		tran.setPropertyAsString(folder, "jlas:title", "b");
+		tran.commit(null, "test");
+		db.endTransaction();
+		assertEquals("[structure, committed, unlocked]", events.toString());
 	}
 }
