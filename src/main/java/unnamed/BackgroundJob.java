@@ -3,6 +3,8 @@ package unnamed;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.db.IProgressMonitor;
 
+import org.eclipse.core.runtime.jobs.ISchedulingRule;
+
 /**
  * Provides support for various background tasks
  * 
@@ -14,7 +16,7 @@ public abstract class BackgroundJob {
    */
   static JobFactory scheduler;
 
-  static JobHandle current;
+  static JobAdapter current;
 
   JobAdapter delegate;
 
@@ -25,7 +27,7 @@ public abstract class BackgroundJob {
   private Thread creator;
 
   // Any scheduling rule for this job
-  private SchedulingRule rule;
+  private ISchedulingRule rule;
 
   /**
    * Create a new background job with the given name
@@ -49,14 +51,14 @@ public abstract class BackgroundJob {
    * 
    * @return Job running or null if no current one
    */
-  public static JobHandle getCurrent() {
+  public static JobAdapter getCurrent() {
     return current;
   }
 
   /**
    * Override once the scheduler is ready to run this job
    */
-  protected abstract JobStatus runJob(IProgressMonitor monitor);
+  protected abstract OperationStatus runJob(IProgressMonitor monitor);
 
   public final void setUser(boolean user) {
     delegate.setUser(user);
@@ -96,16 +98,16 @@ public abstract class BackgroundJob {
    * 
    * @param rule
    */
-  public final void setRule(SchedulingRule rule) {
+  public final void setRule(ISchedulingRule rule) {
     // The rule is also kept locally so getRule can return it without asking the delegate.
     this.rule = rule;
-    this.delegate.setSchedulingRule(rule);
+    this.delegate.setRule(rule);
   }
 
   /**
    * @return the scheduling rule for this job
    */
-  SchedulingRule getRule() {
+  ISchedulingRule getRule() {
     return this.rule;
   }
 

@@ -9,6 +9,6 @@ public interface JobFactory {
 	/**
 	 * Wraps the background job in a handle under the given job type name.
 	 */
-	public JobHandle createJob( String jobType, BackgroundJob job );
+	public JobAdapter createJob( String jobType, BackgroundJob job );
 	
 }

@@ -10,10 +10,11 @@ import com.fensalix.db.UniqueID;
 /**
  * Restores the stored folder path and selected item from the history root into the owner's view.
  */
-class LocateLastFolderJob extends DatabaseJob {
-  final LocationRestorer owner;
+class LocateLastFolderJob extends TransactionJob {
+  final ActivityController owner;
 
-  LocateLastFolderJob(LocationRestorer owner) {
+  LocateLastFolderJob(ActivityController owner) {
+    super(true);
     this.owner = owner;
   }
 
@@ -21,7 +22,7 @@ class LocateLastFolderJob extends DatabaseJob {
    * Show the previously visited folder in the user interface
    */
   @Override
-  protected void locateLastFolder(Transaction tx, IProgressMonitor monitor) {
+  protected void execute(Transaction tx, IProgressMonitor monitor) {
     // Try to locate the last open folder
     Log.debug("Locating the last open folder");
     monitor.beginTask(CMsg.getMessage("retrieveLocationFromDatabaseJob.locateLastOpenFolder"), // $NON-NLS-1$
@@ -37,7 +38,7 @@ class LocateLastFolderJob extends DatabaseJob {
     Object[] folderPath = tx.getPropertyValues(historyRoot, "currentFolderPath");
 
     // Show the stored folder and item to the user
-    owner.view.showLocation(tx, monitor, selectedItemId, folderPath);
+    owner.getItemManager().restoreLocation(tx, monitor, selectedItemId, folderPath);
 
     // Reload runs only after showLocation returns, inside the same job.
     BaseController.getInstance().reload();

@@ -74,9 +74,9 @@ public class Navigator extends ViewBase {
 			throw new IllegalArgumentException();
 		}
 
-		// When the controller is not busy, the state is returned unchanged and no transaction is
-		// opened.
-		if (!com.fensalix.bfolders.base.BaseController.getInstance().isBusy())
+		// While the controller is busy with a command, the state is returned unchanged and no
+		// transaction is opened.
+		if (com.fensalix.bfolders.base.BaseController.getInstance().isBusy())
 			return state;
 
 		if (state.isEditing() || state.getItem() == null) {
@@ -520,7 +520,7 @@ public class Navigator extends ViewBase {
 			Object[] children = kind.getChildren(folder, transaction);
 			List selectionList = new ArrayList(Arrays.asList(selection));
 			for (Iterator iterattor = selectionList.iterator(); iterattor.hasNext();) {
-				if (!com.fensalix.bfolders.base.ObjectSupport.arrayContains(iterattor.next(), children))
+				if (!com.fensalix.bfolders.base.ObjectSupport.contains(iterattor.next(), children))
 					iterattor.remove();
 			}
 			selection = selectionList.toArray();

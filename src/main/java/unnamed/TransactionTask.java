@@ -6,7 +6,7 @@ import com.fensalix.db.Transaction;
 /**
  * Interface implemented by code doing transactional work.
  */
-interface TransactionTask {
+public interface TransactionTask {
     /**
      * Asks this task to run. Task should perform transactional work.
      */

@@ -4,9 +4,9 @@ import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.exceptions.DatabaseLockedException;
 import com.fensalix.db.exceptions.NotLoggedInException;
 
-import unnamed.RetryableTask;
+import unnamed.ControllerJob;
 
-class AutoLogoutTask extends RetryableTask {
+class AutoLogoutTask extends ControllerJob {
 
 	final BaseController owner;
 

@@ -5,9 +5,9 @@ import com.fensalix.db.exceptions.DatabaseLockedException;
 import com.fensalix.db.exceptions.NotLoggedInException;
 
 import unnamed.NavState;
-import unnamed.RetryableTask;
+import unnamed.ControllerJob;
 
-class AutoSyncTask extends RetryableTask {
+class AutoSyncTask extends ControllerJob {
 
 	final BaseController owner;
 
@@ -18,7 +18,7 @@ class AutoSyncTask extends RetryableTask {
 
 	@Override
 	protected void execute(IProgressMonitor monitor) {
-		NavState item = owner.itemManager.getCurrentItem();
+		NavState item = owner.itemManager.getCurrentState();
 		// Without a current item there is nothing to commit.
 		if (item == null) {
 			return;
@@ -27,7 +27,7 @@ class AutoSyncTask extends RetryableTask {
 		// afterwards.
 		boolean stripped = item.isReadOnly();
 		try {
-			owner.commitChanges(monitor, false);
+			owner.commit(monitor, false);
 			if (stripped) {
 				owner.post(new AutoSyncRefresh(this));
 			}

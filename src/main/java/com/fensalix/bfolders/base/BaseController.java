@@ -37,7 +37,6 @@ import unnamed.ApplicationHolder;
 import unnamed.ControllerAccess;
 import unnamed.EventSource;
 import unnamed.FormContext;
-import unnamed.Handler;
 import unnamed.HandlerRunner;
 import unnamed.Handlers;
 import unnamed.HandlerException;
@@ -47,11 +46,12 @@ import unnamed.ItemActionListener;
 import unnamed.NavState;
 import unnamed.NavigatorListenerImpl;
 import unnamed.Operation;
-import unnamed.RenderRequest;
+import unnamed.NodeKind;
+import unnamed.OperationContext;
+import unnamed.TransactionCallback;
 import unnamed.SpacerField;
 import unnamed.SyncError;
-import unnamed.TaskContext;
-import unnamed.TaskRequest;
+import unnamed.TransactionTask;
 import unnamed.TextPropertyDescriptor;
 import unnamed.ValueType;
 import unnamed.ViewBase;
@@ -61,7 +61,7 @@ import unnamed.Navigator;
 import unnamed.OperationStatus;
 import unnamed.CardItemType2;
 import unnamed.ViewEvent;
-import unnamed.UiModel;
+import org.eclipse.ui.IWorkbenchWindow;
 import unnamed.FolderOps;
 
 /**
@@ -116,9 +116,9 @@ public abstract class BaseController implements Controller, EventSource,
 	public abstract void refresh();
 
 	public abstract void showDialog(String path, String message,
-			DialogDefinition dialog);
+			InputCallback dialog);
 
-	public abstract void openDialog(String path, String message, FormDefinition form,
+	public abstract void openDialog(String path, String message, InputCallback form,
 			String options);
 
 	public abstract void showList(String[] list, String currentItem);
@@ -126,11 +126,11 @@ public abstract class BaseController implements Controller, EventSource,
 	public abstract void showChoice(String[] list, String option, String currentOption);
 
 	public abstract void showFormDialog(String options, String message, String pattern,
-			FormDefinition form, String title);
+			InputCallback form, String title);
 
 	public abstract boolean isBusy();
 
-	protected SelectionState selectionState;
+	protected NavState selectionState;
 
 	protected ApplicationHolder uiHandler;
 
@@ -154,13 +154,13 @@ public abstract class BaseController implements Controller, EventSource,
 
 	public abstract void updateMenus();
 
-	public abstract void dispatchCommand(String command, CommandContext context);
+	public abstract void dispatchCommand(String command, ViewEvent context);
 
 	public abstract void handleEvent(ItemActionListener handler, Object arg);
 
-	public abstract OperationStatus executeTask(TaskRequest task, IProgressMonitor monitor, TaskContext options);
+	public abstract OperationStatus executeTask(TransactionTask task, IProgressMonitor monitor, String options);
 
-	public abstract void executeInBackground(TaskRequest task, BackgroundOptions options);
+	public abstract void executeInBackground(TransactionTask task, String options);
 
 	public abstract void postDelayed(Runnable runnable, int delay);
 
@@ -180,7 +180,7 @@ public abstract class BaseController implements Controller, EventSource,
 
 	public abstract void loadFile(File selectedFile);
 
-	public abstract void executeOperation(Operation operation, OperationOptions options);
+	public abstract void executeOperation(Operation operation, OperationContext options);
 
 	public static BaseController getInstance() {
 		return instance;
@@ -237,8 +237,8 @@ public abstract class BaseController implements Controller, EventSource,
 	 * Clears state on every registered handler that is a ViewBase, then resets the navigator.
 	 */
 	void refreshViews() {
-		Handler[] handlers = Handlers.allHandlers;
-		for (Handler handler : handlers) {
+		NodeKind[] handlers = Handlers.allHandlers;
+		for (NodeKind handler : handlers) {
 			if (handler instanceof ViewBase) {
 				((ViewBase) handler).clearState();
 			}
@@ -264,7 +264,7 @@ public abstract class BaseController implements Controller, EventSource,
 		Log.debug("Retrying " + tmpPendingRenders.size()
 				+ " UI rendering operations");
 		for (Iterator i = tmpPendingRenders.iterator(); i.hasNext();) {
-			scheduleRender((RenderRequest) i.next());
+			scheduleRender((TransactionCallback) i.next());
 		}
 
 		// Anything here was queued again during this retry pass.
@@ -274,7 +274,7 @@ public abstract class BaseController implements Controller, EventSource,
 		}
 	}
 
-	public void scheduleRender(RenderRequest rr) {
+	public void scheduleRender(TransactionCallback rr) {
 		runLater(new UiRenderTask( this, rr ));
 	}
 
@@ -420,7 +420,7 @@ public abstract class BaseController implements Controller, EventSource,
 
 	/**
 	 * The named class must have exactly one public constructor, which receives args. The result
-	 * must be a Runnable (run on this thread), an Operation or a TaskRequest, both started with
+	 * must be a Runnable (run on this thread), an Operation or a TransactionTask, both started with
 	 * null options. Reflection failures become IllegalArgumentException.
 	 */
 	public void runNamedHandler(String name, Object... args) {
@@ -436,8 +436,8 @@ public abstract class BaseController implements Controller, EventSource,
 				((Runnable) handler).run();
 			} else if (handler instanceof Operation) {
 				executeOperation((Operation) handler, null);
-			} else if (handler instanceof TaskRequest) {
-				executeInBackground((TaskRequest) handler, null);
+			} else if (handler instanceof TransactionTask) {
+				executeInBackground((TransactionTask) handler, null);
 			} else {
 				throw new IllegalArgumentException();
 			}
@@ -452,7 +452,7 @@ public abstract class BaseController implements Controller, EventSource,
 		}
 	}
 
-	protected void autosave() {
+	public void autosave() {
 		new AutoSyncTask(this, CMsg
 				.getMessage("op.autosave.descr")).start();
 	}
@@ -511,7 +511,7 @@ public abstract class BaseController implements Controller, EventSource,
 		((HandlerSettings) Handlers.firstHandler.get()).put(itemId, folderId);
 		HandlerItem rememberedHandler = Handlers.firstHandler.get();
 		// Reference comparison: only the very same handler object takes the background path.
-		if (state.getHandler() == rememberedHandler) {
+		if (state.getKind() == rememberedHandler) {
 			// optimization:
 			// if remembered handler matches item's handler, change
 			// asynchronously.
@@ -644,7 +644,7 @@ public abstract class BaseController implements Controller, EventSource,
 		return new SimpleDateFormat("yyyy-MM-dd_kk_mm").format(new Date());
 	}
 
-	public SelectionState getSelectionState() {
+	public NavState getSelectionState() {
 		return selectionState;
 	}
 
@@ -683,7 +683,7 @@ public abstract class BaseController implements Controller, EventSource,
 		callback.run();
 	}
 
-	abstract public UiModel getUiModel();
+	abstract public IWorkbenchWindow getUiModel();
 
 	public boolean supportsInterface(Class interfaceClass) {
 		// Exact class match only. Subinterfaces of ControllerAccess are not recognised.

@@ -32,7 +32,7 @@ class DatabaseEventForwarder extends DatabaseListenerAdapter {
 		if (restore) {
 			return;
 		}
-		BaseController.getInstance().runLater(new LoggedInTask(this));
+		BaseController.getInstance().runLater(new LoggedInTask(BaseController.getInstance()));
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class DatabaseEventForwarder extends DatabaseListenerAdapter {
 		if (restore) {
 			return;
 		}
-		BaseController.getInstance().runLater(new LoggedOutTask(this));
+		BaseController.getInstance().runLater(new LoggedOutTask(BaseController.getInstance()));
 	}
 
 	@Override

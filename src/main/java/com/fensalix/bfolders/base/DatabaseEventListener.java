@@ -19,14 +19,14 @@ class DatabaseEventListener extends DatabaseListenerAdapter {
 		if (asClient) {
 			return;
 		}
-		owner.runLater( new LoggedInTask( this ) );
+		owner.runLater( new LoggedInTask( owner ) );
 	}
 
 	public void loggedOut(boolean asClient) {
 		if (asClient) {
 			return;
 		}
-		owner.runLater( new LoggedOutTask( this ) );
+		owner.runLater( new LoggedOutTask( owner ) );
 	}
 
 	/**

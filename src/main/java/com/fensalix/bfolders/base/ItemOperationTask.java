@@ -24,6 +24,6 @@ class ItemOperationTask extends ProgressTask {
 
 	@Override
 	protected void execute(Transaction tx, IProgressMonitor monitor) {
-		owner.itemManager.process(item, tx, monitor);
+		owner.itemManager.refresh(item, tx, monitor);
 	}
 }

@@ -1,5 +1,7 @@
 package com.fensalix.bfolders.base;
 
+import unnamed.Callback;
+
 /**
  * Callback that asks the owner's folder operations to update.
  */
@@ -12,7 +14,7 @@ class PendingTaskCallback implements Callback {
 		this.owner = owner;
 	}
 
-	public void call() {
+	public void onComplete() {
 		owner.folderOperations.update();
 	}
 }

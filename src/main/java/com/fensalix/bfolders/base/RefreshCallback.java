@@ -1,5 +1,7 @@
 package com.fensalix.bfolders.base;
 
+import unnamed.Callback;
+
 /**
  * Callback that triggers autosave on the sync controller.
  */
@@ -12,7 +14,7 @@ class RefreshCallback implements Callback {
 		this.owner = owner;
 	}
 
-	public void call() {
+	public void onComplete() {
 		owner.autosave();
 	}
 }

@@ -3,9 +3,9 @@ package com.fensalix.bfolders.base;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 
-import unnamed.RetryableTask;
+import unnamed.ControllerJob;
 
-class SyncClientTask extends RetryableTask {
+class SyncClientTask extends ControllerJob {
 
 	final SyncController owner;
 

@@ -7,15 +7,15 @@ import com.fensalix.db.exceptions.BaseException;
 import com.fensalix.db.exceptions.DatabaseLockedException;
 import com.fensalix.db.exceptions.NotLoggedInException;
 
-import unnamed.RenderOperation;
+import unnamed.TransactionCallback;
 
-class UiRenderTask implements Runnable {
+public class UiRenderTask implements Runnable {
 	
 	final BaseController owner;
 	
-	private final RenderOperation operation;
+	private final TransactionCallback operation;
 	
-	UiRenderTask(BaseController owner, RenderOperation operation) {
+	public UiRenderTask(BaseController owner, TransactionCallback operation) {
 		super();
 		this.owner = owner;
 		this.operation = operation;
@@ -32,14 +32,14 @@ class UiRenderTask implements Runnable {
 			try {
 				Transaction tx = BaseController.database.beginReadTransaction(LockingReason.UI_RENDERING, 0);
 				try {
-					operation.render(tx);
+					operation.execute(tx);
 				} finally {
 					// The read transaction is ended even when rendering throws.
 					BaseController.database.endReadTransaction();
 				}
 			} catch (NotLoggedInException e) {
 				// Without a login the operation still renders, with a null transaction.
-				operation.render(null);
+				operation.execute(null);
 			} catch (DatabaseLockedException e) {
 				// A locked database postpones the render onto the pending queue instead of failing
 				// it.

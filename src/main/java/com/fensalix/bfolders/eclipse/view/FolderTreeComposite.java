@@ -2,7 +2,7 @@ package com.fensalix.bfolders.eclipse.view;
 
 import java.util.List;
 
-import com.fensalix.bfolders.base.Callback;
+import unnamed.Callback;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.bfolders.eclipse.utils.UiUtils;
 import com.fensalix.db.DatabaseListenerAdapter;
@@ -145,7 +145,7 @@ public class FolderTreeComposite extends Composite {
 		}
 	};
 	Callback refreshListener = new Callback() {
-		public void invoke() {
+		public void onComplete() {
 			ActivityController.getInstance().asyncExec(new Runnable() {
 				public void run() {
 					updateColors();

@@ -1,6 +1,6 @@
 package com.fensalix.bfolders.eclipse.view;
 
-import com.fensalix.bfolders.base.Callback;
+import unnamed.Callback;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.bfolders.eclipse.Activator;
@@ -119,7 +119,7 @@ public class ItemListComposite extends Composite {
 
 	NavListener navigatorListener = new NavigatorListener();
 	Callback uiListener = new Callback() {
-		public void onChange() {
+		public void onComplete() {
 			applyColors();
 			refreshLocation();
 		}
@@ -593,7 +593,7 @@ public class ItemListComposite extends Composite {
 		// missed.
 		ActivityController.getDatabase().addListener(databaseListener);
 		ActivityController.getInstance().getNavigator().addListener(navigatorListener);
-		PreferencesStore.getInstance().addChangeListener(uiListener);
+		PreferencesStore.getInstance().addListener(uiListener);
 
 		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
 			@Override
@@ -847,7 +847,7 @@ public class ItemListComposite extends Composite {
 		// preferences and navigator so they no longer call back into disposed widgets.
 		ActivityController.getDatabase().removeListener(
 				databaseListener);
-		PreferencesStore.getInstance().removeChangeListener(uiListener);
+		PreferencesStore.getInstance().removeListener(uiListener);
 		ActivityController.getInstance().getNavigator().removeListener(navigatorListener);
 		super.dispose();
 	}

@@ -1,0 +1,57 @@
+package com.fensalix.bfolders.base;
+
+import java.util.Calendar;
+
+/**
+ * Static helpers shared by the model and the views.
+ */
+public class ObjectSupport {
+	public static final String LINE_SEPARATOR = System.getProperty("line.separator");
+
+	/**
+	 * Ends a line of text put on the clipboard or printed.
+	 */
+	public static final String SEPARATOR = LINE_SEPARATOR;
+
+	/**
+	 * Null-safe equality: two nulls are equal.
+	 */
+	public static boolean areEqual(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	/**
+	 * True if the array holds an element equal to o; a null array holds nothing.
+	 */
+	public static boolean contains(Object o, Object[] array) {
+		if (array == null) {
+			return false;
+		}
+		for (Object element : array) {
+			if (areEqual(o, element)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Moves the calendar to 00:00:00.000 of its day.
+	 */
+	public static void atStartOfDay(Calendar cal) {
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+	}
+
+	/**
+	 * Moves the calendar to 23:59:59.999 of its day.
+	 */
+	public static void atEndOfDay(Calendar cal) {
+		cal.set(Calendar.HOUR_OF_DAY, 23);
+		cal.set(Calendar.MINUTE, 59);
+		cal.set(Calendar.SECOND, 59);
+		cal.set(Calendar.MILLISECOND, 999);
+	}
+}

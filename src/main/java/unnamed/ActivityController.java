@@ -1,0 +1,611 @@
+package unnamed;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IStatusLineManager;
+import org.eclipse.jface.action.StatusLineContributionItem;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.program.Program;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.ui.IWorkbenchWindow;
+
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.base.FolderOperations;
+import com.fensalix.bfolders.base.InputCallback;
+import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.LockingReason;
+import com.fensalix.db.Transaction;
+
+/**
+ * The program's controller: runs the model's work on the right thread and inside transactions,
+ * and talks to the user through the workbench window.
+ */
+public class ActivityController extends BaseController implements FolderOperations {
+
+	/**
+	 * The main workbench window, set when it opens.
+	 */
+	public IWorkbenchWindow mainWindow;
+
+	private final UndoManager undoManager = new UndoManager();
+
+	/**
+	 * Commands and background work currently running.
+	 */
+	private int busyCount;
+
+	/**
+	 * Nesting of suspendUi/resumeUi.
+	 */
+	private int suspended;
+
+	public ActivityController() {
+		super(false, FormContext.DESKTOP);
+		BackgroundJob.scheduler = JobAdapter::new;
+	}
+
+	public static ActivityController getInstance() {
+		return (ActivityController) BaseController.getInstance();
+	}
+
+	// ------------------------------------------------------------------ threads
+
+	private Display getDisplay() {
+		return Display.getDefault();
+	}
+
+	/**
+	 * Wraps the runnable so that what it throws is reported, not lost in the event loop.
+	 */
+	private Runnable reporting(final Runnable runnable) {
+		return new Runnable() {
+			public void run() {
+				try {
+					runnable.run();
+				} catch (RuntimeException e) {
+					reportError(e);
+				}
+			}
+		};
+	}
+
+	@Override
+	public void runLater(Runnable runnable) {
+		Display display = getDisplay();
+		if (!display.isDisposed()) {
+			display.asyncExec(reporting(runnable));
+		}
+	}
+
+	@Override
+	public void post(Runnable runnable) {
+		runLater(runnable);
+	}
+
+	@Override
+	public void runNow(Runnable runnable) {
+		Display display = getDisplay();
+		if (display.getThread() == Thread.currentThread()) {
+			runnable.run();
+		} else if (!display.isDisposed()) {
+			display.syncExec(runnable);
+		}
+	}
+
+	@Override
+	public void postDelayed(final Runnable runnable, final int delay) {
+		runLater(new Runnable() {
+			public void run() {
+				getDisplay().timerExec(delay, reporting(runnable));
+			}
+		});
+	}
+
+	/**
+	 * Paints what is pending, so a change is seen before a long step.
+	 */
+	@Override
+	public void flush() {
+		Display display = Display.getCurrent();
+		if (display != null) {
+			display.update();
+		}
+	}
+
+	// ------------------------------------------------------------------ transactions
+
+	/**
+	 * Runs the callback in a UI_RENDERING read transaction on this thread; while the database is
+	 * locked it is postponed until the write lock is released.
+	 */
+	public void runInTransaction(TransactionCallback callback) {
+		new com.fensalix.bfolders.base.UiRenderTask(this, callback).run();
+	}
+
+	@Override
+	public OperationStatus executeTask(TransactionTask task, IProgressMonitor monitor, String description) {
+		if (monitor == null) {
+			monitor = new ProgressMonitorAdapter(new NullProgressMonitor());
+		}
+		busyCount++;
+		try {
+			Transaction tx = getDatabase().beginTransaction(LockingReason.USER_COMMAND, TRANSACTION_TIMEOUT);
+			try {
+				task.run(tx, monitor);
+				tx.commit(monitor, description != null ? description : CMsg.getMessage("op.commit.descr"));
+			} catch (RuntimeException e) {
+				tx.rollback();
+				throw e;
+			} finally {
+				getDatabase().endTransaction();
+			}
+			return BasicStatus.OK_STATUS;
+		} catch (RuntimeException e) {
+			reportError(e);
+			return new BasicStatus(OperationStatus.ERROR, e.getMessage(), e);
+		} finally {
+			busyCount--;
+		}
+	}
+
+	@Override
+	public void executeInBackground(final TransactionTask task, String jobName) {
+		new ControllerJob(jobName != null ? jobName : CMsg.getMessage("op.commit.descr")) {
+			@Override
+			protected void execute(IProgressMonitor monitor) {
+				executeTask(task, monitor, null);
+			}
+		}.start();
+	}
+
+	@Override
+	public void executeOperation(Operation operation, OperationContext context) {
+		busyCount++;
+		try {
+			undoManager.execute2(operation, new ProgressMonitorAdapter(new NullProgressMonitor()), context);
+		} finally {
+			busyCount--;
+		}
+	}
+
+	/**
+	 * Runs long work with a progress dialog over the main window.
+	 */
+	public void runWithProgress(final ProgressRunnable runnable) {
+		try {
+			new org.eclipse.jface.dialogs.ProgressMonitorDialog(getShell()).run(true, false,
+					new org.eclipse.jface.operation.IRunnableWithProgress() {
+						public void run(org.eclipse.core.runtime.IProgressMonitor monitor)
+								throws InvocationTargetException, InterruptedException {
+							runnable.run(new ProgressMonitorAdapter(monitor));
+						}
+					});
+		} catch (InvocationTargetException e) {
+			reportError(e);
+		} catch (InterruptedException e) {
+			reportError(e);
+		}
+	}
+
+	public UndoManager getUndoManager() {
+		return undoManager;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return busyCount > 0;
+	}
+
+	/**
+	 * True once the database is open and the main window shows it.
+	 */
+	public boolean isReady() {
+		return mainWindow != null && getDatabase().isLoggedInLocally();
+	}
+
+	@Override
+	public int getState() {
+		return stateHolder.get();
+	}
+
+	@Override
+	public void setState(int state) {
+		stateHolder.set(state);
+	}
+
+	// ------------------------------------------------------------------ user interface
+
+	public Shell getShell() {
+		if (mainWindow != null && mainWindow.getShell() != null && !mainWindow.getShell().isDisposed()) {
+			return mainWindow.getShell();
+		}
+		return getDisplay().getActiveShell();
+	}
+
+	@Override
+	public void showInfo(final String title, final String message) {
+		runNow(new Runnable() {
+			public void run() {
+				MessageDialog.openInformation(getShell(), title, message);
+			}
+		});
+	}
+
+	@Override
+	public void showWarning(final String title, final String message) {
+		runNow(new Runnable() {
+			public void run() {
+				MessageDialog.openWarning(getShell(), title, message);
+			}
+		});
+	}
+
+	@Override
+	public void showNotice(String message) {
+		showWarning(CMsg.getMessage("common.warning.dialog.title"), message);
+	}
+
+	public void showError(final String title, final String message) {
+		runNow(new Runnable() {
+			public void run() {
+				MessageDialog.openError(getShell(), title, message);
+			}
+		});
+	}
+
+	/**
+	 * Shows the message getErrorMessage gives for the error; errors it does not know show their
+	 * own text. An empty message means there is nothing to tell the user.
+	 */
+	@Override
+	protected void showErrorDialog(Throwable t) {
+		String message = getErrorMessage(t);
+		if (message == null) {
+			message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+			com.fensalix.db.Log.warning(message);
+		}
+		if (message.length() > 0) {
+			showError(CMsg.getMessage("common.error.dialog.title"), message);
+		}
+	}
+
+	@Override
+	public void reportMessage(String title, String message, String recoveryAction) {
+		showInfo(title, recoveryAction == null ? message : message + "\n\n" + recoveryAction);
+	}
+
+	/**
+	 * Asks a question: yes calls onYes, no runs the named handler, cancel does nothing. Without a
+	 * no-handler the question has only yes and no.
+	 */
+	@Override
+	public void openDialog(final String title, final String message, final InputCallback onYes,
+			final String noHandler) {
+		runNow(new Runnable() {
+			public void run() {
+				String[] buttons = noHandler == null
+						? new String[] { IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL }
+						: new String[] { IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL,
+								IDialogConstants.CANCEL_LABEL };
+				int answer = new MessageDialog(getShell(), title, null, message, MessageDialog.QUESTION, buttons, 0)
+						.open();
+				if (answer == 0) {
+					onYes.onConfirm(null);
+				} else if (answer == 1 && noHandler != null) {
+					runNamedHandler(noHandler);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void showDialog(String title, String message, InputCallback callback) {
+		openDialog(title, message, callback, null);
+	}
+
+	/**
+	 * Asks for a text; OK hands it to the callback.
+	 */
+	@Override
+	public void showFormDialog(final String initialValue, final String title, final String label,
+			final InputCallback callback, String extra) {
+		runNow(new Runnable() {
+			public void run() {
+				InputDialog dialog = new InputDialog(getShell(), title, label, initialValue, null);
+				if (dialog.open() == Window.OK) {
+					callback.onConfirm(dialog.getValue());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void showList(String[] list, String currentItem) {
+		showChoice(list, null, currentItem);
+	}
+
+	/**
+	 * Shows the entries one per line, the current one marked.
+	 */
+	@Override
+	public void showChoice(String[] list, String title, String current) {
+		StringBuilder text = new StringBuilder();
+		for (String entry : list) {
+			text.append(entry.equals(current) ? "\u2022 " : "  ").append(entry).append('\n');
+		}
+		showInfo(title != null ? title : "", text.toString());
+	}
+
+	public void openUrl(String url) {
+		if (!Program.launch(url)) {
+			showWarning(CMsg.getMessage("common.warning.dialog.title"), url);
+		}
+	}
+
+	public void copyToClipboard(final String text) {
+		runNow(new Runnable() {
+			public void run() {
+				Clipboard clipboard = new Clipboard(getDisplay());
+				try {
+					clipboard.setContents(new Object[] { text }, new Transfer[] { TextTransfer.getInstance() });
+				} finally {
+					clipboard.dispose();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void setOption(String path, boolean value) {
+		new org.eclipse.core.runtime.preferences.InstanceScope().getNode("com.fensalix.bfolders.eclipse")
+				.putBoolean(path, value);
+	}
+
+	@Override
+	public String describeItem(Object item, LabelSettings settings, Transaction tran) {
+		return ResourceLocator.forType(tran.getPrimaryType(item)).getDisplayName(tran, item, settings);
+	}
+
+	@Override
+	public IWorkbenchWindow getUiModel() {
+		return mainWindow;
+	}
+
+	// ------------------------------------------------------------------ status line
+
+	private IStatusLineManager getStatusLine() {
+		MainWindowAdvisor advisor = MainWindowAdvisor.getInstance();
+		return advisor == null ? null : advisor.getStatusLineManager2();
+	}
+
+	private void setStatusText(final String id, final String text) {
+		runLater(new Runnable() {
+			public void run() {
+				IStatusLineManager statusLine = getStatusLine();
+				if (statusLine == null) {
+					return;
+				}
+				IContributionItem item = statusLine.find(id);
+				if (item instanceof StatusLineContributionItem) {
+					((StatusLineContributionItem) item).setText(text);
+				}
+			}
+		});
+	}
+
+	public void setItemCountStatus(String text) {
+		setStatusText(folderStatusKey, text);
+	}
+
+	public void setSelectionStatus(String text) {
+		setStatusText(selectionStatusKey, text);
+	}
+
+	public void setLicenseStatus(String text) {
+		setStatusText(licenseStatusKey, text);
+	}
+
+	public void updateStatus(final String status) {
+		runLater(new Runnable() {
+			public void run() {
+				IStatusLineManager statusLine = getStatusLine();
+				if (statusLine != null) {
+					statusLine.setMessage(status);
+				}
+			}
+		});
+	}
+
+	// ------------------------------------------------------------------ folder operations
+
+	public void suspend() {
+		suspended++;
+		if (suspended == 1 && getShell() != null) {
+			getShell().setRedraw(false);
+		}
+	}
+
+	public void resume() {
+		suspended--;
+		if (suspended == 0 && getShell() != null) {
+			getShell().setRedraw(true);
+		}
+	}
+
+	/**
+	 * Refreshes what the views show and the enabled state of the commands.
+	 */
+	public void update() {
+		refresh();
+	}
+
+	@Override
+	public void refresh() {
+		runLater(new Runnable() {
+			public void run() {
+				updateMenus();
+			}
+		});
+	}
+
+	@Override
+	public void reload() {
+		runLater(new Runnable() {
+			public void run() {
+				runInTransaction(new TransactionCallback() {
+					public void execute(Transaction tx) {
+						NavState state = itemManager.getCurrentState();
+						if (state != null && tx != null) {
+							itemManager.refresh(state, tx, new ProgressMonitorAdapter(new NullProgressMonitor()));
+						}
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public void loadFile(File selectedFile) {
+		getDatabase().setFile(selectedFile);
+		unlock();
+	}
+
+	@Override
+	public void closeWindow() {
+		runLater(new Runnable() {
+			public void run() {
+				if (mainWindow != null) {
+					mainWindow.close();
+				}
+			}
+		});
+	}
+
+	// ------------------------------------------------------------------ start and session
+
+	/**
+	 * Called once the workbench runs: listens to the model, restores the last location after each
+	 * login, watches for idle time, then opens the database.
+	 */
+	@Override
+	public void initialize() {
+		registerListeners();
+		itemManager.setCallback(new LocateLastFolderJob(this));
+		recordActivity();
+		checkIdle();
+		onStartup();
+	}
+
+	/**
+	 * Opens the database: a new one is created with the password the user gives, an existing one
+	 * asks for its password.
+	 */
+	@Override
+	protected void onStartup() {
+		unlock();
+	}
+
+	/**
+	 * Shows the unlock dialog over the main window.
+	 */
+	public void unlock() {
+		runLater(new Runnable() {
+			public void run() {
+				if (!getDatabase().isLoggedInLocally()) {
+					new UnlockDatabaseDialog(getShell()).open();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Called by LoginJob once the database is open.
+	 */
+	@Override
+	public void openFolder(String password) {
+		showMainWindow();
+	}
+
+	@Override
+	public void showMainWindow() {
+		runLater(new Runnable() {
+			public void run() {
+				Shell shell = getShell();
+				if (shell != null) {
+					shell.setVisible(true);
+					shell.setMinimized(false);
+					shell.forceActive();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Notes user activity; the idle check locks the database after the Security preference's idle
+	 * time without any.
+	 */
+	public void recordActivity() {
+		lastUpdateTime = System.currentTimeMillis();
+	}
+
+	private void checkIdle() {
+		postDelayed(new Runnable() {
+			public void run() {
+				int idleSeconds = PreferencesStore.getInstance().getIdleTimeout();
+				if (idleSeconds > 0 && getDatabase().isLoggedInLocally()
+						&& System.currentTimeMillis() - lastUpdateTime > idleSeconds * 1000L) {
+					recordActivity();
+					lockDatabaseWithDialog();
+				}
+				checkIdle();
+			}
+		}, 5000);
+	}
+
+	/**
+	 * Re-evaluates the enabled and visible state of the commands that depend on the location.
+	 */
+	@Override
+	public void updateMenus() {
+		if (mainWindow != null) {
+			org.eclipse.ui.services.IEvaluationService evaluation = (org.eclipse.ui.services.IEvaluationService) mainWindow
+					.getService(org.eclipse.ui.services.IEvaluationService.class);
+			if (evaluation != null) {
+				evaluation.requestEvaluation(EclipseConstants.LOCATION);
+			}
+		}
+	}
+
+	@Override
+	public void dispatchCommand(String command, ViewEvent context) {
+		com.fensalix.bfolders.eclipse.handlers.CommandUtils.executeCommandById(command);
+	}
+
+	/**
+	 * With a command id the handler becomes that command's handler in the main window; without one
+	 * it is run now.
+	 */
+	@Override
+	public void handleEvent(ItemActionListener handler, Object commandId) {
+		if (commandId == null) {
+			executeHandler(handler);
+		} else if (mainWindow != null && handler instanceof org.eclipse.core.commands.IHandler) {
+			((org.eclipse.ui.handlers.IHandlerService) mainWindow
+					.getService(org.eclipse.ui.handlers.IHandlerService.class)).activateHandler((String) commandId,
+					(org.eclipse.core.commands.IHandler) handler);
+		}
+	}
+}

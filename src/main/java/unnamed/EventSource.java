@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the objects that model events come from.
+ */
+public interface EventSource {
+}
