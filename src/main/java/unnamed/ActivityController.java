@@ -255,7 +255,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public void showNotice(String message) {
-		showWarning(CMsg.getMessage("common.warning.dialog.title"), message);
+		showWarning(Messages.getMessage("common.warning.dialog.title"), message);
 	}
 
 	public void showError(final String title, final String message) {
@@ -278,7 +278,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 			com.fensalix.db.Log.warning(message);
 		}
 		if (message.length() > 0) {
-			showError(CMsg.getMessage("common.error.dialog.title"), message);
+			showError(Messages.getMessage("common.error.dialog.title"), message);
 		}
 	}
 
@@ -351,7 +351,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	public void openUrl(String url) {
 		if (!Program.launch(url)) {
-			showWarning(CMsg.getMessage("common.warning.dialog.title"), url);
+			showWarning(Messages.getMessage("common.warning.dialog.title"), url);
 		}
 	}
 
