@@ -112,7 +112,7 @@ public class Database {
 	 * older file DatabaseNeedsToBeUpgraded. When already logged in, only the password is checked.
 	 */
 	public void logIn(String password, boolean create) {
-		open(password, create, false, null, null);
+		open(password, create, false, null);
 	}
 
 	/**
@@ -123,11 +123,10 @@ public class Database {
 		if (monitor != null) {
 			monitor.beginTask(taskName, 0);
 		}
-		open(password, create, true, monitor, commitDescription);
+		open(password, create, true, commitDescription);
 	}
 
-	private void open(String password, boolean create, boolean upgrade, IProgressMonitor monitor,
-			String commitDescription) {
+	private void open(String password, boolean create, boolean upgrade, String commitDescription) {
 		File file;
 		synchronized (this) {
 			if (loggedIn) {
@@ -136,7 +135,10 @@ public class Database {
 			}
 			file = this.file;
 		}
-		boolean isNew = file == null || !file.exists();
+		if (file == null) {
+			throw new NoDatabaseException();
+		}
+		boolean isNew = !file.exists();
 		if (isNew && !create) {
 			throw new NoDatabaseException();
 		}
@@ -203,6 +205,9 @@ public class Database {
 			try {
 				layout.ensureLayout(tran, new ArrayList<String>());
 				tran.commit(commitDescription, true);
+			} catch (RuntimeException e) {
+				endSession();
+				throw e;
 			} finally {
 				endTransaction();
 			}
@@ -261,23 +266,28 @@ public class Database {
 	}
 
 	/**
-	 * Waits up to timeoutMs for the write lock to be free, then ends the session: uncommitted
-	 * changes are dropped and every item handle becomes invalid. Does nothing when nobody is
-	 * logged in.
+	 * Waits up to timeoutMs for the write lock to be free, then ends the session: every item
+	 * handle becomes invalid. Does nothing when nobody is logged in. The sync server keeps
+	 * running and refuses peers until the next login.
 	 */
 	public void logOut(int timeoutMs) {
 		if (!isLoggedInLocally()) {
 			return;
 		}
 		lock(LockingReason.INTERNAL_OPERATION, timeoutMs, false);
-		close();
+		endSession();
 	}
 
 	/**
-	 * Stops the sync server and logs out at once, without waiting for the lock.
+	 * Stops the sync server and logs out at once, without waiting for the lock; what is not
+	 * committed is lost.
 	 */
 	public void close() {
 		stopSyncServer();
+		endSession();
+	}
+
+	private void endSession() {
 		synchronized (this) {
 			if (!loggedIn) {
 				return;

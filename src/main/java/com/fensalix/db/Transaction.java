@@ -330,6 +330,9 @@ public class Transaction {
 		before.disposed = true;
 		saved.put(node, before);
 		db.index.put(id, node);
+		if (db.tombstones.containsKey(id)) {
+			tombstones().remove(id);
+		}
 		structure = true;
 		return node;
 	}
@@ -524,9 +527,9 @@ public class Transaction {
 				nodes.addAll(node.children);
 				if (!seen.add(node.id)) {
 					edit(node).id = UniqueID.create();
-					db.index.put(node.id, node);
 					problems.add("Item " + node.type + " shared its identity with another item and was given a new one.");
 				}
+				db.index.put(node.id, node);
 				if (db.tombstones.containsKey(node.id)) {
 					tombstones().remove(node.id);
 					problems.add("Item " + node.type + " was marked deleted and is kept.");

@@ -195,4 +195,22 @@ public class DatabaseTest {
 		db.endTransaction();
 		assertEquals("[structure, committed, unlocked]", events.toString());
 	}
+
+	@Test
+	public void repairRecreatesMissingFoldersOnce() {
+		Database db = open(new File(temp.getRoot(), "test.jrb"), "pw", true);
+		Transaction tran = db.beginTransaction(LockingReason.USER_COMMAND);
+		tran.deleteItem(FolderOps.getTrash(tran));
+		tran.commit(null, "test");
+		db.endTransaction();
+		List<String> problems = new ArrayList<String>();
+		db.repair(problems, null, "repair", "test");
+		assertEquals(1, problems.size());
+		problems.clear();
+		db.repair(problems, null, "repair", "test");
+		assertEquals(0, problems.size());
+		tran = db.beginReadTransaction(LockingReason.UI_RENDERING, 0);
+		assertEquals("jla:Trash", tran.getPrimaryType(FolderOps.getTrash(tran)));
+		db.endReadTransaction();
+	}
 }
