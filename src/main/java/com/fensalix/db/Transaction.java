@@ -220,6 +220,13 @@ public class Transaction {
 		}
 	}
 
+	/** The names of the properties the item has. */
+	public String[] getPropertyNames(Object item) {
+		synchronized (db) {
+			return node(item).properties.keySet().toArray(new String[0]);
+		}
+	}
+
 	private static Object[] copy(Object[] values) {
 		Object[] copy = values.clone();
 		for (int i = 0; i < copy.length; i++) {
