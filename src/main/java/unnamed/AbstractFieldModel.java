@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.AppPreferences;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.db.Transaction;
 
@@ -138,7 +137,7 @@ public abstract class AbstractFieldModel {
         Transaction tx)
     {
         state.property = field;
-        state.labelSettings = AppPreferences.getInstance().getLabelSettings();
+        state.labelSettings = PreferencesStore.getInstance().createSettingsSnapshot();
 
         /*
          * Get properties
@@ -161,7 +160,7 @@ public abstract class AbstractFieldModel {
         if ((!readOnly && field instanceof SpacerField && state.kind == ValueType.AUTO)) {
             // The value must be a String for the cast to succeed.
             String text = (String)field.getValue(tx, item);
-            if (AppPreferences.getInstance().isPhoneDetectionEnabled() && TextPatterns.isPhoneNumber(text)) {
+            if (PreferencesStore.getInstance().isPhoneDetectionEnabled() && TextPatterns.isPhoneNumber(text)) {
                 state.kind = ValueType.PHONE;
             } else if (TextPatterns.EMAIL_PATTERN.matcher(text).matches()) {
                 state.kind = ValueType.EMAIL;
@@ -186,10 +185,10 @@ public abstract class AbstractFieldModel {
         if (!readOnly &&
             !state.template)
         {
-            if ((state.kind == ValueType.PASSWORD && AppPreferences.getInstance().isPasswordMaskingEnabled())) {
+            if ((state.kind == ValueType.PASSWORD && PreferencesStore.getInstance().isPasswordMaskingEnabled())) {
                 mask = true;
             }
-            if ((state.kind == ValueType.SECRET_NUMBER && AppPreferences.getInstance().isSecretNumberMaskingEnabled())) {
+            if ((state.kind == ValueType.SECRET_NUMBER && PreferencesStore.getInstance().isSecretNumberMaskingEnabled())) {
                 mask = true;
             }
         }

@@ -11,9 +11,6 @@ import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.dnd.Clipboard;
-import org.eclipse.swt.dnd.TextTransfer;
-import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -355,17 +352,34 @@ public class ActivityController extends BaseController implements FolderOperatio
 		}
 	}
 
+	/**
+	 * Copies the text; it is cleared again after the Security preference's clipboard timeout.
+	 */
 	public void copyToClipboard(final String text) {
 		runNow(new Runnable() {
 			public void run() {
-				Clipboard clipboard = new Clipboard(getDisplay());
-				try {
-					clipboard.setContents(new Object[] { text }, new Transfer[] { TextTransfer.getInstance() });
-				} finally {
-					clipboard.dispose();
-				}
+				clipboardBridge.copy(text);
 			}
 		});
+	}
+
+	private final DisplayBridge clipboardBridge = new DisplayBridge(this);
+	private final LicenseUpdater licenseManager = new LicenseUpdater();
+	private final BrowserIntegration browserIntegration = new BrowserIntegration(this);
+
+	public LicenseUpdater getLicenseManager() {
+		return licenseManager;
+	}
+
+	/**
+	 * Asks for a licence key over the main window and tells the outcome.
+	 */
+	public void showLicense() {
+		licenseManager.showLicenseDialog(getShell());
+	}
+
+	public BrowserIntegration getBrowserIntegration() {
+		return browserIntegration;
 	}
 
 	@Override

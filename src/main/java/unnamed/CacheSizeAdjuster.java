@@ -37,7 +37,7 @@ public class CacheSizeAdjuster implements Runnable
     
     private void increaseSize()
     {
-        int currentLevel = FontLevel.fromValue(this.settings.getFontSize()).getLevel();
+        int currentLevel = FontLevel.fromValue(this.settings.getItemDetailsFontLevel()).getLevel();
 
         // At LEVEL_5 nothing is written. For example, level 4 becomes 5.
         if (currentLevel < FontLevel.LEVEL_5.getLevel())
@@ -48,7 +48,7 @@ public class CacheSizeAdjuster implements Runnable
 
     private void decreaseSize()
     {
-        int currentLevel = FontLevel.fromValue(this.settings.getFontSize()).getLevel();
+        int currentLevel = FontLevel.fromValue(this.settings.getItemDetailsFontLevel()).getLevel();
 
         if(currentLevel > FontLevel.LEVEL_0.getLevel())
         {
@@ -58,7 +58,7 @@ public class CacheSizeAdjuster implements Runnable
 
     private void useDefaultSize()
     {
-        int currentLevel = FontLevel.fromValue(this.settings.getFontSize()).getLevel();
+        int currentLevel = FontLevel.fromValue(this.settings.getItemDetailsFontLevel()).getLevel();
         
         // Already at the default level, so no update is written.
         if (currentLevel != FontLevel.LEVEL_0.getLevel())
@@ -72,7 +72,7 @@ public class CacheSizeAdjuster implements Runnable
         // The level is stored as a decimal string, for example 3 as "3", between beginUpdate and
         // endUpdate.
         this.settings.beginUpdate();
-        this.settings.setFontSize(String.valueOf(size));
+        this.settings.setItemDetailsFontLevel(String.valueOf(size));
         this.settings.endUpdate();
     }    
 }

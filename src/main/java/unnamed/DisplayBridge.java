@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.PlatformAdapter;
-import com.fensalix.bfolders.base.PlatformContext;
 import com.fensalix.bfolders.eclipse.utils.UiUtils;
 
 import org.eclipse.swt.widgets.Display;
@@ -13,8 +12,7 @@ import org.eclipse.swt.widgets.Display;
 class DisplayBridge extends PlatformAdapter {
     final ActivityController owner;
 
-    DisplayBridge(final ActivityController activityController, final PlatformContext context) {
-        super(context);
+    DisplayBridge(final ActivityController activityController) {
         this.owner = activityController;
     }
     
@@ -33,7 +31,7 @@ class DisplayBridge extends PlatformAdapter {
     
     @Override
     protected void runLater(final Runnable runnable, final int n) {
-        this.owner.schedule(runnable, n);
+        this.owner.postDelayed(runnable, n);
     }
     
     @Override
@@ -43,7 +41,7 @@ class DisplayBridge extends PlatformAdapter {
     }
     
     @Override
-    protected int getSizeLevel() {
-        return PreferencesStore.getInstance().getSizeLevel();
+    protected int getClipboardTimeout() {
+        return PreferencesStore.getInstance().getClipboardTimeout();
     }
 }

@@ -58,7 +58,7 @@ class HighlightStyler implements LineStyleListener {
         }
 
         // Phone numbers?
-        if (LinkSettings.isPhoneDetectionEnabled()) {
+        if (PreferencesStore.getInstance().isPhoneDetectionEnabled()) {
           Matcher matcher2 = TextPatterns.PHONE_PATTERN.matcher(event.lineText);
           while (matcher2.find()) {
             // Matches that fit the pattern but fail hasEnoughDigits get no range.

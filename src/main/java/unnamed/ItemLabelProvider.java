@@ -10,7 +10,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 
 public class ItemLabelProvider extends LabelProvider {
 
-	LabelContext context = PreferencesStore.getInstance().getLabelContext();
+	LabelContext context = PreferencesStore.getInstance().createSettingsSnapshot();
 
 	/**
 	 * Each call opens and ends its own transaction, and element must be a UniqueID. A database

@@ -31,7 +31,7 @@ public class ItemSnapshotJob extends
 		String snapshotTitle = null;
 		// Settings are taken once, so the title and the item text use the same formats.
 		final LabelSettings labelSettings = BasePreferences
-				.getPreferencesStore().createSettingsSnapshot();
+				.getInstance().createSettingsSnapshot();
 		final ValueListFormatter fmt1 = new ValueListFormatter();
 		titlePrefix += fmt1.format(navigator,
 				root, labelSettings, tx);

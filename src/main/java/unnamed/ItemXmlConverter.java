@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.AppServices;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.db.ItemIterator;
 import com.fensalix.db.Transaction;
@@ -176,7 +175,7 @@ public class ItemXmlConverter {
 	 * the stored title property.
 	 */
 	private static Element createItemElement(Document doc, String tagName, Object item, Transaction transaction) {
-		String title = ObjectSupport.getLabel(item, AppServices.getInstance().getLabelSettings(), transaction);
+		String title = ObjectSupport.getLabel(item, PreferencesStore.getInstance().createSettingsSnapshot(), transaction);
 		String type = transaction.getPrimaryType(item);
 		Element itemElement = doc.createElement(tagName);
 		itemElement.setAttribute(TITLE_ATTR, title);

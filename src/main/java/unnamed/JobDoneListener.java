@@ -19,6 +19,6 @@ class JobDoneListener extends JobChangeAdapter {
      * runAsync.
      */
     public void done(final IJobChangeEvent jobChangeEvent) {
-        this.owner.runAsync(new UpdateJobDoneTask(this, this.job));
+        this.owner.runLater(new UpdateJobDoneTask(this, this.job));
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.SecuritySettings;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.exceptions.BaseException;
@@ -53,7 +52,7 @@ public class LoginJob extends MonitoredRunnable {
 			LoginException e2 = e;
 			
 			app.setState( app.getState() + 1 );
-			int tries = SecuritySettings.getInstance().getMaxLoginAttempts();
+			int tries = PreferencesStore.getInstance().getSelfDestructAttempts();
 			// Integer.MAX_VALUE from the settings means no limit. Otherwise the remaining count is
 			// shown; for example, a limit of 5 after 3 failures shows 2.
 			boolean limited = tries != Integer.MAX_VALUE;

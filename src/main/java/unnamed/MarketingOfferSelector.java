@@ -24,7 +24,7 @@ public class MarketingOfferSelector {
   public static MarketingOffer getMarketingOffer() {
 
     // Don't show marketing if there is a key
-    if (EclipseController.getInstance().getLicense().isActivated()) {
+    if (ActivityController.getInstance().getLicenseManager().isActivated()) {
       return null;
     }
 
@@ -93,7 +93,7 @@ public class MarketingOfferSelector {
 
     TimeZone gmtZone = TimeZone.getTimeZone("UTC"); //$NON-NLS-1$
 
-    long buildDateCandidate = EclipseController.getInstance().getLicense().getBuildDate();
+    long buildDateCandidate = ActivityController.getInstance().getLicenseManager().getBuildDate();
 
     // No build date - bail.
     if (buildDateCandidate == 0) {

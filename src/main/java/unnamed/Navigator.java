@@ -762,8 +762,8 @@ public class Navigator extends ViewBase {
 		Object folder = state.getFolder();
 		ArrayList names = new ArrayList(10);
 
-		com.fensalix.bfolders.base.LabelSettings settings = com.fensalix.bfolders.base.AppSettings.getInstance()
-				.getLabelSettings();
+		com.fensalix.bfolders.base.LabelSettings settings = PreferencesStore.getInstance()
+				.createSettingsSnapshot();
 		while (true) {
 			if (folder instanceof Nameable)
 				names.add(((Nameable) folder).getName(settings, transaction));

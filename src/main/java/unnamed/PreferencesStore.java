@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.BasePreferences;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.ObjectSupport;
@@ -126,7 +127,7 @@ public class PreferencesStore extends
 		useNumpad = preferences.getBoolean(USE_NUMPAD_KEY, false);
 		dialingScheme = preferences.get(DIALING_SCHEME_KEY,
 				getDefaultDialingScheme());
-		detectPhoneNumbers = preferences.getBoolean(DETECT_PHONE_NUMBERS_KEY, false);
+		detectPhoneNumbers = preferences.getBoolean(DETECT_PHONE_NUMBERS_KEY, true);
 		offerToSaveLogins = preferences.getBoolean(OFFER_TO_SAVE_LOGINS_KEY, true);
 		trackGlobalIdle = preferences.getBoolean(TRACK_GLOBAL_IDLE_KEY, true);
 
@@ -263,7 +264,7 @@ public class PreferencesStore extends
 
 			notifySettingsChanged();
 		} catch (BackingStoreException e) {
-			ErrorReporter.getInstance().report(e);
+			BaseController.getInstance().reportError(e);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.AppSettings;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.BaseSyncController;
 import com.fensalix.db.IDatabaseListener;
@@ -134,7 +133,7 @@ public class SyncController extends BaseSyncController {
        dlg.a(peer);
        if (dlg.open() == Window.OK) {
           // After confirmation the peer list is reloaded from preferences.
-          setPeers(PreferencesStore.getInstance().getPeers());
+          setPeers(PreferencesStore.getInstance().getRegisteredPeers());
        }
     }
 
@@ -146,7 +145,7 @@ public class SyncController extends BaseSyncController {
        if (dlg.open() == Window.OK) {
           PeerInfo peer = dlg.a();
           // The new peer is appended to the stored list, and then the whole list is applied.
-          List peers = PreferencesStore.getInstance().getPeers();
+          List peers = PreferencesStore.getInstance().getRegisteredPeers();
           peers.add(peer);
           setPeers(peers);
        }
@@ -157,7 +156,7 @@ public class SyncController extends BaseSyncController {
 	 */
 	@Override
 	protected SyncServerParams createParams() {
-		int port = AppSettings.getInstance().getSyncPort();
+		int port = PreferencesStore.getInstance().getServicePort();
 		// The params always carry the port; a refusal reason is added when the sync policy
 		// disallows sync.
 		if (ActivityController.getDefault().getSyncPolicy().isSyncAllowed()) {

@@ -1,5 +1,7 @@
 package com.fensalix.bfolders.base;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -53,5 +55,19 @@ public class ObjectSupport {
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
 		cal.set(Calendar.MILLISECOND, 999);
+	}
+
+	/**
+	 * The medium date pattern of the user's locale, as SimpleDateFormat takes it.
+	 */
+	public static String getPrimaryPattern() {
+		return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM)).toPattern();
+	}
+
+	/**
+	 * The short time pattern of the user's locale.
+	 */
+	public static String getSecondaryPattern() {
+		return ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT)).toPattern();
 	}
 }

@@ -9,7 +9,7 @@ public class InstallInIEHandler extends AbstractHandler {
 
 	public Object execute(ExecutionEvent event) {
 		// Delegates to the activity controller's installer.
-		ActivityController.getInstance().getInstaller().install();
+		ActivityController.getInstance().getBrowserIntegration().install();
 		return null;
 	}
 }

@@ -10,14 +10,14 @@ import unnamed.ViewEvent;
 public class PrintHandler extends ActionHandler {
 
 	@Override
-	public void run(ViewEvent event) {
+	public void handleAction(ViewEvent event) {
 		// The dialog is shown directly, not deferred through runLater.
 		PrintDialog d = new PrintDialog(controller);
 		d.setVisible(true);
 	}
 
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		// Printing is enabled for any current item that is not read-only.
 		return new StateFilter() {
 			@Override

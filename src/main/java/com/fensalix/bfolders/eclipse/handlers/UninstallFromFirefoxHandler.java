@@ -12,7 +12,7 @@ public class UninstallFromFirefoxHandler extends AbstractHandler
      */
     public Object execute( ExecutionEvent event ) 
     {
-        ActivityController.getUiController().getBrowserIntegration().uninstallFromFirefox();
+        ActivityController.getInstance().getBrowserIntegration().uninstallFromFirefox();
         return null;
     }
 }

@@ -10,7 +10,7 @@ public class UninstallFromIEHandler extends AbstractHandler
     public Object execute( ExecutionEvent event ) 
     {
         // Delegates to the browser integration; the command always returns null.
-        ActivityController.getUiController().getBrowserIntegration().uninstallFromIE();
+        ActivityController.getInstance().getBrowserIntegration().uninstallFromIE();
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class GeneralPage extends FieldEditorPreferencePage implements IWorkbench
      * This is the same instance-scope node as the other preference pages, so key strings must
      * match the ones PreferencesStore reads.
      */
-    ScopedPreferenceStore preferenceStore = new ScopedPreferenceStore(InstanceScope.INSTANCE, "com.fensalix.bfolders.eclipse");
+    ScopedPreferenceStore preferenceStore = new ScopedPreferenceStore(new InstanceScope(), "com.fensalix.bfolders.eclipse");
 
     public GeneralPage() {
         super(GRID);
@@ -69,6 +69,10 @@ public class GeneralPage extends FieldEditorPreferencePage implements IWorkbench
         
         addField(new BooleanFieldEditor("com.fensalix.bfolders.eclipse.shouldOfferToSaveLogins", 
                                         CMsg.getMessage("cmd.save.login.op.dialog.message"), 
+                                        getFieldEditorParent()));
+        
+        addField(new BooleanFieldEditor("com.fensalix.bfolders.eclipse.shouldUseSystemTheme", 
+                                        Messages.getMessage("prefPage.general.useSystemTheme"), 
                                         getFieldEditorParent()));
         
         addField(new StringFieldEditor("com.fensalix.bfolders.eclipse.dialingScheme", 

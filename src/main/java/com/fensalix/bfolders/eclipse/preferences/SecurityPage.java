@@ -43,7 +43,7 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
 
     public void init(IWorkbench workbench) {
         // Without a local login, the Restore Defaults and Apply buttons are not created.
-        if (!ActivityController.getSession().isLoggedInLocally())
+        if (!ActivityController.getDatabase().isLoggedInLocally())
             noDefaultAndApplyButton();
     }
     
@@ -86,9 +86,9 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
     {
         // On Cocoa, saving without a local login is refused; returning false leaves the page open
         // and stores nothing.
-        if ( Application.isCocoa && !ActivityController.getSession().isLoggedInLocally())
+        if ( Application.isCocoa && !ActivityController.getDatabase().isLoggedInLocally())
         {
-            ActivityController.getUiController().showInfo( Messages.getMessage("prefPage.security.messageDialog.title"),
+            ActivityController.getInstance().showInfo( Messages.getMessage("prefPage.security.messageDialog.title"),
                                        Messages.getMessage("prefPage.security.messageDialog.message") );
             return false;
         }
@@ -100,7 +100,7 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
         // count changes to another. The save still continues.
         if ( modifiedSettings != Integer.MAX_VALUE && storedSettings == Integer.MAX_VALUE )
         {
-            ActivityController.getUiController().showWarning( CMsg.getMessage("baseController.selfDestrcutWarning") );
+            ActivityController.getInstance().showNotice( CMsg.getMessage("baseController.selfDestrcutWarning") );
         }
         
         boolean ok = super.performOk();
@@ -116,7 +116,7 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
       
       // Each time the page is shown without a local login, every editor control is disabled so the
       // values can't be changed.
-      if (!ActivityController.getSession().isLoggedInLocally() )
+      if (!ActivityController.getDatabase().isLoggedInLocally() )
       {
         Control[] kids = getFieldEditorParent().getChildren();
         for ( Control c : kids )

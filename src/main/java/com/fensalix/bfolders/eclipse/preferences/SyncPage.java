@@ -22,9 +22,9 @@ public class SyncPage extends FieldEditorPreferencePage implements IWorkbenchPre
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.serviceName", PreferencesStore.getDefaultServiceName());
         // The default sync port is 8114.
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.servicePort", 8114);
-        // The default comes from the setting PreferencesStore currently holds, not a constant, so
-        // Restore Defaults keeps that value.
-        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.isSyncServerAlwaysOn", PreferencesStore.getInstance().isSyncServerAlwaysOn());
+        // The same default PreferencesStore reads for an absent key, since the store removes a
+        // value equal to the default.
+        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.isSyncServerAlwaysOn", PreferencesStore.isSyncServerAlwaysOnByDefault());
 
         setPreferenceStore(preferenceStore);
     }

@@ -1,5 +1,6 @@
 package com.fensalix.bfolders.eclipse.utils;
 
+import org.eclipse.jface.window.IShellProvider;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -7,9 +8,9 @@ import org.eclipse.swt.widgets.Shell;
  */
 class ShellActivator implements Runnable {
 
-    final ShellProvider provider;
+    final IShellProvider provider;
 
-    ShellActivator(ShellProvider provider) {
+    ShellActivator(IShellProvider provider) {
         this.provider = provider;
     }
 
