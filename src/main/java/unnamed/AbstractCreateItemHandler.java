@@ -11,7 +11,7 @@ public abstract class AbstractCreateItemHandler
 	}
 
 	@Override
-	protected ItemSetup createCommand() {
+	protected ItemSetup createFilter() {
 		return new MatchFilter(this);
 	}
 
@@ -19,8 +19,8 @@ public abstract class AbstractCreateItemHandler
 	 * Does nothing until the app context is ready. Folders are made through a title input dialog.
 	 * Every other type goes through CreateItemOperation, whose exceptions go to the app context.
 	 */
-	public void execute(final ViewEvent ve) {
-		if (!appContext.isReady()) {
+	public void handleAction(final ViewEvent ve) {
+		if (!controller.isReady()) {
 			return;
 		}
 
@@ -29,13 +29,13 @@ public abstract class AbstractCreateItemHandler
 			createNewFolder();
 		} else {
 			CreateItemOperation att = new CreateItemOperation(
-					getItemTypeId(), appContext);
+					getItemTypeId(), controller);
 			try {
 				att.run(null);
 			} catch (InvocationTargetException e) {
-				appContext.handleError(e);
+				controller.reportError(e);
 			} catch (InterruptedException e) {
-				appContext.handleError(e);
+				controller.reportError(e);
 			}
 		}
 	}
@@ -46,8 +46,8 @@ public abstract class AbstractCreateItemHandler
 	public abstract String getItemTypeId();
 
 	private void createNewFolder() {
-		appContext
-				.showInputDialog(
+		controller
+				.showFormDialog(
 						"",
 						CMsg
 								.getMessage("abstractCreateNewItemHandler.newFolder"),

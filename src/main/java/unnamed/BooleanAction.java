@@ -11,8 +11,8 @@ public abstract class BooleanAction extends ActionHandler  {
     /**
      * Every run passes the same value that was fixed at construction.
      */
-    public void execute( ViewEvent te ) {
+    public void handleAction(ViewEvent te ) {
 	ToggleOperation change = new ToggleOperation( value );
-	controller.runOperation( change, null );
+	controller.executeOperation( change, null );
     }
 }

@@ -8,9 +8,9 @@ import com.fensalix.bfolders.messages.CMsg;
  * runLater.
  */
 public class CancelEditingHandler extends ViewAction {
-	public void execute(final ViewEvent ve) {
-		NavState navState = appContext.getNavigation()
-				.getActiveState();
+	public void handleAction(final ViewEvent ve) {
+		NavState navState = controller.getItemManager()
+				.getCurrentState();
 		// Does nothing if there is no active state or it is not editing.
 		if (navState != null && navState.isEditing()) {
 			if (navState.isDirty()) {

@@ -3,7 +3,12 @@ package unnamed;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.Registration;
 
-public abstract class CheckedItem extends ActionHandler implements CheckedStateSource {
+import java.util.Map;
+
+import org.eclipse.ui.commands.IElementUpdater;
+import org.eclipse.ui.menus.UIElement;
+
+public abstract class CheckedItem extends ActionHandler implements CheckedStateSource, IElementUpdater {
   private static final String CHECKED_KEY = "checked";
 
   String title;
@@ -15,7 +20,7 @@ public abstract class CheckedItem extends ActionHandler implements CheckedStateS
     this.title = title;
     // createStateView runs inside this constructor, before subclass fields are initialized, so
     // overrides must not rely on them.
-    checkedRegistration = BaseController.getInstance().getRenderState().register( createStateView(), new CheckedStateListener( this ), CHECKED_KEY );
+    checkedRegistration = BaseController.getInstance().getRenderState().register( createStateView(), new CheckedPropertyListener( this ), CHECKED_KEY );
   }
 
   protected abstract ItemSetup createStateView();
@@ -30,6 +35,17 @@ public abstract class CheckedItem extends ActionHandler implements CheckedStateS
 
   public void writeChecked( CheckedStateTarget bst ) {
     bst.setChecked( checked );
+  }
+
+  /**
+   * Eclipse asks this when the items of the command are redrawn.
+   */
+  public void updateElement( final UIElement element, Map parameters ) {
+    writeChecked( new CheckedStateTarget() {
+      public void setChecked( boolean checked ) {
+        element.setChecked( checked );
+      }
+    } );
   }
 
 }

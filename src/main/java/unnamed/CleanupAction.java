@@ -2,9 +2,9 @@ package unnamed;
 
 import com.fensalix.bfolders.base.BaseController;
 
-public class CleanupAction extends NavigatorAction {
+public class CleanupAction extends UiTask {
 
-  private Navigator store = BaseController.getInstance().getNavigator();
+  private Navigator store = BaseController.getInstance().getItemManager();
   private BaseController app = BaseController.getInstance();
 
   public boolean isEnabled() {

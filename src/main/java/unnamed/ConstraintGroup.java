@@ -9,8 +9,8 @@ import java.util.List;
 import org.eclipse.core.runtime.IStatus;
 
 /**
- * Named operation over a set of keyed items. It is enabled, visible and valid by default; execute,
- * preview and revert are left to subclasses.
+ * Named operation in the contexts of a set of keyed items. It can be executed, redone and undone by
+ * default and runs in the foreground; execute, redo and undo are left to subclasses.
  */
 public abstract class ConstraintGroup implements Operation {
 
@@ -30,19 +30,23 @@ public abstract class ConstraintGroup implements Operation {
 		}
 	}
 	
-	public boolean isEnabled() {
+	public boolean canExecute() {
 		return true;
 	}
 	
-	public boolean isVisible() {
+	public boolean canRedo() {
 		return true;
 	}
 	
-	public boolean isValid() {
+	public boolean canUndo() {
 		return true;
 	}
 	
-	public void reset() {
+	public void dispose() {
+	}
+
+	public boolean isBackground() {
+		return false;
 	}
 
 	public abstract OperationStatus execute( IProgressMonitor monitor, OperationContext view );
@@ -54,11 +58,11 @@ public abstract class ConstraintGroup implements Operation {
 		return (KeyedItem[])members.toArray( new KeyedItem[ members.size() ] );
 	}
 
-	public String getName() {
+	public String getLabel() {
 		return name;
 	}
 	
-	public void setName( String name ) {
+	public void setLabel( String name ) {
 		this.name = name;
 	}
 
@@ -75,20 +79,20 @@ public abstract class ConstraintGroup implements Operation {
 		return false;
 	}
 
-	public abstract OperationStatus preview( IProgressMonitor monitor, OperationContext context );
+	public abstract OperationStatus redo( IProgressMonitor monitor, OperationContext context );
 
 	public void remove( KeyedItem item ) {
 		members.remove( item );
 	}
 
-	public abstract OperationStatus revert( IProgressMonitor monitor, OperationContext context );
+	public abstract OperationStatus undo( IProgressMonitor monitor, OperationContext context );
 
 	/**
 	 * For example, a group "g" with members a and b gives "g(a,b)". An empty group gives "g()".
 	 */
 	public String toString() {
 		StringBuffer s = new StringBuffer();
-		s.append( getName() );
+		s.append( getLabel() );
 		s.append( "(" );
 		KeyedItem[] keyedItems = getMembers();
 		for ( int i = 0; i < keyedItems.length; i++ ) {

@@ -4,19 +4,19 @@ import com.fensalix.bfolders.messages.CMsg;
 
 public class ConvertToTaskListAction extends ActionHandler {
 
-	public void run( ViewEvent e )
+	public void handleAction(ViewEvent e )
 	{
         // The state is captured before the confirmation, and the conversion runs on this state.
-        NavState state = controller.getNavigator().getCurrentState();
+        NavState state = controller.getItemManager().getCurrentState();
         
-        controller.confirm(
+        controller.openDialog(
             CMsg.getMessage( "convertToTaskListHandler.convertMessageDialog.title" ),
             CMsg.getMessage( "convertToTaskListHandler.convertMessageDialog.message" ),
             new ConvertToTaskListRunnable(this, state), null );
 	}
 
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		return new ConvertToTaskListFilter( this );
 	}
 

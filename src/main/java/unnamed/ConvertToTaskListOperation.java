@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.OperationException;
+import com.fensalix.bfolders.base.UserException;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.ItemIterator;
@@ -13,7 +13,7 @@ import java.util.List;
  * Operation used to convert folders to TaskLists
  * 
  */
-public class ConvertToTaskListOperation extends ItemEditOperation {
+public class ConvertToTaskListOperation extends TransactionOperation {
     public ConvertToTaskListOperation(NavState selectedItems) {
         super(CMsg.getMessage("convertToTaskListOperation.convertToTaskList"));
 
@@ -32,13 +32,13 @@ public class ConvertToTaskListOperation extends ItemEditOperation {
             transaction.beginBulkMode();
 
             try {
-                Object[] itemsToRemove = selectedItems.getSelectedItems();
+                Object[] itemsToRemove = selectedItems.getSelection();
                 // The selected items are recorded before anything changes, while they are still
                 // intact.
                 getRecorder().record(itemsToRemove, transaction);
                 // The navigation state is adjusted for the removal before the folders are deleted.
                 // The result is used for the final selection.
-                selectedItems = navigation.afterRemoval(selectedItems);
+                selectedItems = navigation.clearSelection(selectedItems);
 
                 // create the new tasklist items
                 for (Object item : itemsToRemove) {
@@ -50,16 +50,18 @@ public class ConvertToTaskListOperation extends ItemEditOperation {
                         transaction.insertItem(parent, taskList, item, false);
 
                         // remove the folder
-                        deleteItem(item, transaction);
+                        transaction.deleteItem(item);
                     }
                 }
 
+                getRecorder().notifyItems(taskLists, transaction);
+
                 // set selection
-                navigation.select(selectedItems, taskLists.toArray(new Object[taskLists.size()]));
+                navigation.setSelectedItems(selectedItems, taskLists.toArray(new Object[taskLists.size()]));
             } catch (IllegalArgumentException illegal) {
                 // Any IllegalArgumentException during conversion is reported as the localized
                 // conversion error.
-                throw new OperationException(CMsg.getMessage("convertToTaskListOperation.conversionErrorMessage"));
+                throw new UserException(CMsg.getMessage("convertToTaskListOperation.conversionErrorMessage"));
             }
         } catch (Throwable t) {
             // Rethrown unchecked so execute needs no throws clause.
@@ -93,6 +95,20 @@ public class ConvertToTaskListOperation extends ItemEditOperation {
     }
 
     /**
+     * Adds a task titled with the first line of the note; a longer note stays the task's note.
+     */
+    private void addTaskFromNote(Object taskList, Object note, Transaction transaction) {
+        String text = transaction.getPropertyAsText(note, "jlas:note");
+        Object task = transaction.addItem(taskList, "jla:Task");
+        int end = text.indexOf('\n');
+        transaction.setPropertyAsString(task, "jlas:title", end < 0 ? text : text.substring(0, end).trim());
+        if (end >= 0) {
+            transaction.setPropertyAsString(task, "jlas:note", text);
+            transaction.addMixin(task, ResourceLocator.HAS_NOTE);
+        }
+    }
+
+    /**
      * Only selected folders of a node kind that allows modification can be converted.
      */
     static boolean canConvert(NavState ds, Transaction transaction) {
@@ -105,10 +121,10 @@ public class ConvertToTaskListOperation extends ItemEditOperation {
             return false;
         }
 
-        if (ds.getSelectedItems() == null) {
+        if (ds.getSelection() == null) {
             return false;
         }
-        Object[] items = ds.getSelectedItems();
+        Object[] items = ds.getSelection();
 
         for (Object item : items) {
             // A single Nameable or non-folder item rejects the whole selection.

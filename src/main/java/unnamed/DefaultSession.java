@@ -11,7 +11,7 @@ public class DefaultSession extends BooleanAction
     }
     
     @Override
-    protected ItemSetup createHandler()
+    protected ItemSetup createFilter()
     {
         return new DefaultSessionSetup(this);
     }

@@ -8,7 +8,7 @@ class EditableStateFilter extends StateFilter {
 	}
 
 	@Override
-	public boolean isEditable(NavState state) {
+	public boolean accepts(NavState state) {
 		if (state != null && state.isEditing()) {
 			return true;
 		}

@@ -9,7 +9,7 @@ class EligibilityFilter extends StateFilter {
 	}
 
 	@Override
-	public boolean isEligible(NavState dstate) {
+	public boolean accepts(NavState dstate) {
 
 		// owner is not consulted, so eligibility depends only on the state.
 		if (dstate == null || dstate.isEditing()) {

@@ -10,9 +10,9 @@ class EnabledStateListener implements ItemHandler {
 
     @Override
     public void handle(ItemRecord info) {
-        if (info.getName() == "enabled") {
+        if (info.getProperty() == "enabled") {
             // The value of this property must be a Boolean. Records with other names are ignored.
-            owner.setEnabled(((Boolean) info.getValue()).booleanValue());
+            owner.setEnabled(((Boolean) info.getNewValue()).booleanValue());
         }
     }
 

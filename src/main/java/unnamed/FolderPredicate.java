@@ -19,6 +19,6 @@ class FolderPredicate extends StateFilter {
         // A null location is rejected; the owner handler is not consulted.
         return
             location != null &&
-            location.getHandlerType() == Handlers.FOLDER;
+            location.getKind() == Handlers.thirdHandler;
     }
 }

@@ -7,7 +7,7 @@ public class ItemActionOperation extends ActionHandler {
 
     public void handleAction(ViewEvent event) {
         // Uses the navigator state at the moment the action fires.
-        controller.runOperation(new ShowItemOperation(controller.getNavigator().getCurrentState()), null);
+        controller.executeOperation(new ShowItemOperation(controller.getItemManager().getCurrentState()), null);
     }
 
     @Override

@@ -8,11 +8,11 @@ public abstract class LockableOperation implements BlockableProvider, ItemSetup
 {
 	private boolean locked;
 
-	public void setLocked(boolean locked) {
+	public void setBlocked(boolean locked) {
 		this.locked = locked;
 	}
 
-	public boolean isLocked() {
+	public boolean isBlocked() {
 		return this.locked;
 	}
 

@@ -18,14 +18,14 @@ class MatchFilter extends LockableOperation {
     }
 
     /**
-     * Returns true if the item is of the type created by the owner handler.
+     * Returns true if the current folder takes items of the type created by the owner handler.
      */
     @Override
     protected boolean executeInTransaction(ItemQuery query, Transaction tx) {
         // A missing node or transaction counts as no match rather than an error, since the type
         // check needs both.
-        if (query.node != null && tx != null
-                && query.node.getTypes().isOfType(query.node.getItem(), owner.getItemTypeId(), tx)) {
+        if (query.node != null && tx != null && query.node.getKind().canCreateItems() && !query.node.isEditing()
+                && FolderOps.canAddChild(query.node.getFolder(), owner.getItemTypeId(), tx)) {
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ class NewFolderCallback implements InputCallback {
     public void onConfirm(Object value) {
         CreateFolderOperation operation = new CreateFolderOperation((String)value,
             CMsg.getMessage("abstractCreateNewItemHandler.newFolder"));
-        // Runs through the owner's executor with a null second argument.
-        owner.executor.execute(operation, null);
+        // Runs as an undoable operation.
+        owner.controller.executeOperation(operation, null);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.InputCallback;
+import com.fensalix.bfolders.messages.CMsg;
 
 class NewGroupCallback implements InputCallback {
 
@@ -14,8 +15,9 @@ class NewGroupCallback implements InputCallback {
     }
 
     public void onConfirm(Object value) {
-        // The confirmed value is ignored; the operation gets this callback and false.
-        CreateGroupOperation operation = new CreateGroupOperation(this, false);
-        owner.executor.execute(operation, null);
+        // The confirmed value is the title of the new folder.
+        CreateFolderOperation operation = new CreateFolderOperation((String) value,
+            CMsg.getMessage("abstractCreateNewItemHandler.newFolder"));
+        owner.controller.executeOperation(operation, null);
     }
 }

@@ -5,14 +5,14 @@ public class NewItemAction extends ActionHandler {
 	/**
 	 * Creates a new item relative to the navigator's current state. The event is not used.
 	 */
-	public void run( ViewEvent e ) {
+	public void handleAction(ViewEvent e ) {
 	    new NewItemTask( controller
-	        .getNavigator().getCurrentState(), controller )
+	        .getItemManager().getCurrentState(), controller )
 	        .run();
 	    }
 
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		return new ItemFilter( this );
 	}
 

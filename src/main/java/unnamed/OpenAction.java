@@ -1,13 +1,13 @@
 package unnamed;
 
-public class OpenAction extends BasicAction {
+public class OpenAction extends ActionHandler {
 
 	/**
 	 * Opens the item through a job executed by the controller. The event is not used.
 	 */
-	public void run( ViewEvent e ) {
+	public void handleAction(ViewEvent e ) {
 		
-		controller.execute( new OpenItemJob( controller ), null );
+		new OpenItemJob( controller ).start();
 	}
 	
 }

@@ -11,7 +11,7 @@ abstract class OpenItemCommand extends NavigatorCommand {
    * Override to construct the right implementation for this command
    */
   @Override
-  protected CommandHandler createHandler() {
+  protected CommandHandler createFilter() {
     return new OpenItemHandler(this);
   }
 

@@ -9,7 +9,7 @@ public class PasteHandler extends ActionHandler {
      * Does nothing unless the current state is pastable; otherwise it dispatches a PasteEvent for
      * the current item.
      */
-    public void run(ViewEvent event) {
+    public void handleAction(ViewEvent event) {
         FormContext target = controller.getItemManager().getCurrentState();
         if (!isPastable(target)) {
             return;
@@ -41,7 +41,7 @@ public class PasteHandler extends ActionHandler {
     }
 
     @Override
-    protected ItemSetup createPresenter() {
+    protected ItemSetup createFilter() {
         return new PasteSetup(this);
     }
 

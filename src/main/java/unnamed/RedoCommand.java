@@ -1,63 +1,60 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
  * Platform independent implementation of "Redo" command
  * 
  */
-public class RedoCommand extends HandledCommand {
+public class RedoCommand extends AbstractHistoryHandler {
   /**
    * Redo in the background
    */
-  public void runRedo(CommandEvent event) {
+  public void handleAction(ViewEvent event) {
     // Run in a background job
-    BaseController.getInstance().executeInBackground(new RedoJob(this), null);
+    controller.executeInBackground(new UndoExecution(this, true), null);
   }
 
   /**
-   * Register a particular implementation as the handler for the this command
+   * Evaluates the enabled state of this command (com.fensalix.bfolders.redo) again
    */
   @Override
-  public void registerCommand() {
-    // This object is registered under the redo command id, so events for that id reach this
-    // instance.
-    BaseController.getInstance().registerHandler(this, "com.fensalix.bfolders.redo"); // $NON-NLS-1$
+  public void register() {
+    refresh();
   }
 
   /**
    * Override to construct the implementation of the "redo" handler
    */
   @Override
-  protected CommandHandler createRedoHandler() {
+  protected ItemSetup createFilter() {
     return new RedoHandler(this);
   }
 
   /**
-   * Redo the last operation
+   * Drop the redo history
    */
   @Override
-  public void redo() {
-    controller.getUndoManager().redo(null, false, true, false);
+  public void undo() {
+    controller.getUndoManager().disposeHistory(null, false, true, false);
   }
 
   /**
    * Does the current item support the redo action
    */
   @Override
-  public boolean isRedoEnabled() {
-    // Enablement and getRedoAction query the undo manager with the same context, so they agree on
+  public boolean isEnabled() {
+    // Enablement and getOperation query the undo manager with the same context, so they agree on
     // what can be redone.
-    return controller.getUndoManager().canRedo(super.context);
+    return controller.getUndoManager().canRedo2(undoScope);
   }
 
   /**
    * Get the redo action for the current object
    */
   @Override
-  public UndoableAction getRedoAction() {
-    return controller.getUndoManager().getRedoAction(super.context);
+  public Operation getOperation() {
+    return controller.getUndoManager().getRedoOperation2(undoScope);
   }
 
   /**

@@ -5,12 +5,12 @@ public class ReloadAction extends ActionHandler {
     /**
      * Refreshes through the controller and ignores the event's contents.
      */
-    public void execute( ViewEvent te ) {
+    public void handleAction(ViewEvent te ) {
         controller.refresh();
     }
     
     @Override
-    protected ItemSetup createView() {
+    protected ItemSetup createFilter() {
         return new ReloadSetup( this );
     }
 }

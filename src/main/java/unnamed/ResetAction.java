@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ResetAction extends BasicAction {
+public class ResetAction extends ActionHandler {
 
 	/**
 	 * Resets the controller; the event is not used.
 	 */
-	public void run( ViewEvent e ) {
+	public void handleAction(ViewEvent e ) {
 		controller.reset();
 	}
 	

@@ -4,7 +4,7 @@ import com.fensalix.bfolders.messages.CMsg;
 
 public class SaveAsTemplateHandler extends ActionHandler {
 
-    public void run(ViewEvent event) {
+    public void handleAction(ViewEvent event) {
         // Opens a form dialog with an empty initial value. SaveAsTemplateCallback receives the
         // result.
         controller.showFormDialog(
@@ -15,7 +15,7 @@ public class SaveAsTemplateHandler extends ActionHandler {
     }
 
     @Override
-    protected ItemSetup createPresenter() {
+    protected ItemSetup createFilter() {
         return new SaveAsTemplatePresenter(this);
     }
 

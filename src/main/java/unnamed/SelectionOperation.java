@@ -19,7 +19,7 @@ class SelectionOperation extends ProgressTask {
             return;
         }
 
-        Object[] items = cs.getKind().getChildren(cs.getContainer(), transaction);
+        Object[] items = cs.getKind().getChildren(cs.getFolder(), transaction);
         // An empty container clears the selection with null rather than an empty array.
         if (items.length == 0) {
             owner.settings.setSelectedItems(cs, (Object[]) null);

@@ -6,15 +6,15 @@ public class SettingsAction extends ActionHandler {
 
     public SettingsAction() {
 	// Captured once in the constructor rather than looked up on each use.
-	this.settings = controller.getNavigator();
+	this.settings = controller.getItemManager();
     }
 
-    public void execute( ViewEvent te ) {
-	controller.runOperation( new SelectionOperation( this ), null );
+    public void handleAction(ViewEvent te ) {
+	controller.executeTask( new SelectionOperation( this ), null, null );
     }
 
     @Override
-    protected ItemSetup createView() {
+    protected ItemSetup createFilter() {
 	return new NonNullSelectionFilter( this );
     }
 }

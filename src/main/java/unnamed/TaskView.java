@@ -2,14 +2,13 @@ package unnamed;
 
 public class TaskView extends ActionHandler {
 
-	public void showDialog(ViewEvent event) {
-		// Runs a workspace refresh operation through the executor, with null as its second
-		// argument.
-		executor.execute(new WorkspaceRefreshOperation(this), null);
+	public void handleAction(ViewEvent event) {
+		// Reloads the current location in a transaction of its own.
+		controller.executeTask(new WorkspaceRefreshOperation(this), null, null);
 	}
 
 	@Override
-	protected ItemSetup createViewModel() {
+	protected ItemSetup createFilter() {
 		return new ViewModelDefault(this);
 	}
 

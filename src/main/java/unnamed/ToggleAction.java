@@ -5,7 +5,7 @@ public class ToggleAction extends OpenItemCommand {
     /**
      * Opens the item with true passed to openItem; the event is ignored.
      */
-    public void run( ViewEvent e ) {
+    public void handleAction(ViewEvent e ) {
     	openItem( true );
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.messages.CMsg;
 
 public class UndoAction extends AbstractHistoryHandler {
@@ -8,10 +7,9 @@ public class UndoAction extends AbstractHistoryHandler {
     /**
      * {@inheritDoc}
      */
-    public void execute(ViewEvent event) {
-        // Passes an UndoExecution wrapping this handler to the controller instead of undoing
-        // directly.
-        BaseController.getInstance().handleEvent(new UndoExecution(this), null);
+    public void handleAction(ViewEvent event) {
+        // Undo in a background job, as redo does.
+        controller.executeInBackground(new UndoExecution(this, false), null);
     }
 
     /**
@@ -19,15 +17,15 @@ public class UndoAction extends AbstractHistoryHandler {
      */
     @Override
     public void register() {
-        BaseController.getInstance().handleEvent(this, "com.fensalix.bfolders.undo");
+        refresh();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected UndoScope createUndoContext() {
-        return new UndoActionScope(this);
+    protected KeyedItem createUndoContext() {
+        return new UndoContextAdapter(OperationAdapters.UNDO_CONTEXT);
     }
 
     /**
@@ -37,7 +35,7 @@ public class UndoAction extends AbstractHistoryHandler {
     public void undo() {
         // Works on the shared history with a null scope, not with the undoScope that isEnabled and
         // getOperation use.
-        UiServices.getHistory().perform(null, true, false, false);
+        controller.getUndoManager().disposeHistory(null, true, false, false);
     }
 
     /**
@@ -45,16 +43,16 @@ public class UndoAction extends AbstractHistoryHandler {
      */
     @Override
     public boolean isEnabled() {
-        // undoScope comes from createUndoContext, an UndoActionScope tied to this handler.
-        return UiServices.getHistory().canUndo(undoScope);
+        // undoScope comes from createUndoContext: the program's shared context.
+        return controller.getUndoManager().canUndo2(undoScope);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public HistoryOperation getOperation() {
-        return UiServices.getHistory().getUndoOperation(undoScope);
+    public Operation getOperation() {
+        return controller.getUndoManager().getUndoOperation2(undoScope);
     }
 
     /**

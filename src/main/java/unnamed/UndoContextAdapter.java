@@ -5,7 +5,7 @@ import org.eclipse.core.commands.operations.ObjectUndoContext;
 
 public class UndoContextAdapter implements KeyedItem {
 
-    private IUndoContext undoContext;
+    IUndoContext undoContext;
 
     public UndoContextAdapter(IUndoContext undoContext) {
         this.undoContext = undoContext;
@@ -27,15 +27,15 @@ public class UndoContextAdapter implements KeyedItem {
     }
 
     public void addMatch2(KeyedItem match) {
-        ((ObjectUndoContext)undoContext).addMatch(UndoContexts.toUndoContext(match));
+        ((ObjectUndoContext)undoContext).addMatch(OperationAdapters.toEclipseContext(match));
     }
 
     public void removeMatch2(KeyedItem match) {
-        ((ObjectUndoContext)undoContext).removeMatch(UndoContexts.toUndoContext(match));
+        ((ObjectUndoContext)undoContext).removeMatch(OperationAdapters.toEclipseContext(match));
     }
 
     public boolean matchesKey(KeyedItem key) {
-        return ((ObjectUndoContext)undoContext).matches(UndoContexts.toUndoContext(key));
+        return ((ObjectUndoContext)undoContext).matches(OperationAdapters.toEclipseContext(key));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class UndoManager implements HistoryManager {
     public OperationStatus execute2(
             Operation op,
             IProgressMonitor monitor,
-            ExecutionInfo info) {
+            OperationContext info) {
         try {
             IStatus result =
                     PlatformUI
@@ -72,7 +72,7 @@ public class UndoManager implements HistoryManager {
             return OperationAdapters.fromEclipseStatus(result);
         } catch (ExecutionException e) {
             BaseController.getInstance().reportError(e);
-            return new SimpleOperationStatus(OperationStatus.ERROR, e
+            return new BasicStatus(OperationStatus.ERROR, e
                     .getMessage(), e);
         }
     }
@@ -81,9 +81,9 @@ public class UndoManager implements HistoryManager {
      * Undoes the latest operation in ctx. Failures come back as an ERROR status, as in execute2.
      */
     public OperationStatus undo2(
-            UndoContext ctx,
+            KeyedItem ctx,
             IProgressMonitor monitor,
-            ExecutionInfo info) {
+            OperationContext info) {
         try {
             IStatus result =
                     PlatformUI
@@ -95,15 +95,15 @@ public class UndoManager implements HistoryManager {
             return OperationAdapters.fromEclipseStatus(result);
         } catch (ExecutionException e) {
             BaseController.getInstance().reportError(e);
-            return new SimpleOperationStatus(OperationStatus.ERROR, e
+            return new BasicStatus(OperationStatus.ERROR, e
                     .getMessage(), e);
         }
     }
 
     public OperationStatus redo2(
-            UndoContext ctx,
+            KeyedItem ctx,
             IProgressMonitor monitor,
-            ExecutionInfo info) {
+            OperationContext info) {
         try {
             IStatus result =
                     PlatformUI
@@ -115,7 +115,7 @@ public class UndoManager implements HistoryManager {
             return OperationAdapters.fromEclipseStatus(result);
         } catch (ExecutionException e) {
             BaseController.getInstance().reportError(e);
-            return new SimpleOperationStatus(OperationStatus.ERROR, e
+            return new BasicStatus(OperationStatus.ERROR, e
                     .getMessage(), e);
         }
     }
@@ -133,7 +133,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to undo.
      */
-    public Operation getUndoOperation2(UndoContext ctx) {
+    public Operation getUndoOperation2(KeyedItem ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -150,7 +150,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to redo.
      */
-    public Operation getRedoOperation2(UndoContext ctx) {
+    public Operation getRedoOperation2(KeyedItem ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -165,25 +165,25 @@ public class UndoManager implements HistoryManager {
         return null;
     }
 
-    public Operation[] getUndoHistory2(UndoContext ctx) {
+    public Operation[] getUndoHistory2(KeyedItem ctx) {
         return null;
     }
 
-    public Operation[] getRedoHistory2(UndoContext ctx) {
+    public Operation[] getRedoHistory2(KeyedItem ctx) {
         return null;
     }
 
     /**
      * A null context means nothing to redo and is never passed to the history.
      */
-    public boolean canRedo2(UndoContext ctx) {
+    public boolean canRedo2(KeyedItem ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canRedo(
                         OperationAdapters.toEclipseContext(ctx));
     }
 
-    public boolean canUndo2(UndoContext ctx) {
+    public boolean canUndo2(KeyedItem ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canUndo(
@@ -221,7 +221,7 @@ public class UndoManager implements HistoryManager {
      * Arguments go unchanged and in the same order to the workbench history's dispose.
      */
     public void disposeHistory(
-            UndoContext ctx,
+            KeyedItem ctx,
             boolean undo,
             boolean redo,
             boolean preserveCurrent) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UndoRefreshListener implements ModelListener {
+public class UndoRefreshListener implements HistoryObserver {
 
     final AbstractHistoryHandler action;
 

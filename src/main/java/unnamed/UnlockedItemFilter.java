@@ -12,6 +12,6 @@ class UnlockedItemFilter extends StateFilter {
 	 */
 	@Override
 	public boolean accepts(NavState state) {
-		return state != null && !state.getNodeKind().isHidden();
+		return state != null && !state.getKind().isHidden();
 	}
 }

@@ -3,10 +3,10 @@ package unnamed;
 public abstract class ViewAction extends ActionHandler {
 
 	/**
-	 * Every subclass gets an EditableStateFilter as its view.
+	 * Every subclass is enabled only while an item is edited.
 	 */
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		return new EditableStateFilter( this );
 	}
 	

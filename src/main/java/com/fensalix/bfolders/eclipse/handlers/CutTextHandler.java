@@ -10,7 +10,7 @@ import unnamed.ViewEvent;
 
 public class CutTextHandler extends ViewAction {
 
-	public void run(ViewEvent event) {
+	public void handleAction(ViewEvent event) {
 		// Cuts only from a focused Text or StyledText; other controls, or a missing or disposed
 		// focus, do nothing.
 		Control focus = Display.getCurrent().getFocusControl();

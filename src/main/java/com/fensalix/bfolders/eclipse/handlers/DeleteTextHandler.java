@@ -12,7 +12,7 @@ import unnamed.ViewEvent;
 public class DeleteTextHandler extends ViewAction {
 
 	@Override
-	public void run(ViewEvent event) {
+	public void handleAction(ViewEvent event) {
 		Display d = Display.getCurrent();
 		Control focus = d.getFocusControl();
 		if ((focus == null) || (focus.isDisposed())) {

@@ -12,9 +12,9 @@ import unnamed.ViewEvent;
 public class MoveItemsHandler extends ActionHandler {
 
 	@Override
-	public void run(ViewEvent event) {
+	public void handleAction(ViewEvent event) {
 		// The item is captured now; the dialog opens later through runLater with that same item.
-		final NavState item = controller.getItemManager().getCurrentItem();
+		final NavState item = controller.getItemManager().getCurrentState();
 		controller.runLater(new Runnable() {
 			public void run() {
 				MoveItemsDialog dlg = new MoveItemsDialog(ActivityController.getInstance().getShell(), item);
@@ -24,7 +24,7 @@ public class MoveItemsHandler extends ActionHandler {
 	}
 
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		// Enabled only for a non-read-only item of Handlers.thirdHandler that has an underlying
 		// item.
 		return new StateFilter() {
@@ -33,7 +33,7 @@ public class MoveItemsHandler extends ActionHandler {
 				if (item == null) {
 					return false;
 				}
-				if (!item.getHandler().equals(Handlers.thirdHandler)) {
+				if (!item.getKind().equals(Handlers.thirdHandler)) {
 					return false;
 				}
 				if (item.getItem() == null) {

@@ -13,7 +13,7 @@ import unnamed.ViewEvent;
 public class PasteFromClipboardHandler extends ActionHandler {
 
 	@Override
-	public void run(ViewEvent event) {
+	public void handleAction(ViewEvent event) {
 		controller.runLater(new Runnable() {
 			public void run() {
 				try {
@@ -40,7 +40,7 @@ public class PasteFromClipboardHandler extends ActionHandler {
 	}
 
 	@Override
-	protected ItemSetup createView() {
+	protected ItemSetup createFilter() {
 		// Pasting is enabled for any current item that is not read-only.
 		return new StateFilter() {
 			@Override

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Base of the undo and redo commands: enabled while the history has a step for them, and told of
+ * every change of the history.
+ */
+public abstract class AbstractHistoryHandler extends ActionHandler {
+	protected KeyedItem undoScope = createUndoContext();
+
+	private final HistoryObserver observer = new UndoRefreshListener(this);
+
+	public AbstractHistoryHandler() {
+		controller.getUndoManager().addHistoryObserver(observer);
+	}
+
+	protected KeyedItem createUndoContext() {
+		return new UndoContextAdapter(OperationAdapters.UNDO_CONTEXT);
+	}
+
+	@Override
+	protected ItemSetup createFilter() {
+		return new RedoHandler(this);
+	}
+
+	/**
+	 * Evaluates the enabled state again after a change of the history.
+	 */
+	public abstract void register();
+
+	/**
+	 * Drops the steps this handler would run, after an operation failed.
+	 */
+	public abstract void undo();
+
+	/**
+	 * The operation this handler would run next, or null.
+	 */
+	public abstract Operation getOperation();
+
+	public abstract String getLabel();
+
+	@Override
+	public void dispose() {
+		controller.getUndoManager().removeHistoryObserver(observer);
+		super.dispose();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Enables a history command while its history has a step and no item is being edited.
+ */
+class RedoHandler extends StateFilter {
+	final AbstractHistoryHandler owner;
+
+	RedoHandler(AbstractHistoryHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean accepts(NavState state) {
+		return (state == null || !state.isEditing()) && owner.isEnabled();
+	}
+}
