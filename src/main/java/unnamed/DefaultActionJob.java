@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.ActivityContext;
 import com.fensalix.bfolders.base.FocusTarget;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
@@ -8,13 +7,13 @@ import com.fensalix.db.IProgressMonitor;
 /**
  * 'Goes' to default item in main panel.
  */
-public class DefaultActionJob extends ActivityJob {
+public class DefaultActionJob extends ControllerJob {
 
     /**
      * Creates job
      */
-    public DefaultActionJob(ActivityContext activity) {
-        super(activity,
+    public DefaultActionJob() {
+        super(
             CMsg.getMessage("defaultActionJob.defaultAction"));
     }
 
@@ -26,7 +25,7 @@ public class DefaultActionJob extends ActivityJob {
     protected void execute(IProgressMonitor monitor) {
 
         // resolve current location
-        NavState loc = resolveLocation(TocProvider.getToc(), monitor);
+        NavState loc = app.getItemManager().getCurrentState();
 
         // Execute transaction
         DefaultTxJob job = new DefaultTxJob(this, loc);
@@ -39,9 +38,9 @@ public class DefaultActionJob extends ActivityJob {
      * Executes go job.
      */
     void schedule(String itemPath, FocusTarget focusTarget) {
-        // Handed to LockableOperation.enqueue instead of being run here, so this call does not do
-        // the navigation itself.
+        // Started as a job of its own instead of being run here, so this call does not do the
+        // navigation itself.
         GoTxJob job = new GoTxJob(this, itemPath, focusTarget);
-        LockableOperation.enqueue(job);
+        job.start();
     }
 }

@@ -17,6 +17,6 @@ class ErrorForwarder implements TaskCallback {
 	}
 
 	public void onError(Throwable ex) {
-		owner.host.errors.reportError(ex);
+		owner.host.controller.reportError(ex);
 	}
 }

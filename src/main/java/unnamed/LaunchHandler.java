@@ -1,20 +1,19 @@
 package unnamed;
 
-public class LaunchHandler extends ViewActionHandler {
+public class LaunchHandler extends ActionHandler {
 
     @Override
-    protected ItemSetup createPresenter() {
+    protected ItemSetup createFilter() {
         return new LaunchPresenter(this);
     }
 
 
     @Override
-    public void run(ViewEvent event) {
-        final DefaultActionJob job = new DefaultActionJob(this.controller);
+    public void handleAction(ViewEvent event) {
+        final DefaultActionJob job = new DefaultActionJob();
         job.start();
     }
 
-    @Override
     protected ItemSetup createSecondaryPresenter() {
         return new SecondaryLaunchPresenter(this);
     }

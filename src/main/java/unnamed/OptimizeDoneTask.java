@@ -14,6 +14,6 @@ class OptimizeDoneTask implements Runnable {
     public void run() {
         // The message format gets sizeMb as its only argument, so it needs exactly one matching
         // placeholder.
-        this.owner.messageHelper.showInformation(CMsg.getMessage("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.title"), String.format(CMsg.getMessage("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.message"), this.sizeMb));
+        this.owner.controller.showInfo(CMsg.getMessage("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.title"), String.format(CMsg.getMessage("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.message"), this.sizeMb));
     }
 }

@@ -29,19 +29,19 @@ class PrintAction implements ActionListener {
       owner.dispose();
       method.invoke(owner.textArea, new Object[] {});
     } catch (ClassNotFoundException e2) {
-      owner.app.handleException(e2);
+      owner.app.reportError(e2);
     } catch (SecurityException e1) {
-      owner.app.handleException(e1);
+      owner.app.reportError(e1);
     } catch (NoSuchMethodException e3) {
       // getMethod failed before dispose was reached, so the fallback runs with the frame still
       // open.
       owner.printFallback();
     } catch (IllegalArgumentException e4) {
-      owner.app.handleException(e4);
+      owner.app.reportError(e4);
     } catch (IllegalAccessException e5) {
-      owner.app.handleException(e5);
+      owner.app.reportError(e5);
     } catch (InvocationTargetException e6) {
-      owner.app.handleException(e6);
+      owner.app.reportError(e6);
     }
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.messages.CMsg;
 
-public class RepairDatabaseAction extends BaseHandler {
+public class RepairDatabaseAction extends ActionHandler {
 
     /** {@inheritDoc} */
     @Override
@@ -13,10 +13,10 @@ public class RepairDatabaseAction extends BaseHandler {
     }
 
     /** {@inheritDoc} */
-    public void execute(ViewEvent event) {
+    public void handleAction(ViewEvent event) {
         // Only asks for confirmation here; the DialogOwner wrapping this handler is passed along
         // with the dialog.
-        UiServices.confirm(
+        controller.openDialog(
             CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.title"),
             CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.message"),
             new DialogOwner(this),

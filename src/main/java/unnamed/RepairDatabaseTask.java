@@ -12,9 +12,9 @@ import java.util.List;
  * Repairs the database, then reports either the problems found or that the database is fine.
  */
 class RepairDatabaseTask implements ProgressRunnable {
-	final RepairDatabaseHandler handler;
+	final RepairDatabaseAction handler;
 
-	RepairDatabaseTask(RepairDatabaseHandler handler) {
+	RepairDatabaseTask(RepairDatabaseAction handler) {
 		this.handler = handler;
 	}
 

@@ -14,7 +14,7 @@ class ShowDatabaseOkRunnable implements Runnable {
     public void run() {
         // Uses the repair report's title, so both repair outcomes show under the same dialog
         // title.
-        owner.owner.dialogs.showInformation(CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.title"),
+        owner.handler.controller.showInfo(CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.title"),
                 CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.databaseOkMessage"));
     }
 

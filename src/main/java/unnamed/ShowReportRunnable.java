@@ -14,7 +14,7 @@ class ShowReportRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the report as the builder holds it when this runs.
-        owner.owner.dialogs.showInformation(CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.title"),
+        owner.handler.controller.showInfo(CMsg.getMessage("repairDatabaseHandler.reportMessageDialog.title"),
                 report.toString());
     }
 

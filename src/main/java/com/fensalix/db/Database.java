@@ -455,6 +455,21 @@ public class Database {
 		}
 	}
 
+	/**
+	 * Rewrites the file in one piece from the items in memory, whether or not anything changed.
+	 */
+	public void optimize(IProgressMonitor monitor, String taskName, String commitDescription) {
+		Transaction tran = lock(LockingReason.USER_COMMAND, DEFAULT_TIMEOUT, false);
+		try {
+			if (monitor != null) {
+				monitor.beginTask(taskName, 0);
+			}
+			tran.commit(commitDescription, true);
+		} finally {
+			endTransaction();
+		}
+	}
+
 	/** The byte form of the tree; the caller holds this monitor. */
 	byte[] snapshot(boolean withLicence) {
 		return Store.write(root, tombstones, withLicence ? licence : new HashMap<String, Long>());

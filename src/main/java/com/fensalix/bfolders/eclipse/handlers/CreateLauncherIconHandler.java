@@ -17,11 +17,11 @@ public class CreateLauncherIconHandler extends AbstractHandler {
 
 		// This path is used as a directory prefix below, so it must end with a separator.
 		String location = Platform.getInstallLocation().getURL().getPath();
-		// The launcher runs the install's b-folders binary with UBUNTU_MENUPROXY=0 set, and the
+		// The launcher runs the install's bfolders start script with UBUNTU_MENUPROXY=0 set, and the
 		// path is single-quoted so spaces survive.
 		String contents = "[Desktop Entry]\n"
 				+ "Name=B-Folders 4\n"
-				+ "Exec=" + "env UBUNTU_MENUPROXY=0" + " '" + location + "b-folders'" + "\n"
+				+ "Exec=" + "env UBUNTU_MENUPROXY=0" + " '" + location + "bfolders'" + "\n"
 				+ "Icon=" + location + "icon.xpm\n"
 				+ "Terminal=false\n"
 				+ "Type=Application\n";
