@@ -58,6 +58,13 @@ public class ObjectSupport {
 	}
 
 	/**
+	 * True when the state's folder shows its items sorted (its jla:sb is 1).
+	 */
+	public static boolean isSorted(unnamed.NavState state, com.fensalix.db.Transaction tx) {
+		return !(state.getFolder() instanceof unnamed.Nameable) && "1".equals(tx.getPropertyAsText(state.getFolder(), "jla:sb"));
+	}
+
+	/**
 	 * The medium date pattern of the user's locale, as SimpleDateFormat takes it.
 	 */
 	public static String getPrimaryPattern() {
