@@ -9,7 +9,7 @@ import com.fensalix.db.Transaction;
 public abstract class AbstractFieldEditor {
 
     /** Page that owns this object. */
-    protected FieldPage owner;
+    protected FieldEditorGroup owner;
 
     /** Property that this control represents. */
     protected PropertyField property;
@@ -34,7 +34,7 @@ public abstract class AbstractFieldEditor {
      * Must be called before any other method that touches owner, or those calls throw
      * NullPointerException.
      */
-    void setOwner(FieldPage owner) {
+    void setOwner(FieldEditorGroup owner) {
         this.owner = owner;
     }
 
@@ -53,9 +53,9 @@ public abstract class AbstractFieldEditor {
      * Formats property value with the given label settings.
      */
     protected String formatValue(LabelSettings settings, Transaction tx) {
-        // The item is looked up through the owner's source on every call, so a changed source is
+        // The item is looked up through the owner's store on every call, so a changed store is
         // picked up without rebuilding the editor.
-        Object item = owner.getSource().getItem();
+        Object item = owner.store.getItem();
         return property.getFormattedText(tx, item, settings);
     }
 
@@ -63,7 +63,7 @@ public abstract class AbstractFieldEditor {
      * Returns value of the property.
      */
     protected Object getValue(Transaction tx) {
-        Object item = owner.getSource().getItem();
+        Object item = owner.store.getItem();
         return property.getValue(tx, item);
     }
 
@@ -71,21 +71,21 @@ public abstract class AbstractFieldEditor {
      * Returns text of the property.
      */
     public String getText(Transaction tx) {
-        return property.getText(tx, owner.getSource().getItem());
+        return property.getText(tx, owner.store.getItem());
     }
 
     /**
      * Returns style for property.
      */
     public TextStyle getFormat(Transaction tx) {
-        return property.getFormat(tx, owner.getSource().getItem());
+        return property.getStyle(tx, owner.store.getItem());
     }
 
     /**
      * Returns kind for this property.
      */
     public ValueType getKind(Transaction tx) {
-        return property.getKind(tx, owner.getSource().getItem());
+        return property.getFieldType(tx, owner.store.getItem());
     }
 
     /**
@@ -94,19 +94,19 @@ public abstract class AbstractFieldEditor {
     public void setKindAndFormat(ValueType kind, TextStyle style, Transaction tx) {
         // Precondition: property is a SpacerField (see isBoundProperty); any other PropertyField
         // makes the casts below throw ClassCastException.
-        Object item = owner.getSource().getItem();
+        Object item = owner.store.getItem();
 
-        ((SpacerField) property).setKind(kind, tx, item);
-        ((SpacerField) property).setFormat(style, tx, item);
+        ((SpacerField) property).setFieldType(kind, tx, item);
+        ((SpacerField) property).setStyle(style, tx, item);
         // One save after both setters stores kind and format together.
         owner.save(tx);
     }
 
     /**
-     * Sets given value for this property.
+     * Sets the label of this property.
      */
     public void setText(String text, Transaction tx) {
-        Object item = owner.getSource().getItem();
+        Object item = owner.store.getItem();
         property.setText(text, tx, item);
 
         owner.save(tx);
@@ -116,8 +116,8 @@ public abstract class AbstractFieldEditor {
      * Sets given value for this property.
      */
     public void setValueText(String text, Transaction tx) {
-        Object item = owner.getSource().getItem();
-        property.setText(text, tx, item);
+        Object item = owner.store.getItem();
+        property.setValue(text, tx, item);
 
         owner.save(tx);
     }

@@ -28,7 +28,7 @@ public abstract class AbstractFieldModel {
     }
 
     /** Collects the field groups of the layout, following included layouts. */
-    protected List collectEntries(FormLayout layout, NamedOperation parent) {
+    protected List collectEntries(ItemForm layout, NamedOperation parent) {
         List list = new ArrayList(5);
         collectInto(layout, parent, list);
         return list;
@@ -39,10 +39,10 @@ public abstract class AbstractFieldModel {
      * SectionField opens a new group, plain fields join the latest group, and note fields recurse
      * with the note's page as parent, appending to the same list.
      */
-    private void collectInto(FormLayout layout, FieldPage parent, List list) {
+    private void collectInto(ItemForm layout, FieldEditorGroup parent, List list) {
 
         if (layout.include != null) {
-            FormLayout included = ResourceLocator.locate(layout.include).resolve(resolver);
+            ItemForm included = ResourceLocator.locate(layout.include).getFormDescriptor(resolver);
             if (included != null) {
                 collectInto(included, parent, list);
             }
@@ -66,9 +66,9 @@ public abstract class AbstractFieldModel {
                     list.add(FieldGroup.create((SectionField)field));
                 } else if (field instanceof NoteField) {
                     String entry = ((NoteField)field).reference;
-                    FormLayout noteLayout = ResourceLocator.locate(entry).resolve(resolver);
+                    ItemForm noteLayout = ResourceLocator.locate(entry).getFormDescriptor(resolver);
 
-                    FieldPage note = store.getPage(entry);
+                    FieldEditorGroup note = store.getPage(entry);
                     collectInto(noteLayout, note, list);
                 } else {
                     // Any other FormField subtype is unsupported and fails at once.
@@ -83,9 +83,9 @@ public abstract class AbstractFieldModel {
         // Cleared first so leaving search, or a result list without this item, removes old
         // highlighting.
         highlightPattern = null;
-        boolean isSearch = location.getHandlerType() == Handlers.SEARCH;
+        boolean isSearch = location.getKind() == Handlers.firstHandler;
         if (isSearch) {
-            SearchHandler hndl = (SearchHandler)Handlers.SEARCH.getHandler();
+            PrimaryContainerKind hndl = Handlers.firstHandler;
             Pattern pattern = hndl.getPattern();
             if (pattern != null) {
                 List items = hndl.getResults();
@@ -112,7 +112,7 @@ public abstract class AbstractFieldModel {
             for (FieldGroup group : (List<FieldGroup>) fields) {
                 for(Iterator e=group.items.iterator(); e.hasNext(); ) {
                     ItemPair pair = (ItemPair)e.next();
-                    ValueType kind = pair.first.getKind(tx, rootObject);
+                    ValueType kind = pair.first.getFieldType(tx, rootObject);
                     if (pair.first.hasValue(tx, rootObject) && (kind != ValueType.ICON && kind != ValueType.CARD_TEMPLATE)) {
                         continue;
                     }
@@ -143,8 +143,8 @@ public abstract class AbstractFieldModel {
          * Get properties
          */
         Object item = store.getItem();
-        state.kind = field.getKind(tx, item);
-        state.format = field.getFormat(tx, item);
+        state.kind = field.getFieldType(tx, item);
+        state.format = field.getStyle(tx, item);
         state.text = field.getText(tx, item);
         EditMode editMode = field.getEditMode();
         // Empty text is never shown. EDIT_MODE_ONLY fields show when readOnly is true; other
@@ -203,8 +203,8 @@ public abstract class AbstractFieldModel {
         String result = "";
 
         if (state.template && state.kindEditable) {
-            TextStyle format = state.property.getFormat(tx, rootObject);
-            ValueType kind = state.property.getKind(tx, rootObject);
+            TextStyle format = state.property.getStyle(tx, rootObject);
+            ValueType kind = state.property.getFieldType(tx, rootObject);
             // For example "[" + kind + ", " + format + "] " followed by the value, using each
             // object's toString.
             result = "[" + kind + ", " + format + "] ";

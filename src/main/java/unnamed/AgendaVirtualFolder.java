@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.DisplayContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.ModelSupport;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.bfolders.base.ViewProvider;
@@ -38,13 +38,13 @@ public class AgendaVirtualFolder extends VirtualFolder {
   }
 
   @Override
-  public String getTitle(DisplayContext context, Transaction tx) {
+  public String getTitle(LabelSettings context, Transaction tx) {
     return CMsg.getMessage("agendaVirtualFolder.agenda");
   }
 
   @Override
-  public FolderType getType() {
-    return FolderType.AGENDA_VIRTUAL_FOLDER;
+  public IconSource getType() {
+    return IconSource.AGENDA_VIRTUAL_FOLDER;
   }
 
   /**

@@ -36,17 +36,17 @@ public class BookmarkItemType extends ItemType {
 	private static BookmarkItemType instance;
 
 	@Override
-	public String getTitleText(Transaction tx, Object item, LabelSettings locale) {
+	public String getDisplayName(Transaction tx, Object item, LabelSettings locale) {
 		return tx.getPropertyAsText(item, TITLE_PROPERTY);
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getTypeName() {
 		return BOOKMARK_TYPE_ID;
 	}
 
 	@Override
-	public IconSource getItemKind(Transaction tx, Object item, LabelSettings settings) {
+	public IconSource getIcon(Transaction tx, Object item, LabelSettings settings) {
 		return IconSource.BOOKMARK;
 	}
 

@@ -14,7 +14,7 @@ public class CardItemType2 extends ItemType {
      * Cards need no preparation, so this does nothing.
      */
     @Override
-    void prepare(Transaction tx, Object item) {
+    void initItem(Transaction tx, Object item) {
 
     }
 
@@ -77,7 +77,7 @@ public class CardItemType2 extends ItemType {
     }
 
     @Override
-    public String getTitle(
+    public String getDisplayName(
             Transaction tx,
             Object item,
             LabelSettings settings) {
@@ -86,13 +86,13 @@ public class CardItemType2 extends ItemType {
     }
 
     @Override
-    public IconSource getKind(Transaction tx, Object item, LabelSettings settings) {
+    public IconSource getIcon(Transaction tx, Object item, LabelSettings settings) {
         // The kind is CARD for every item, whatever its properties.
         return IconSource.CARD;
     }
 
     @Override
-    public ItemForm getDescriptor(IFormContext ctx) {
+    public ItemForm getFormDescriptor(FormContext ctx) {
         // The same descriptor is returned for every ctx.
         return descriptor;
     }
@@ -110,7 +110,7 @@ public class CardItemType2 extends ItemType {
     }
 
     @Override
-    public boolean supports(String type) {
+    public boolean acceptsType(String type) {
         return false;
     }
 

@@ -70,8 +70,8 @@ public class ColorScheme {
     }
 
     public static org.eclipse.swt.graphics.Color getPriorityColor(Priority priority) {
-        // On Windows without theme settings, every priority gets the default color.
-        if (!ThemeSettings.isEnabled() && Application.isWin32) {
+        // On Windows with the native theme, every priority gets the default color.
+        if (PreferencesStore.getInstance().isNativeTheme() && Application.isWin32) {
             return getDefaultColor();
         }
 

@@ -40,7 +40,7 @@ class ComboRefreshListener extends SelectionAdapter {
 					ActivityController.getDatabase().endTransaction();
 				}
 			} catch (Exception ex) {
-				ActivityController.getErrorHandler().reportError(ex);
+				ActivityController.getInstance().reportError(ex);
 			}
 		}
 	}

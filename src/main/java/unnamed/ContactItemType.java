@@ -33,7 +33,7 @@ public class ContactItemType extends ItemType {
 
 	/**
 	 * Labels come from CMsg here, once. They stay fixed for the life of the shared instance
-	 * because getForm never rebuilds them.
+	 * because getFormDescriptor never rebuilds them.
 	 */
 	private ContactItemType() {
 		FormField[] fields = new FormField[] {
@@ -91,7 +91,7 @@ public class ContactItemType extends ItemType {
 	}
 
 	@Override
-	public boolean isAvailableFor(String type) {
+	public boolean acceptsType(String type) {
 		// Always false, whatever type name is given.
 		return false;
 	}
@@ -114,7 +114,7 @@ public class ContactItemType extends ItemType {
 	}
 
 	@Override
-	public String getItemTypeName() {
+	public String getTypeName() {
 		return CONTACT_TYPE_NAME;
 	}
 
@@ -122,18 +122,18 @@ public class ContactItemType extends ItemType {
 	 * Intentionally empty: new contact records get no initial properties from this type.
 	 */
 	@Override
-	void initRecord(Transaction transaction, Object item) {
+	void initItem(Transaction transaction, Object item) {
 	}
 
 	@Override
-	public IconSource getSectionKind(Transaction transaction, Object item,
+	public IconSource getIcon(Transaction transaction, Object item,
 			LabelSettings settings) {
 		// The same icon for every contact, whatever its contents or settings.
 		return IconSource.BUSINESS_CARD;
 	}
 
 	@Override
-	public ItemForm getForm(FormContext context) {
+	public ItemForm getFormDescriptor(FormContext context) {
 		// One shared form for every context; the context is ignored.
 		return type;
 	}

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.LabelContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Transaction;
 
 /**
  * Single shared item type for contact lists. Its form has only a title field.
  */
-public class ContactListItemType extends BaseItemType {
+public class ContactListItemType extends ItemType {
 
 	public final static String CONTACT_LIST_TYPE = "jla:ContactList";
 	
@@ -35,8 +35,8 @@ public class ContactListItemType extends BaseItemType {
 	}
 
 	@Override
-	public String getDisplayName(Transaction t, Object item, LabelContext context ) {
-		// The display name is the title property as text; the label context is not used.
+	public String getDisplayName(Transaction t, Object item, LabelSettings context ) {
+		// The display name is the title property as text; the label settings are not used.
 		return t.getPropertyAsText( item, "jlas:title" );
 	}
 
@@ -46,19 +46,19 @@ public class ContactListItemType extends BaseItemType {
 	}
 
 	@Override
-	public ItemForm getItemType(FormContext app) {
+	public ItemForm getFormDescriptor(FormContext app) {
 		return itemType;
 	}
 	
 	ItemForm itemType;
 
 	@Override
-	void initialize(Transaction t, Object itemID) {
+	void initItem(Transaction t, Object itemID) {
 		applyDefaults( t, itemID, 1L );
 	}
 	
 	@Override
-	public IconSource getKind( Transaction t, Object item, LabelContext context ) {
+	public IconSource getIcon( Transaction t, Object item, LabelSettings context ) {
 		return IconSource.CONTACT_LIST;
 	}
 	
@@ -67,7 +67,7 @@ public class ContactListItemType extends BaseItemType {
 	 * "jla:ContactList" gives false.
 	 */
 	@Override
-	public boolean matchesType( String typeName ) {
+	public boolean acceptsType( String typeName ) {
 		return "jla:Contact".equals(typeName);
 	}
 }

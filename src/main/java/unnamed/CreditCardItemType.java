@@ -91,7 +91,7 @@ public class CreditCardItemType extends ItemType {
 	}
 
 	@Override
-	void prepare(Transaction tx, Object item) {
+	void initItem(Transaction tx, Object item) {
 
 	}
 
@@ -101,27 +101,27 @@ public class CreditCardItemType extends ItemType {
 	}
 
 	@Override
-	public String getTitle(Transaction tx, Object word,
+	public String getDisplayName(Transaction tx, Object word,
 			LabelSettings settings) {
 		// The title is the text of jlas:title on the given item.
 		return tx.getPropertyAsText(word, TITLE_PROPERTY);
 	}
 
 	@Override
-	public IconSource getKind(Transaction tx, Object word,
+	public IconSource getIcon(Transaction tx, Object word,
 		LabelSettings settings) {
 		// The kind is CREDIT_CARD for every item.
 		return IconSource.CREDIT_CARD;
 	}
 
 	@Override
-	public boolean supports(String type) {
+	public boolean acceptsType(String type) {
 		// Reports false for every type name.
 		return false;
 	}
 
 	@Override
-	public ItemForm getDescriptor(IFormContext ctx) {
+	public ItemForm getFormDescriptor(FormContext ctx) {
 		return descriptor;
 	}
 

@@ -23,8 +23,8 @@ class DateChangeListener implements com.fensalix.bfolders.eclipse.utils.DateSele
             // endTransaction runs in finally so the transaction closes even if setting the date
             // fails.
             try {
-                Object suggestion = owner.view.getInput().getItem();
-                owner.dateField.setDate(newDate, transaction, suggestion);
+                Object suggestion = owner.view.getStore().getItem();
+                owner.property.setValue(newDate, transaction, suggestion);
                 owner.view.update(transaction);
             } finally {
                 ActivityController.getDatabase().endTransaction();
@@ -32,7 +32,7 @@ class DateChangeListener implements com.fensalix.bfolders.eclipse.utils.DateSele
         } catch (Exception e) {
             // Any failure, including one while beginning the transaction, goes to the controller's
             // error handler.
-            ActivityController.getInstance().handleError(e);
+            ActivityController.getInstance().reportError(e);
         }
     }
 

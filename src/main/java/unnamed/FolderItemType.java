@@ -8,9 +8,9 @@ import com.fensalix.db.Transaction;
  * Item type for folders: one title field. The folders root is shown under a fixed localized name.
  */
 public class FolderItemType extends
-		BaseItemType {
+		ItemType {
 	public final static String TYPE_ID = "jla:Folder";
-	private static BaseItemType instance;
+	private static ItemType instance;
 	private ItemForm formDescriptor;
 
 	private FolderItemType() {
@@ -23,7 +23,7 @@ public class FolderItemType extends
 	}
 
 	@Override
-	public String getTitleText(Transaction tx,
+	public String getDisplayName(Transaction tx,
 			Object item, LabelSettings settings) {
 		// Reference comparison, so only the root object itself gets the fixed name.
 		if (FolderOps.getFoldersRoot(tx) == item) {
@@ -36,7 +36,7 @@ public class FolderItemType extends
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getTypeName() {
 		return TYPE_ID;
 	}
 
@@ -45,7 +45,7 @@ public class FolderItemType extends
 	}
 
 	@Override
-	public IconSource getItemKind(Transaction tx,
+	public IconSource getIcon(Transaction tx,
 			Object item, LabelSettings settings) {
 		// Non-folders get null. The root gets its own icon, and a folder with no children gets the
 		// empty-folder icon.
@@ -70,7 +70,7 @@ public class FolderItemType extends
 		return formDescriptor;
 	}
 
-	public static BaseItemType getInstance() {
+	public static ItemType getInstance() {
 		if (instance == null) {
 			instance = new FolderItemType();
 		}

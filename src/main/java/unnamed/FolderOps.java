@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.db.IDatabaseLayout;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
@@ -86,6 +87,12 @@ public class FolderOps implements IDatabaseLayout {
 			return null;
 		}
 		return item;
+	}
+
+	/** The display name of the item with this id, "" when there is none. */
+	public static String getDisplayName(UniqueID id, Transaction t, LabelSettings settings) {
+		Object item = findItem(id, t);
+		return item == null ? "" : ResourceLocator.locate(t.getPrimaryType(item)).getDisplayName(t, item, settings);
 	}
 
 	public static boolean isFolder(Object item, Transaction t) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Utility methods for font processing.
@@ -26,5 +28,13 @@ public final class FontUtils {
     public static int getPadding(Font font) {
         // Always 0, whatever the font.
         return 0;
+    }
+
+    /**
+     * A new font like the given one with the given SWT style bits; the caller keeps it for the
+     * life of the display.
+     */
+    public static Font withStyle(Font font, int style) {
+        return FontDescriptor.createFrom(font).setStyle(style).createFont(Display.getCurrent());
     }
 }

@@ -101,8 +101,8 @@ class HighlightStyler implements LineStyleListener {
         StyleRange range = new StyleRange();
         range.start = event.lineOffset + matcher.start();
         range.length = matcher.end() - matcher.start();
-        range.foreground = AppColors.getSelectionColor();
-        range.background = ThemeColors.getHighlightBackground();
+        range.foreground = ColorPalette.getSelectionForeground();
+        range.background = ColorPalette.getHighlightColor();
         ranges.add(range);
         highlightCount++;
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.LabelContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.db.Transaction;
 
 import java.nio.charset.Charset;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class ItemFieldMapper extends AbstractImporter {
 
-	protected ItemFieldMapper( Charset charset, LabelContext labelContext ) {
+	protected ItemFieldMapper( Charset charset, LabelSettings labelContext ) {
 		super( charset, labelContext, new CsvRowReader() );
 	}
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.LabelContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.db.Transaction;
 
@@ -27,7 +27,7 @@ public class ItemImporter extends AbstractImporter {
 	public ItemImporter(
 		ImportFormat kind,
 		Charset charSet,
-		LabelContext labelContext,
+		LabelSettings labelContext,
 		ArrayList items, 
 		String itemType
 	) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.LabelContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.db.LockingReason;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
@@ -10,7 +10,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 
 public class ItemLabelProvider extends LabelProvider {
 
-	LabelContext context = PreferencesStore.getInstance().createSettingsSnapshot();
+	LabelSettings context = PreferencesStore.getInstance().createSettingsSnapshot();
 
 	/**
 	 * Each call opens and ends its own transaction, and element must be a UniqueID. A database

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Mutable public pair: an item handle first and its type handle second. The constructor does not
+ * Mutable public pair: a field first and the page it is edited on second. The constructor does not
  * check either for null.
  */
 public class ItemPair {
 
-	public ItemHandle first;
-	public ItemTypeHandle second;
+	public PropertyField first;
+	public FieldEditorGroup second;
 
-	public ItemPair(ItemHandle item,
-			ItemTypeHandle type) {
+	public ItemPair(PropertyField item,
+			FieldEditorGroup type) {
 		this.first = item;
 		this.second = type;
 	}

@@ -4,7 +4,7 @@ import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Transaction;
 
-public class JournalItemType extends BaseItemType {
+public class JournalItemType extends ItemType {
   
   public static final String JOURNAL_TYPE_ID = "jla:Journal";
   
@@ -51,17 +51,17 @@ public class JournalItemType extends BaseItemType {
   }
 
   @Override
-  void prepare(Transaction tty, Object itemId) {
+  void initItem(Transaction tty, Object itemId) {
   }
 
   @Override
-  public IconSource getKind( Transaction tty, Object itemId,
+  public IconSource getIcon( Transaction tty, Object itemId,
       LabelSettings foc ) {
     return IconSource.JOURNAL;
   }
 
   @Override
-  public boolean isEntryType( String childTypeName ) {
+  public boolean acceptsType( String childTypeName ) {
 	  // Only journal-entry children are accepted; any other type name, or null, gives false.
 	  return ("jla" + ":" + "JEntry").equals(childTypeName);
   }

@@ -12,7 +12,7 @@ public class MixinApplier extends FieldEditorGroup {
 
 	private String mixinName;
 
-	MixinApplier(FieldEditorContainer parent, String mixinName) {
+	MixinApplier(PropertyStore parent, String mixinName) {
 		super( parent );
 		this.mixinName = mixinName;
 	}
@@ -28,7 +28,7 @@ public class MixinApplier extends FieldEditorGroup {
 				break;
 			}
 		}
-		Object item = itemSource.getItem();
+		Object item = store.getItem();
 		// The mixin is added or removed only when its presence has to change.
 		if ( hasReadOnlyChild ) {
 			if ( !t.hasMixin( item, mixinName ) ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.SessionContext;
+import com.fensalix.bfolders.base.LabelSettings;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -10,11 +10,11 @@ public class NameCache {
 	 * TreeMap keys must be mutually comparable, so ItemKey values must be Comparable.
 	 */
 	private Map cache = new TreeMap();
-	private SessionContext	appSettings;
+	private LabelSettings	appSettings;
 	private ActivityController viewManager;
 	private FormContext itemType;
 	
-	public NameCache( SessionContext appSettings, FormContext itemType ) {
+	public NameCache( LabelSettings appSettings, FormContext itemType ) {
 		this.appSettings = appSettings;
 		this.itemType = itemType;
 		this.viewManager = ActivityController.getInstance();
@@ -27,7 +27,7 @@ public class NameCache {
 	public String getName(ItemKey keyId ) {
 		String ret = (String)cache.get( keyId );
 		if ( ret == null ) {
-			viewManager.execute( new NameLookupJob( appSettings, itemType, keyId, this ), null );
+			new NameLookupJob( appSettings, itemType, keyId, this ).start();
 			ret = (String)cache.get( keyId );
 		}
 		return ret;

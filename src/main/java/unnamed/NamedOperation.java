@@ -5,19 +5,19 @@ import com.fensalix.db.Transaction;
 import java.util.List;
 
 /**
- * TransactionOperation that carries a name, returned by getName.
+ * FieldEditorGroup that carries a name, returned by getName.
  */
-public class NamedOperation extends TransactionOperation {
+public class NamedOperation extends FieldEditorGroup {
 
     private String name;
 
-    NamedOperation(OperationContext context, String name) {
+    NamedOperation(PropertyStore context, String name) {
         super(context);
         this.name = name;
     }
 
     @Override
-    void applyEditors(Transaction tx) {
+    void applyChildren(Transaction tx) {
         // Applies editors in list order within tx. The cast assumes editors holds only
         // AbstractFieldEditor instances.
         for (AbstractFieldEditor editor : (List<AbstractFieldEditor>) editors) {

@@ -32,7 +32,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
     protected static final int DEFAULT_SPAN = 2;
 
     public SectionsPanel( ItemPanel parent, boolean readOnly, Menu contextMenu ) {
-        super( parent.itemId, ActivityController.getDefault(), 
+        super( parent.itemId, ActivityController.getInstance(), 
                 FormContext.DESKTOP);
         this.parent = parent;
         this.readOnly = readOnly;
@@ -45,9 +45,9 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
         updateHighlight( newState );
 
-        NamedOperation no = parent.getItemReference().resolve( transaction );
+        NamedOperation no = parent.itemId.resolve( transaction );
         ItemForm formDescriptor =
-            ResourceLocator.getItemType( no.getName() ).getFormDescriptor( FormContext.DESKTOP );
+            ResourceLocator.locate( no.getName() ).getFormDescriptor( FormContext.DESKTOP );
 
         List sections = collectEntries( formDescriptor, no );
 
@@ -66,7 +66,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             // On Cocoa and GTK the folder, the parent and each sheet get the palette background
             // explicitly, and children inherit it.
             if ( Application.isCocoa || Application.isGtk ) {
-                tabFolder.setBackground( ColorPalette.getBackground() );
+                tabFolder.setBackground( ColorPalette.getBackgroundColor() );
                 tabFolder.setBackgroundMode( SWT.INHERIT_DEFAULT );
             }
 
@@ -76,7 +76,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             tabFolder.addSelectionListener( new TabSelectionHandler( this) );
 
             if ( Application.isCocoa || Application.isGtk ) {
-                parent.setBackground( ColorPalette.getBackground() );
+                parent.setBackground( ColorPalette.getBackgroundColor() );
                 parent.setBackgroundMode( SWT.INHERIT_DEFAULT );
             }
         } else {
@@ -88,12 +88,12 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             // Only editable forms paint the palette background here; the background mode is set
             // either way.
             if (!readOnly) 
-                parent.setBackground( ColorPalette.getBackground() );
+                parent.setBackground( ColorPalette.getBackgroundColor() );
             parent.setBackgroundMode( SWT.INHERIT_DEFAULT );
         }
 
         for (int i = 0; i < sections.size(); i++) {
-            addSection( (FormSection) sections.get( i ), i == 0,
+            addSection( (FieldGroup) sections.get( i ), i == 0,
                     formDescriptor, transaction );
         }
     }
@@ -102,7 +102,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         return PreferencesStore.getInstance().isTabbedLayout();
     }
 
-    private void addSection( FormSection ge,
+    private void addSection( FieldGroup ge,
             boolean first, ItemForm formDescriptor, Transaction tty ) {
 
         if (tabbed) {
@@ -126,7 +126,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
             Composite tabSheet = new Composite( tabFolder, SWT.NONE );
             if (Application.isCocoa || Application.isGtk) {
-                tabSheet.setBackground( ColorPalette.getBackground() );
+                tabSheet.setBackground( ColorPalette.getBackgroundColor() );
                 tabSheet.setBackgroundMode( SWT.INHERIT_DEFAULT );
             }
             tab.setControl( tabSheet );
@@ -189,12 +189,12 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             control.setFocus();
     }
 
-    private Control createControls( FormSection ge,
+    private Control createControls( FieldGroup ge,
             Composite parent, Transaction tty ) {
 
         Control firstField = null;
 
-        Iterator it = ge.fields.iterator();
+        Iterator it = ge.items.iterator();
         while (it.hasNext()) {
             ItemPair itemPair = (ItemPair) it.next();
             Control control = createControl(itemPair, parent, tty);
@@ -228,7 +228,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         sectionLabel.setLayoutData( gridData );
 
         if (!readOnly) {
-            sectionLabel.setForeground( ColorScheme.getForeground() );
+            sectionLabel.setForeground( ColorScheme.getTextColor() );
         }
 
         Image sectionIcon =
@@ -263,8 +263,8 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         notesText.setLeftMargin( 3 );
 
         notesText.setFont( FontManager.getFont() );
-        notesText.setBackground( ColorPalette.getBackground() );
-        notesText.setForeground( ColorScheme.getForeground() );
+        notesText.setBackground( ColorPalette.getBackgroundColor() );
+        notesText.setForeground( ColorScheme.getTextColor() );
 
         return notesText;
     }

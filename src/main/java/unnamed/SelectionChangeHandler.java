@@ -22,7 +22,7 @@ class SelectionChangeHandler implements ISelectionChangedListener {
 
   public void selectionChanged(SelectionChangedEvent event) {
     // Edits are committed before the new selection is read or applied.
-    EclipseController.getInstance().commitEdits();
+    ActivityController.getInstance().commitEdits();
 
     Object selectedItem = ((IStructuredSelection) event.getSelection()).getFirstElement();
 
@@ -33,31 +33,31 @@ class SelectionChangeHandler implements ISelectionChangedListener {
 
     // Update the selection
     try {
-      Transaction tx = EclipseController.getDatabase().beginTransaction(LockingReason.UI_RENDERING);
+      Transaction tx = ActivityController.getDatabase().beginTransaction(LockingReason.UI_RENDERING);
       try {
-        Object typeId = owner.editor.getCurrentState().getTypeId();
+        Object typeId = owner.view.getStore().getItem();
 
-        ValueType mode = owner.viewer.getFieldType(tx, typeId);
+        ValueType mode = owner.property.getFieldType(tx, typeId);
 
         // Only a concrete selection in card-template mode changes the stored template. A null
-        // selection still reaches the viewer.
+        // selection is still stored, as no reference.
         if (mode == ValueType.CARD_TEMPLATE && selectedItem != null) {
           // Update current template
-          EclipseController.getInstance().setTemplateItem(typeId, (UniqueID) selectedItem, tx);
+          ActivityController.getInstance().applyPropertiesFrom(typeId, (UniqueID) selectedItem, tx);
         }
 
-        // Update viewers
-        owner.viewer.select(selectedItem, tx, typeId);
+        // Store the choice
+        owner.property.setValue(selectedItem, tx, typeId);
 
-        owner.editor.updateActions(tx);
+        owner.view.update(tx);
 
       } finally {
         // The transaction is always ended, even when an update throws. Exceptions then go to the
         // controller's handler.
-        EclipseController.getDatabase().endTransaction();
+        ActivityController.getDatabase().endTransaction();
       }
     } catch (Exception e) {
-      EclipseController.getInstance().handleException(e);
+      ActivityController.getInstance().reportError(e);
     }
   }
 }

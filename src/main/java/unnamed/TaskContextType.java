@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.DisplayContext;
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Transaction;
 
@@ -10,16 +10,16 @@ public class TaskContextType extends ItemType {
   public static final String TITLE_PROPERTY = "jla:title";
 
   private static TaskContextType instance;
-  private ItemTypeDescriptor itemType;
+  private ItemForm itemType;
 
   private TaskContextType() {
-    PropertyDescriptor[] properties = new PropertyDescriptor[] { new TextPropertyDescriptor(TITLE_PROPERTY,
+    FormField[] properties = new FormField[] { new TextPropertyDescriptor(TITLE_PROPERTY,
         CMsg.getMessage("itemType.titleProperty"), // $NON-NLS-1$
         EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG) };
-    // The descriptor ties this type to the task context virtual folder. getVirtualFolderType
-    // returns that folder type for every item.
-    itemType = new ItemTypeDescriptor(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
-        FolderType.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
+    // The descriptor ties this type to the task context virtual folder icon. getIcon returns
+    // that icon for every item.
+    itemType = new ItemForm(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
+        IconSource.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
 
   }
 
@@ -34,12 +34,12 @@ public class TaskContextType extends ItemType {
   }
 
   @Override
-  public String getText(Transaction tx, Object exemplar, DisplayContext context) {
+  public String getDisplayName(Transaction tx, Object exemplar, LabelSettings context) {
     return tx.getPropertyAsText(exemplar, TITLE_PROPERTY);
   }
 
   @Override
-  void onCreate(Transaction tx, Object exemplarBlock) {
+  void initItem(Transaction tx, Object exemplarBlock) {
     // Nothing to do
   }
 
@@ -50,18 +50,18 @@ public class TaskContextType extends ItemType {
   }
 
   @Override
-  public ItemTypeDescriptor getItemType(ViewContext context) {
+  public ItemForm getFormDescriptor(FormContext context) {
     return itemType;
   }
 
   @Override
-  public FolderType getVirtualFolderType(Transaction tx, Object item, DisplayContext context) {
-    return itemType.folderType;
+  public IconSource getIcon(Transaction tx, Object item, LabelSettings context) {
+    return itemType.icon;
   }
 
   @Override
-  public boolean isVisibleTo(String propertyName) {
-    // This reports every property as not visible, whatever its name.
+  public boolean acceptsType(String propertyName) {
+    // Task contexts accept no child type, whatever its name.
     return false;
   }
 

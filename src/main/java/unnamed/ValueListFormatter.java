@@ -11,19 +11,19 @@ public class ValueListFormatter {
     /**
      * Builds the item's label followed by one bullet line per child, each ending with
      * ObjectSupport.SEPARATOR. Nameable objects supply their own name; others go through
-     * ObjectSupport.describe.
+     * ObjectSupport.getName.
      */
     public String format(
-            FormContext parent,
+            NavState parent,
             Object item,
             LabelSettings settings,
             Transaction tx) {
-        Object[] children = parent.getAccessor().getChildren(item, tx);
+        Object[] children = parent.getKind().getChildren(item, tx);
         String str = "";
         if (item instanceof Nameable) {
             str += ((Nameable) item).getName(settings, tx);
         } else {
-            str += ObjectSupport.describe(item, settings, tx);
+            str += ObjectSupport.getName(item, settings, tx);
         }
         str += ObjectSupport.SEPARATOR;
         for (Object child : children) {
@@ -31,7 +31,7 @@ public class ValueListFormatter {
             if (child instanceof Nameable) {
                 line += ((Nameable) child).getName(settings, tx);
             } else {
-                line += ObjectSupport.describe(child, settings, tx);
+                line += ObjectSupport.getName(child, settings, tx);
             }
             // %5s right-justifies the one-character bullet in a width of 5: four spaces, then the
             // bullet.

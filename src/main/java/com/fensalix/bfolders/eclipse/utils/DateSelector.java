@@ -75,11 +75,11 @@ public class DateSelector extends Composite {
 		}
 	}
 
-	public void addChangeListener(DateChangeListener listener) {
+	public void addChangeListener(DateSelectionListener listener) {
 		listeners.add(listener);
 	}
 
-	public void removeChangeListener(DateChangeListener listener) {
+	public void removeChangeListener(DateSelectionListener listener) {
 		listeners.remove(listener);
 	}
 	
@@ -89,7 +89,7 @@ public class DateSelector extends Composite {
 	protected void notifyListeners() {
 		Calendar cal = getCalendar();
 		for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-			DateChangeListener listener = (DateChangeListener) iter.next();
+			DateSelectionListener listener = (DateSelectionListener) iter.next();
 			listener.dateChanged(cal);
 		}
 	}

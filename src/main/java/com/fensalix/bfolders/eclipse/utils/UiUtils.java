@@ -37,15 +37,14 @@ import org.eclipse.swt.widgets.Widget;
 import unnamed.ActivityController;
 import unnamed.CardItemType2;
 import unnamed.ColorPalette;
-import unnamed.ContextType;
 import unnamed.FormContext;
 import unnamed.IconSource;
 import unnamed.ImageFactory;
-import unnamed.ImageLoader;
 import unnamed.ItemType;
 import unnamed.Messages;
 import unnamed.Nameable;
 import unnamed.ResourceLocator;
+import unnamed.TaskContextType;
 
 public class UiUtils {
 	
@@ -58,7 +57,7 @@ public class UiUtils {
 	public static final float goldenRatio = 1.618f;
 
 	public static String resolveResource(String name) {
-		return ResourceLocator.locate(name).forContext(FormContext.DESKTOP).path;
+		return ResourceLocator.locate(name).getFormDescriptor(FormContext.DESKTOP).path;
 	}
 
 	public static String describe(Object obj, LabelSettings settings, Transaction tx) {
@@ -73,17 +72,17 @@ public class UiUtils {
 		if (item instanceof Nameable) {
 	        IconSource predefinedIcon = ((Nameable) item).getIcon();
 	        // A Nameable item without a predefined icon gets no image.
-	        return predefinedIcon == null ? null : ImageFactory.create(predefinedIcon);
+	        return predefinedIcon == null ? null : ImageFactory.getImage(predefinedIcon);
 	    } else {
     		String type = tx.getPrimaryType(item);
     		ItemType itemType = ResourceLocator.locate(type);
     		IconSource icon;
     		// Card and context items take their image from the jla:icn property instead of the
     		// type's icon.
-    		if (itemType == CardItemType2.getInstance() || itemType == ContextType.getInstance()) {
+    		if (itemType == CardItemType2.getInstance() || itemType == TaskContextType.getInstance()) {
     			// Custom image
     			String customImage = tx.getPropertyAsText(item, "jla:icn");
-    			return ImageLoader.load(customImage);
+    			return ImageFactory.getImage(customImage);
     		} else {
         		// A type that the locator does not resolve gives no image instead of failing.
         		if (itemType != null) {
@@ -91,7 +90,7 @@ public class UiUtils {
         		} else {
         			icon = null;
         		}
-    			return icon == null ? null : ImageFactory.create(icon);
+    			return icon == null ? null : ImageFactory.getImage(icon);
     		}
 	    }
 	}
@@ -184,7 +183,7 @@ public class UiUtils {
 		// Cancel returns null; OK with any text, including empty, creates a context.
 		if(dialog.open() == IDialogConstants.OK_ID)	{
 			String contextName = dialog.getValue();
-			return ActivityController.get().createContext(contextName);
+			return ActivityController.getInstance().createContext(contextName);
 		}
 		return null;
 	}

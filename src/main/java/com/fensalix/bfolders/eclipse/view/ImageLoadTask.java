@@ -5,13 +5,13 @@ import com.fensalix.db.Transaction;
 
 import org.eclipse.swt.graphics.Image;
 
-import unnamed.TransactionTask;
+import unnamed.TransactionCallback;
 
 /**
  * Loads one item image inside a transaction. Callers read image after run(), and it stays null if
- * runInTransaction never finishes.
+ * execute never finishes.
  */
-class ImageLoadTask extends TransactionTask {
+class ImageLoadTask implements TransactionCallback {
 	final SimpleItemLabelProvider owner;
 	private final Object item;
 	Image image;
@@ -23,7 +23,7 @@ class ImageLoadTask extends TransactionTask {
 	}
 	
 	@Override
-	protected void runInTransaction(Transaction transaction) {
+	public void execute(Transaction transaction) {
 		image = UiUtils.getImage(item, owner.settings, transaction);
 	}
 }

@@ -2,13 +2,17 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.bfolders.base.BlockableProvider;
 import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.db.LockingReason;
+import com.fensalix.db.Transaction;
 import com.fensalix.db.exceptions.DatabaseLockedException;
 
 import org.eclipse.jface.viewers.BaseLabelProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.swt.graphics.Image;
 
+import unnamed.ActivityController;
 import unnamed.PreferencesStore;
+import unnamed.TransactionCallback;
 
 /**
  * Fills only column 0. Every other column gets null text and a null image.
@@ -33,13 +37,26 @@ public class SimpleItemLabelProvider   extends BaseLabelProvider implements Bloc
 	}
 
 	/**
+	 * Runs a load in a UI_RENDERING read transaction without waiting, so a database locked by
+	 * another thread raises DatabaseLockedException.
+	 */
+	private void load(TransactionCallback task) {
+		Transaction tx = ActivityController.getDatabase().beginReadTransaction(LockingReason.UI_RENDERING, 0);
+		try {
+			task.execute(tx);
+		} finally {
+			ActivityController.getDatabase().endReadTransaction();
+		}
+	}
+
+	/**
 	 * If the database is locked, this returns no image instead of throwing, and it sets the
 	 * blocked flag. The flag stays set until setBlocked(false) is called.
 	 */
 	public Image imageOf(Object object) {
 		ImageLoadTask task = new ImageLoadTask(this, object);
 		try {
-			task.run();
+			load(task);
 		} catch (DatabaseLockedException e) {
 			databaseLocked = true;
 			return null;
@@ -54,7 +71,7 @@ public class SimpleItemLabelProvider   extends BaseLabelProvider implements Bloc
 	public String textOf(Object object) {
 		TextLoadTask task = new TextLoadTask(this, object);
 		try {
-			task.run();
+			load(task);
 		} catch (DatabaseLockedException e) {
 			databaseLocked = true;
 			return "";

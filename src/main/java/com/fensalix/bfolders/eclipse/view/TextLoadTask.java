@@ -3,12 +3,12 @@ package com.fensalix.bfolders.eclipse.view;
 import com.fensalix.bfolders.eclipse.utils.UiUtils;
 import com.fensalix.db.Transaction;
 
-import unnamed.TransactionTask;
+import unnamed.TransactionCallback;
 
 /**
- * Text counterpart of ImageLoadTask. text stays null unless runInTransaction finishes.
+ * Text counterpart of ImageLoadTask. text stays null unless execute finishes.
  */
-class TextLoadTask extends TransactionTask {
+class TextLoadTask implements TransactionCallback {
 	final SimpleItemLabelProvider owner;
 	String text;
 	private final Object item;
@@ -20,7 +20,7 @@ class TextLoadTask extends TransactionTask {
 	}
 	
 	@Override
-	protected void runInTransaction(Transaction transaction) {
+	public void execute(Transaction transaction) {
 		text = UiUtils.describe(item, owner.settings, transaction);
 	}
 }
