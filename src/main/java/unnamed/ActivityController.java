@@ -201,6 +201,12 @@ public class ActivityController extends BaseController implements FolderOperatio
 		return undoManager;
 	}
 
+	private final DragBuffer dragBuffer = new DragBuffer();
+
+	public DragBuffer getDragBuffer() {
+		return dragBuffer;
+	}
+
 	@Override
 	public boolean isBusy() {
 		return busyCount > 0;
