@@ -6,7 +6,7 @@ import com.fensalix.bfolders.messages.MessageBundle;
 
 public class Messages {
 	private static MessageBundle messages;
-	private static EclipseController app = EclipseController.getInstance();
+	private static ActivityController app = ActivityController.getInstance();
 
 	public static String getMessage(String key) {
 		// loadMessages must run first. Until then, or after a failed load, messages is null.
@@ -18,7 +18,7 @@ public class Messages {
 			messages = new MessageBundle(
 					"com.fensalix.bfolders.eclipse", "plugin"); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (FileNotFoundException e) {
-			app.handleException(e);
+			app.reportError(e);
 		}
 	}
 
