@@ -524,6 +524,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	public void initialize() {
 		registerListeners();
 		itemManager.setCallback(new LocateLastFolderJob(this));
+		new UndoHistory(this);
 		recordActivity();
 		checkIdle();
 		onStartup();
