@@ -15,15 +15,15 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
 
     public void execute(Transaction transaction, IProgressMonitor monitor) {
         // Clearing first keeps items from a previous load out of the reload.
-        getSource().clear();
-        getSource().load(transaction);
+        getSource().clearChildren();
+        getSource().refresh(transaction);
     }
 
     public Object getInput(Transaction transaction) {
         return getSource();
     }
 
-    public abstract ItemSource getSource();
+    public abstract VirtualFolder getSource();
 
     public boolean isBrowsable() {
         return true;
@@ -51,7 +51,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
     @Override
     public void reset() {
         // Drops loaded items without reloading them.
-        getSource().clear();
+        getSource().clearChildren();
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
     }
 
     public boolean hasChildren(Object item, Transaction transaction) {
-        return NodeKindSupport.hasChildren(this, item, transaction);
+        return NodeKind.super.hasChildren(item, transaction);
     }
 
 }

@@ -24,7 +24,7 @@ public class AgendaVirtualFolder extends VirtualFolder {
   }
 
   @Override
-  Object[] getChildren() {
+  public Object[] getChildren() {
     if (folders == null) {
       // No cached children yet - return none
       return new Object[0];
@@ -33,17 +33,17 @@ public class AgendaVirtualFolder extends VirtualFolder {
   }
 
   @Override
-  Object getParentItem() {
+  public Object getParent() {
     return null;
   }
 
   @Override
-  public String getTitle(LabelSettings context, Transaction tx) {
+  public String getName(LabelSettings context, Transaction tx) {
     return CMsg.getMessage("agendaVirtualFolder.agenda");
   }
 
   @Override
-  public IconSource getType() {
+  public IconSource getIcon() {
     return IconSource.AGENDA_VIRTUAL_FOLDER;
   }
 
@@ -55,7 +55,7 @@ public class AgendaVirtualFolder extends VirtualFolder {
     List folders = new ArrayList();
 
     // Add Task List first
-    folders.add(new TaskListFolder(this, app));
+    folders.add(new TaskListFolder(this));
 
     // Check for task contexts
     List taskContexts = FolderOps.getTaskContexts(tx);

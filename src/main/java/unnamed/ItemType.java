@@ -28,6 +28,13 @@ public abstract class ItemType {
 	public abstract boolean acceptsType(String childType);
 
 	/**
+	 * True for the type of tasks, the items the agenda lists.
+	 */
+	public boolean isTask() {
+		return "jla:Task".equals(getTypeName());
+	}
+
+	/**
 	 * Sets whether the item's children are shown sorted (jla:sb, 1 sorted, 0 in stored order).
 	 */
 	protected void applyDefaults(Transaction tx, Object item, long sortBy) {

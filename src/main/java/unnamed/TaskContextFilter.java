@@ -11,7 +11,7 @@ import java.util.List;
  * Collects items of primary type "jla:Task" whose handler reports isTask and whose "jla:context"
  * matches contextId. Results accumulate across every accept call.
  */
-public class TaskContextFilter implements ItemVisitor {
+public class TaskContextFilter implements View {
 
     private UniqueID contextId;
     private List tasks = new ArrayList();
@@ -31,7 +31,7 @@ public class TaskContextFilter implements ItemVisitor {
         if (!"jla:Task".equals(tx.getPrimaryType(item))) {
             return false;
         }
-        if (!ItemTypes.getInstance().getHandler(tx, item, settings).isTask()) {
+        if (!ResourceLocator.locate(tx.getPrimaryType(item)).isTask()) {
             return false;
         }
         UniqueID context =

@@ -65,6 +65,28 @@ public class ObjectSupport {
 	}
 
 	/**
+	 * Makes children parent's computed children in model, disposing those they replace, and finds
+	 * the tasks of each child that is a ViewProvider: its view is offered the user's items.
+	 */
+	public static void updateChildren(Object parent, java.util.List children, java.util.Map model,
+			com.fensalix.db.Transaction tx) {
+		LabelSettings settings = new LabelSettings();
+		for (Object child : children) {
+			if (child instanceof ViewProvider) {
+				unnamed.View view = ((ViewProvider) child).getView();
+				ModelSupport.getInstance().visit(view, settings, tx);
+				model.put(child, view.getTasks());
+			}
+		}
+		java.util.List old = (java.util.List) model.put(parent, children);
+		if (old != null && old != children) {
+			for (Object child : old) {
+				((unnamed.Nameable) child).dispose();
+			}
+		}
+	}
+
+	/**
 	 * The medium date pattern of the user's locale, as SimpleDateFormat takes it.
 	 */
 	public static String getPrimaryPattern() {

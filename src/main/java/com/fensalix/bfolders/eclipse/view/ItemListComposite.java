@@ -79,25 +79,25 @@ import java.util.List;
 import unnamed.ActivityController;
 import unnamed.ColorPalette;
 import unnamed.ColorScheme;
-import unnamed.ContextMenuItems;
 import unnamed.DefaultActionJob;
 import unnamed.FontManager;
 import unnamed.Handlers;
-import unnamed.InsideDropCheck;
+import unnamed.ChildDropRule;
 import unnamed.ItemAccessor;
-import unnamed.MoveIntoJob;
-import unnamed.MoveRelativeJob;
+import unnamed.MoveIntoCommand;
+import unnamed.MoveNextToCommand;
 import unnamed.Messages;
 import unnamed.NavListener;
 import unnamed.NavState;
+import unnamed.NewItemActions;
 import unnamed.PreferencesStore;
 import unnamed.SelectItemsJob;
-import unnamed.SiblingDropCheck;
+import unnamed.SiblingDropRule;
 import unnamed.StateChange;
-import unnamed.TaskListItem;
-import unnamed.TodayItem;
+import unnamed.TaskContextFolder;
+import unnamed.TaskListFolder;
 import unnamed.TransactionCallback;
-import unnamed.TransactionTask;
+import unnamed.TransactionRunnable;
 
 public class ItemListComposite extends Composite {
 	/**
@@ -133,7 +133,7 @@ public class ItemListComposite extends Composite {
 		public void structureChanged(final TransactionEvent event) {
 			// Database callbacks may arrive off the UI thread, so all widget work is posted to the
 			// UI thread.
-			ActivityController.getInstance().runInUiAsync(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					refreshLocation();
 				}
@@ -142,9 +142,9 @@ public class ItemListComposite extends Composite {
 
 		@Override
 		public void propertyChanged(final PropertyChangedEvent event) {
-			ActivityController.getInstance().runInUiAsync(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
-					NavState need = ActivityController.getInstance().getNavigator().getState();
+					NavState need = ActivityController.getInstance().getItemManager().getCurrentState();
 					// Only a change of "jla:sb" on the item being shown rebuilds the whole
 					// location; other property changes update just the changed row.
 					boolean updateLocation = need != null
@@ -161,7 +161,7 @@ public class ItemListComposite extends Composite {
 
 		@Override
 		public void transactionCommitted() {
-			ActivityController.getInstance().runInUiAsync(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					refreshTable();
 				}
@@ -170,7 +170,7 @@ public class ItemListComposite extends Composite {
 
 		@Override
 		public void writeLockUnlocked() {
-			ActivityController.getInstance().runInUiAsync(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					// Refreshes only when blocked label providers were reset, avoiding a full
 					// refresh on each unlock.
@@ -309,7 +309,7 @@ public class ItemListComposite extends Composite {
             // match the current site state.
             IMenuManager mgr = (IMenuManager)manager.find("newID");
             mgr.removeAll();
-            for (ContributionItem item : (List<ContributionItem>) ContextMenuItems.createItems(site)) {
+            for (ContributionItem item : (List<ContributionItem>) NewItemActions.createItems(site)) {
                mgr.add(item);
             }
             manager.update();
@@ -349,7 +349,7 @@ public class ItemListComposite extends Composite {
 	 * note.
 	 */
 	final void refreshLocation() {
-		updateLocation(ActivityController.getInstance().getNavigator().getState());
+		updateLocation(ActivityController.getInstance().getItemManager().getCurrentState());
 	}
 
 	private void updateLocation(final NavState state) {
@@ -374,7 +374,7 @@ public class ItemListComposite extends Composite {
 		updatingSelection = true;
 		try {
 			labelProvider.setSorted(sortingEnabled);
-			labelProvider.reset();
+			labelProvider.loadSettings();
 			// Input is cleared first because setSorter refreshes the viewer; this keeps the old
 			// content from being sorted with the new sorter.
 			tableViewer.setInput(null);
@@ -383,13 +383,13 @@ public class ItemListComposite extends Composite {
 			Object current = null;
 
 			if (state != null) {
-				current = state.getItem();
-				if (state.getHandler().isVirtual()) {
+				current = state.getFolder();
+				if (state.getKind().isVirtual()) {
 					// Virtual locations pick a sorter from the item's class; others pick it from
 					// the stored primary type.
-					if (current instanceof TaskListItem) {
+					if (current instanceof TaskListFolder) {
 						sorter = new TaskListSorter();
-					} else if (current instanceof TodayItem) {
+					} else if (current instanceof TaskContextFolder) {
 						sorter = new TodaySorter();
 					}
 				} else {
@@ -404,7 +404,7 @@ public class ItemListComposite extends Composite {
          			sorter = new JournalSorter();
 	            } else if (ObjectSupport.isSorted(state, tr)){
                   sorter = new FolderTreeSorter((ItemAccessor) state
-                        .getHandler());
+                        .getKind());
 				}
 		}
 			}
@@ -419,7 +419,7 @@ public class ItemListComposite extends Composite {
 		// Drag and drop is offered only while the current location is handled by
 		// Handlers.thirdHandler.
 		if (state != null
-				&& state.getHandler() == Handlers.thirdHandler) {
+				&& state.getKind() == Handlers.thirdHandler) {
 			createDragDrop();
 		} else {
 			disposeDragDrop();
@@ -446,7 +446,7 @@ public class ItemListComposite extends Composite {
 	 */
 	final void relayout() {
 		// The table may have been disposed by rebuildTable before this runs, hence the check.
-		ActivityController.getInstance().runInUi(new Runnable() {
+		ActivityController.getInstance().runNow(new Runnable() {
 			public void run() {
 				Table table = tableViewer.getTable();
 				if (!table.isDisposed()) {
@@ -474,7 +474,7 @@ public class ItemListComposite extends Composite {
 		if (selection.equals(tableViewer.getSelection())) {
 			return;
 		}
-		ActivityController.getInstance().runInUi(new Runnable() {
+		ActivityController.getInstance().runNow(new Runnable() {
 			public void run() {
 				updatingSelection = true;
 				try {
@@ -493,16 +493,14 @@ public class ItemListComposite extends Composite {
 						+ " testSyncUIRecovering") {
 					@Override
 					public void run() {
-						ActivityController.getInstance().getUiManager().getSupervisor().getRecoveryTester()
-								.testSyncRecovering();
+						RecoveryTests.testSyncRecovering();
 					}
 				},
 				new Action(ItemListComposite.class.getSimpleName()
 						+ " testAsyncUIRecovering") {
 					@Override
 					public void run() {
-						ActivityController.getInstance().getUiManager().getSupervisor().getRecoveryTester()
-								.testAsyncRecovering();
+						RecoveryTests.testAsyncRecovering();
 					}
 				}, };
 		return actions;
@@ -560,7 +558,7 @@ public class ItemListComposite extends Composite {
 			public EvaluationResult evaluate(IEvaluationContext context) {
 				NavState location = (NavState) context
 						.getVariable("location");
-				return EvaluationResult.valueOf(location != null && location.getHandler().canCreateItems());
+				return EvaluationResult.valueOf(location != null && location.getKind().canCreateItems());
 			}
 		};
 
@@ -592,13 +590,13 @@ public class ItemListComposite extends Composite {
 		// Listeners are registered before the first updateView so no change between the two is
 		// missed.
 		ActivityController.getDatabase().addListener(databaseListener);
-		ActivityController.getInstance().getNavigator().addListener(navigatorListener);
+		ActivityController.getInstance().getItemManager().addListener(navigatorListener);
 		PreferencesStore.getInstance().addListener(uiListener);
 
 		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
 			@Override
 			public void execute(Transaction transaction) {
-				NavState need = ActivityController.getInstance().getNavigator().getState();
+				NavState need = ActivityController.getInstance().getItemManager().getCurrentState();
 				updateView(need, transaction);
 			}
 		});
@@ -623,7 +621,7 @@ public class ItemListComposite extends Composite {
             	// with a single click; the same strip shows a hand cursor.
             	if (e.x < DEBUG_ICON_WIDTH && tableViewer.getTable().getItem(
         				new Point(e.x, e.y)) != null) {
-	               new DefaultActionJob(ActivityController.getInstance())
+	               new DefaultActionJob()
 	                     .start();
             	}
 			}
@@ -633,7 +631,7 @@ public class ItemListComposite extends Composite {
                 // A double click that lands while content is being replaced must not run the
                 // default action on a stale row.
                 if (!updatingSelection) {
-                    new DefaultActionJob(ActivityController.getInstance())
+                    new DefaultActionJob()
                         .start();
                 }
             }
@@ -701,18 +699,16 @@ public class ItemListComposite extends Composite {
 	}
 
 	protected void reload() {
-		ObjectSupport.clearCache();
 		this.tableViewer.refresh();
 	}
 
 	protected void reset() {
 		this.tableViewer.setInput(null);
 		try {
-			updateView(ActivityController.getInstance().getNavigator().getState(), null);
+			updateView(ActivityController.getInstance().getItemManager().getCurrentState(), null);
 		} catch (DataException e) {
-			ActivityController.getInstance().handleException(e);
+			ActivityController.getInstance().reportError(e);
 		}
-		ObjectSupport.clearCache();
 		refreshLocation();
 	}
 
@@ -750,7 +746,7 @@ public class ItemListComposite extends Composite {
 					selection = tableViewer.getElementAt(index);
 				}
 				
-				NavState statelet = ActivityController.getInstance().getNavigator().getState();
+				NavState statelet = ActivityController.getInstance().getItemManager().getCurrentState();
 				Object[] drag = statelet == null ? null : statelet.getSelection();
 				// The whole navigator selection is dragged only when it contains the pressed row;
 				// otherwise just that row is dragged, and with neither the drag is refused.
@@ -785,12 +781,12 @@ public class ItemListComposite extends Composite {
 		dropTarget.addDropListener(new DropTargetAdapter() {
 			@Override
 			public void dragOver(DropTargetEvent event) {
-				ActivityController.getInstance().refreshStatus();
+				ActivityController.getInstance().recordActivity();
 				DragOverRunnable r = new DragOverRunnable(event);
 				try {
 					// A locked database leaves accepted false, so the cursor shows no drop while
 					// the lock lasts.
-					r.execute();
+					r.run();
 				} catch (DatabaseLockedException e) {
 				}
 
@@ -831,12 +827,12 @@ public class ItemListComposite extends Composite {
 				Object target = item.getData();
 
 				if (dropDirection == DropDirection.INSIDE) {
-					new MoveIntoJob(target, ActivityController
-							.getInstance()).start();
+					new MoveIntoCommand(target, ActivityController
+							.getInstance()).execute();
 				} else {
-					new MoveRelativeJob(target,
+					new MoveNextToCommand(target,
 							dropDirection == DropDirection.BEFORE, ActivityController
-									.getInstance()).start();
+									.getInstance()).execute();
 				}
 			}
 		});
@@ -848,12 +844,12 @@ public class ItemListComposite extends Composite {
 		ActivityController.getDatabase().removeListener(
 				databaseListener);
 		PreferencesStore.getInstance().removeListener(uiListener);
-		ActivityController.getInstance().getNavigator().removeListener(navigatorListener);
+		ActivityController.getInstance().getItemManager().removeListener(navigatorListener);
 		super.dispose();
 	}
 
 	/** Checks whether the dragged items may be dropped on the item under the cursor. */
-	class DragOverRunnable extends TransactionTask {
+	class DragOverRunnable extends TransactionRunnable {
 		private DropTargetEvent event;
 		boolean accepted = false;
 
@@ -862,7 +858,7 @@ public class ItemListComposite extends Composite {
 		}
 
 		@Override
-		protected void computeDropTarget(Transaction transaction) {
+		protected void runInTransaction(Transaction transaction) {
 			TableItem item = (TableItem) event.item;
 			if (transaction == null || item == null)
 				return;
@@ -880,7 +876,7 @@ public class ItemListComposite extends Composite {
 			Point point = Display.getCurrent().map(null, tableViewer.getTable(),
 					event.x, event.y);
 			Rectangle bounds = item.getBounds();
-			NavState statelet = ActivityController.getInstance().getNavigator().getState();
+			NavState statelet = ActivityController.getInstance().getItemManager().getCurrentState();
 
 			// Drop zone is split into thirds of the row height, using integer division. Example:
 			// bounds.y=100 and height=18 give BEFORE for y<106, AFTER for y>112 and INSIDE for
@@ -888,17 +884,17 @@ public class ItemListComposite extends Composite {
 			if (point.y < bounds.y + bounds.height / 3) {
 				// upper third, insert before:
 				dropDirection = DropDirection.BEFORE;
-				accepted = SiblingDropCheck.canDrop(target, statelet,
+				accepted = SiblingDropRule.isAllowed(target, statelet,
 						transaction);
 			} else if (point.y > bounds.y + 2 * bounds.height / 3) {
 				// lower third, insert after:
 				dropDirection = DropDirection.AFTER;
-				accepted = SiblingDropCheck.canDrop(target, statelet,
+				accepted = SiblingDropRule.isAllowed(target, statelet,
 						transaction);
 			} else {
 				// inside:
 				dropDirection = DropDirection.INSIDE;
-				accepted = InsideDropCheck.canDrop(target, statelet,
+				accepted = ChildDropRule.isAllowed(target, statelet,
 						transaction);
 			}
 		}
@@ -936,7 +932,7 @@ public class ItemListComposite extends Composite {
 			// Selection changes raised by SelectItemsJob came from this table, so echoing them
 			// back would reapply the same selection.
 			if (change.isSelectionChanged() && change.getSourceClass() != SelectItemsJob.class) {
-				ActivityController.getInstance().runInUiAsync(new Runnable() {
+				ActivityController.getInstance().runLater(new Runnable() {
 					public void run() {
 						updateSelection(change.getState());
 					}

@@ -24,17 +24,17 @@ class StatusTextUpdate implements TransactionCallback {
 		String msg = "";
 		// A null selection or transaction clears the status to "".
 		if (selection != null && tx != null) {
-			NodeKind handler = selection.getNodeKind();
+			NodeKind handler = selection.getKind();
 			// Children are fetched before the kind check, so every branch reports the same count.
 			// Only the prefix differs, and unknown handlers fall back to the folder message.
-			Object[] items = handler.getChildren(selection.getInput(), tx);
-			if(handler.equals(Handlers.contextHandler)){
+			Object[] items = handler.getChildren(selection.getFolder(), tx);
+			if(handler.equals(Handlers.secondHandler)){
 				msg = Messages.getMessage("statusLineView.itemsInSelectedContext");
-			}else if(handler.equals(Handlers.contextListHandler)){
+			}else if(handler.equals(Handlers.sixthHandler)){
 				msg = Messages.getMessage("statusLineView.conextsNumber");
-			}else if(handler.equals(Handlers.searchHandler)){
+			}else if(handler.equals(Handlers.firstHandler)){
 				msg = Messages.getMessage("statusLineView.itemsFound");
-			}else if(handler.equals(Handlers.templateHandler)){
+			}else if(handler.equals(Handlers.fifthHandler)){
 				msg = Messages.getMessage("statusLineView.templatesNumber");
 			}else{
 				msg = Messages.getMessage("statusLineView.itemsInSelectedFolder");
