@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.ControllerAccess;
 import com.fensalix.db.IProgressMonitor;
 
 class ApplyItemTask extends MonitoredRunnable {
@@ -12,7 +11,7 @@ class ApplyItemTask extends MonitoredRunnable {
 
     @Override
     protected void doRun(IProgressMonitor monitor) {
-        final FormContext ctx =
+        final NavState ctx =
                 controller.getItemManager().getCurrentState();
         final ItemSync task = new ItemSync(ctx, true, false);
         app.executeTask(task, monitor, null);

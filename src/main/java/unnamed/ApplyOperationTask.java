@@ -3,21 +3,23 @@ package unnamed;
 import com.fensalix.db.IProgressMonitor;
 
 /**
- * Job that wraps operation to apply to all items that were scheduled for it.
+ * Job that applies an operation outside the undo history.
  * 
  */
 public class ApplyOperationTask extends ExtensionJob {
-    public ApplyOperationTask(OperationService oservice, JobErrorHandler handler) {
+    public ApplyOperationTask(Operation oservice, RequestCallback handler) {
         super(handler);
         this.item = oservice;
     }
 
     @Override
     protected void doRun(IProgressMonitor monitor) {
-        // Errors are reported only after the runner has returned.
-        new OperationRunner(item).run(monitor);
-        super.errorHandler.reportErrors();
+        // Errors are reported only after the operation has returned.
+        OperationStatus status = item.execute(monitor, null);
+        if (!status.isSuccess()) {
+            super.errorHandler.failed(status.getCause());
+        }
     }
 
-    private OperationService item;
+    private Operation item;
 }

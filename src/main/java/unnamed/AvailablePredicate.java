@@ -1,24 +1,25 @@
 package unnamed;
 
 /**
- * Accepts locations that have an item and are not root locations.
+ * Accepts locations that have a stored item, not one of the virtual items at the root of search
+ * results or the agenda.
  */
 class AvailablePredicate extends StateFilter {
 
-    final ItemCommand owner;
+    final ActionHandler owner;
 
     /**
      * Creates predicate working for given handler.
      */
-    AvailablePredicate(ItemCommand owner) {
+    AvailablePredicate(ActionHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean accepts(NavState location) {
-        // Needs a non-null location with an item that is not the root; the owner is not consulted.
+        // Needs a non-null location with a stored item; the owner is not consulted.
         return
             location != null &&
-            location.getItem() != null && !location.isRoot();
+            location.getItem() != null && !(location.getItem() instanceof Nameable);
     }
 }

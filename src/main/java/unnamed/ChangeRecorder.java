@@ -192,6 +192,13 @@ public class ChangeRecorder {
 		 * Moves the listed children that are in parent to its end, in the listed order.
 		 */
 		static void order(Object parent, List<UniqueID> ids, Transaction tx) {
+			List<UniqueID> current = new ArrayList<UniqueID>();
+			for (Object child : tx.getItemsAsList(parent)) {
+				current.add(tx.getUniqueID(child));
+			}
+			if (current.equals(ids)) {
+				return;
+			}
 			for (UniqueID id : ids) {
 				Object child = find(id, tx);
 				if (child != null && tx.getParentItem(child) == parent) {

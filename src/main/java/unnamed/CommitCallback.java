@@ -19,7 +19,6 @@ class CommitCallback implements CommitListener {
         owner.refresh();
 
         // schedule a delayed refresh
-        DelayedTask update = new DelayedTask(owner.refreshTask);
-        update.schedule(5000L);
+        owner.controller.postDelayed(owner.refreshTask, 5000);
     }
 }

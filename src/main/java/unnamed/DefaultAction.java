@@ -6,7 +6,7 @@ package unnamed;
 public class DefaultAction extends NodeKindAction {
 
 	public DefaultAction() {
-		super( Handlers.defaultHandler );
+		super( Handlers.thirdHandler );
 	}
 	
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action whose handler is a DefaultSessionSetup bound to this instance.
+ * Action that sorts the current folder, enabled while nothing is edited.
  */
 public class DefaultSession extends BooleanAction
 {
@@ -13,6 +13,6 @@ public class DefaultSession extends BooleanAction
     @Override
     protected ItemSetup createFilter()
     {
-        return new DefaultSessionSetup(this);
+        return new EligibilityFilter(this);
     }
 }

@@ -11,7 +11,8 @@ class DeleteRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reads primaryItem when run, not when constructed.
-        ActivityController.getInstance().showItem(owner.primaryItem);
+        ActivityController.getInstance().executeTask(new GoToItemsOperation(new Object[] { owner.primaryItem }, true),
+                null, null);
     }
 
     final ItemEventHandler owner;

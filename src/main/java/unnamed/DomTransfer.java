@@ -42,7 +42,7 @@ public class DomTransfer extends ByteArrayTransfer {
             bytes = new byte[encoded.remaining()];
             encoded.get(bytes);
         } catch (CharacterCodingException e) {
-            UiContext.getController().log(e);
+            ActivityController.getInstance().reportError(e);
         }
         super.javaToNative(bytes, transferData);
     }
@@ -58,7 +58,7 @@ public class DomTransfer extends ByteArrayTransfer {
             decoded = decoder.decode(ByteBuffer.wrap(bytes));
 
         } catch (CharacterCodingException e) {
-            UiContext.getController().log(e);
+            ActivityController.getInstance().reportError(e);
         }
 
         // Returns null when decoding failed.

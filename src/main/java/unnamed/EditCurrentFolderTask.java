@@ -19,8 +19,8 @@ class EditCurrentFolderTask extends ProgressTask {
         if (oldState == null) {
             return;
         }
-        // The selection is read before reload, which produces a new state.
-        Object selected = oldState.getItem();
+        // The folder is read before reload, which selects it in its parent.
+        Object selected = oldState.getFolder();
 
         NavState state = source.reload(tx, monitor);
         if (state != null && !state.getKind().isHidden()) {

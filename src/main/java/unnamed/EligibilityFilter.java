@@ -2,9 +2,9 @@ package unnamed;
 
 // Only states that are present and not being edited are eligible
 class EligibilityFilter extends StateFilter {
-	final MoveItemsView owner;
+	final ActionHandler owner;
 
-	EligibilityFilter(MoveItemsView owner) {
+	EligibilityFilter(ActionHandler owner) {
 		this.owner = owner;
 	}
 

@@ -12,7 +12,7 @@ class FolderSelectionListener implements com.fensalix.bfolders.base.ItemCallback
     public void call(Object target) {
         // The target argument is ignored. The owner's items at call time are shown.
         GoToItemsOperation operation = new GoToItemsOperation(owner.items, true);
-        owner.controller.runOperation(operation, null);
+        owner.app.executeTask(operation, null, null);
     }
 
     final ShowItemOperation owner;

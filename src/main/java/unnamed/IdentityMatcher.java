@@ -1,17 +1,19 @@
 package unnamed;
 
+import org.eclipse.core.runtime.jobs.ISchedulingRule;
+
 /**
  * Matches only itself, by reference. Any other matcher is neither the same nor included.
  */
-class IdentityMatcher implements ItemMatcher {
-    public boolean isSameAs(ItemMatcher name) {
+class IdentityMatcher implements ISchedulingRule {
+    public boolean isConflicting(ISchedulingRule name) {
         if (name == this) {
             return true;
         }
         return false;
     }
 
-    public boolean includes(ItemMatcher name) {
+    public boolean contains(ISchedulingRule name) {
         if (name == this) {
             return true;
         }

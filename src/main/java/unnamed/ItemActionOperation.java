@@ -7,7 +7,7 @@ public class ItemActionOperation extends ActionHandler {
 
     public void handleAction(ViewEvent event) {
         // Uses the navigator state at the moment the action fires.
-        controller.executeOperation(new ShowItemOperation(controller.getItemManager().getCurrentState()), null);
+        controller.executeTask(new ShowItemOperation(controller.getItemManager().getCurrentState()), null, null);
     }
 
     @Override

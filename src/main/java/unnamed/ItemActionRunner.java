@@ -10,9 +10,9 @@ public class ItemActionRunner {
 	public static void runOn( Object o, Navigator navigator, Transaction t, IProgressMonitor m ) {
 
 		// A hidden node kind that cannot edit the item falls back to the navigation kind
-		NodeKind newTypes = navigator.getCurrentState().getNodeKind();
+		NodeKind newTypes = navigator.getCurrentState().getKind();
 		if ( newTypes.isHidden() && !newTypes.canEdit( o ) ) {
-			newTypes = Handlers.navigationHandler;
+			newTypes = Handlers.thirdHandler;
 		}
 
 		navigator.selectNode( t, m, newTypes, o, null );

@@ -9,7 +9,7 @@ class ItemFilter extends StateFilter {
 
   @Override
   public boolean accepts( NavState state ){
-    // Acceptance depends only on whether NavStates treats the state as valid.
-    return NavStates.isValid( state );
+    // New items go into a folder of a kind that takes them, while nothing is edited.
+    return state != null && !state.isEditing() && state.getKind().canCreateItems();
   }
 }

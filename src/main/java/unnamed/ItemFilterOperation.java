@@ -20,8 +20,8 @@ class ItemFilterOperation extends LockableOperation {
      */
     @Override
     protected boolean executeInTransaction(ItemQuery q, Transaction transaction) {
-        // Uses the static matcher; the owner filter is not consulted.
-        return ItemFilter.matches(q.item, transaction);
+        // The item must be a folder or a list; the owner filter is not consulted.
+        return q.item != null && !(q.item instanceof Nameable) && FolderOps.isSelected(q.item, transaction);
     }
 
     final ItemFilter owner;

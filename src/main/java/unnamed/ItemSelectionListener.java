@@ -12,7 +12,7 @@ class ItemSelectionListener implements com.fensalix.bfolders.base.ItemCallback {
     public void call(Object target) {
         // Wraps the single owner item in an array. The target argument is ignored.
         GoToItemsOperation operation = new GoToItemsOperation(new Object[] { owner.item }, true);
-        owner.controller.runOperation(operation, null);
+        owner.app.executeTask(operation, null, null);
     }
 
     final ShowItemOperation owner;

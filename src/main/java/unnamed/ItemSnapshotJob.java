@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.AppContext;
 import com.fensalix.bfolders.base.BasePreferences;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.db.IProgressMonitor;
@@ -15,16 +14,16 @@ public class ItemSnapshotJob extends
 	 * The active navigation state is captured now, so run works on it even if another state
 	 * becomes active later.
 	 */
-	public ItemSnapshotJob(AppContext context) {
-		this.source = context.getNavigation().getActiveState();
+	public ItemSnapshotJob(ActivityController context) {
+		this.source = context.getItemManager().getCurrentState();
 	}
 
 	@Override
-	protected void run(Transaction tx,
+	protected void execute(Transaction tx,
 			IProgressMonitor monitor) {
 		final NavState navigator = source;
-		// The snapshot covers only the current item, serialized as a one-item selection.
-		Object root = navigator.getCurrentItem();
+		// The texts describe the current item; the XML holds every selected item.
+		Object root = navigator.getItem();
 
 		String titlePrefix = "";
 		String itemPrefix = "";
@@ -40,9 +39,9 @@ public class ItemSnapshotJob extends
 		ItemTextFormatter ifmt = new ItemTextFormatter();
 		itemPrefix += ifmt.format(navigator,
 				root, labelSettings, tx);
-		itemPrefix = TextUtils.clean(itemPrefix);
+		itemPrefix = itemPrefix.trim();
 
-		Object[] items = { root };
+		Object[] items = navigator.getSelection();
 		final String selectionXml = ItemXmlConverter
 				.serialize(ItemXmlConverter.buildSelectionDocument(items, tx));
 

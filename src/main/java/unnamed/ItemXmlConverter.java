@@ -3,12 +3,17 @@ package unnamed;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.db.ItemIterator;
 import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -34,10 +39,13 @@ import org.xml.sax.SAXException;
 public class ItemXmlConverter {
 
 	/**
-	 * "container" marks a folder whose children follow as nested elements, "item" marks a leaf,
-	 * and "selection" is the single root element.
+	 * "container" marks an item whose children follow as nested elements, "item" marks a leaf,
+	 * and "selection" is the single root element. Each value of a property is a "property"
+	 * element inside the item's element.
 	 */
 	private final static String ITEM_TAG = "item";
+	private final static String PROPERTY_TAG = "property";
+	private final static String NAME_ATTR = "name";
 	private final static String CONTAINER_TAG = "container";
 	private final static String SELECTION_TAG = "selection";
 
@@ -126,22 +134,17 @@ public class ItemXmlConverter {
 	}
 
 	/**
-	 * Folders become container elements carrying their whole subtree. Any other type becomes a
-	 * single item element with no children.
+	 * Items with children become container elements carrying their whole subtree. Any other item
+	 * becomes a single item element.
 	 */
 	private static Element buildItemElement(Document doc, Object item, Transaction transaction) {
 		Element itemNode = null;
 
-		if ("jla:Folder".equals(transaction.getPrimaryType(item))) {
+		ItemIterator children = transaction.getItems(item);
+		if (children.hasNext()) {
 			itemNode = createItemElement(doc, CONTAINER_TAG, item, transaction);
-			ItemIterator children = transaction.getItems(item);
 			while (children.hasNext()) {
-				Object child = children.nextItem();
-				if ("jla:Folder".equals(transaction.getPrimaryType(child))) {
-					itemNode.appendChild(buildItemElement(doc, child, transaction));
-				} else {
-					itemNode.appendChild(createItemElement(doc, ITEM_TAG, child, transaction));
-				}
+				itemNode.appendChild(buildItemElement(doc, children.nextItem(), transaction));
 			}
 		} else {
 			itemNode = createItemElement(doc, ITEM_TAG, item, transaction);
@@ -151,8 +154,8 @@ public class ItemXmlConverter {
 
 	private static Object readNode(Node node, Object rootItem, Transaction transaction) {
 		Object item = null;
-		// Whitespace and other non-element nodes create nothing.
-		if (node.getNodeType() != Node.ELEMENT_NODE) {
+		// Whitespace, other non-element nodes and properties create nothing.
+		if (node.getNodeType() != Node.ELEMENT_NODE || PROPERTY_TAG.equals(node.getNodeName())) {
 			return item;
 		}
 
@@ -160,12 +163,8 @@ public class ItemXmlConverter {
 		// The item is created before its children so they can be added under it.
 		item = createItem(element, rootItem, transaction);
 		NodeList nodes = element.getChildNodes();
-		for (int i = 0; i < nodes.getLength(); i++) {
-			if (element.getTagName().equals(CONTAINER_TAG)) {
-				readNode(nodes.item(i), item, transaction);
-			} else {
-				createItem((Element) nodes.item(i), item, transaction);
-			}
+		for (int i = 0; i < nodes.getLength() && element.getTagName().equals(CONTAINER_TAG); i++) {
+			readNode(nodes.item(i), item, transaction);
 		}
 		return item;
 	}
@@ -175,26 +174,37 @@ public class ItemXmlConverter {
 	 * the stored title property.
 	 */
 	private static Element createItemElement(Document doc, String tagName, Object item, Transaction transaction) {
-		String title = ObjectSupport.getLabel(item, PreferencesStore.getInstance().createSettingsSnapshot(), transaction);
+		String title = ObjectSupport.getName(item, PreferencesStore.getInstance().createSettingsSnapshot(), transaction);
 		String type = transaction.getPrimaryType(item);
 		Element itemElement = doc.createElement(tagName);
 		itemElement.setAttribute(TITLE_ATTR, title);
 		itemElement.setAttribute(TYPE_ATTR, type);
 		String[] mixins = transaction.getMixins(item);
-		// The mixins attribute is written only when the item has at least one mixin.
+		// The mixins attribute, separated by spaces, is written only when the item has at least one
+		// mixin.
 		if (mixins.length > 0) {
 			Attr attr = doc.createAttribute(MIXINS_ATTR);
-			for (String m : mixins) {
-				attr.appendChild(doc.createTextNode(m));
-			}
+			attr.setValue(String.join(" ", mixins));
 			itemElement.setAttributeNode(attr);
+		}
+		for (String name : transaction.getPropertyNames(item)) {
+			for (Object value : transaction.getPropertyValues(item, name)) {
+				Element property = doc.createElement(PROPERTY_TAG);
+				property.setAttribute(NAME_ATTR, name);
+				property.setAttribute(TYPE_ATTR, String.valueOf(ChangeRecorder.ItemState.typeOf(value)));
+				property.setTextContent(value instanceof Calendar ? String.valueOf(((Calendar) value)
+						.getTimeInMillis()) : value.toString());
+				itemElement.appendChild(property);
+			}
 		}
 		return itemElement;
 	}
 
+	/**
+	 * Folders and notes get the title as jlas:title and jlas:note; the stored properties and
+	 * mixins follow.
+	 */
 	private static Object createItem(Element element, Object parentItem, Transaction transaction) {
-		// Only folders and notes get the title back, as jlas:title and jlas:note. Items of other
-		// types are created without it.
 		String title = element.getAttribute(TITLE_ATTR);
 		String type = element.getAttribute(TYPE_ATTR);
 		Object item = transaction.addItem(parentItem, type);
@@ -203,7 +213,47 @@ public class ItemXmlConverter {
 		} else if ("jla:Note".equals(type)) {
 			transaction.setPropertyAsString(item, "jlas:note", title);
 		}
+		for (String mixin : element.getAttribute(MIXINS_ATTR).split(" ")) {
+			if (mixin.length() > 0) {
+				transaction.addMixin(item, mixin);
+			}
+		}
+		Map<String, List<Object>> properties = new LinkedHashMap<String, List<Object>>();
+		Map<String, Integer> types = new HashMap<String, Integer>();
+		NodeList nodes = element.getChildNodes();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			if (PROPERTY_TAG.equals(nodes.item(i).getNodeName())) {
+				Element property = (Element) nodes.item(i);
+				String name = property.getAttribute(NAME_ATTR);
+				int valueType = Integer.parseInt(property.getAttribute(TYPE_ATTR));
+				if (!properties.containsKey(name)) {
+					properties.put(name, new ArrayList<Object>());
+				}
+				properties.get(name).add(parseValue(property.getTextContent(), valueType));
+				types.put(name, valueType);
+			}
+		}
+		for (Map.Entry<String, List<Object>> property : properties.entrySet()) {
+			transaction.setPropertyValues(item, property.getKey(), property.getValue().toArray(), types.get(property
+					.getKey()));
+		}
 		return item;
+	}
+
+	private static Object parseValue(String text, int valueType) {
+		switch (valueType) {
+		case Transaction.LONG:
+			return Long.valueOf(text);
+		case Transaction.DATE:
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(Long.parseLong(text));
+			return calendar;
+		case Transaction.REFERENCE:
+			return new UniqueID(Long.parseUnsignedLong(text.substring(0, 16), 16), Long.parseUnsignedLong(text
+					.substring(16), 16));
+		default:
+			return text;
+		}
 	}
 
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.db.DatabaseListenerAdapter;
 
 /**
- * Clears the owner when a login is reported that is not local.
+ * Clears the owner when the database is opened here: the items of the history are gone.
  */
 class LoginListener extends DatabaseListenerAdapter {
 
@@ -13,9 +13,9 @@ class LoginListener extends DatabaseListenerAdapter {
         this.owner = owner;
     }
 
-    public void loggedIn(boolean local) {
-        // Local logins keep the history; only a non-local login clears it.
-        if (local) {
+    public void loggedIn(boolean remote) {
+        // Logins of sync peers keep the history; only a login here clears it.
+        if (remote) {
             return;
         }
         owner.clear();

@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.dialogs.FilteredTree;
 
 /**
  * Used to pick target folder for move operation.
@@ -29,7 +30,7 @@ public class MoveItemsDialog extends BannerDialog {
         final Composite composite = (Composite) super.createDialogArea(parent);
 
         // build the viewer for picking the folder
-        TreeViewerBuilder viewerBuilder = new TreeViewerBuilder(this, composite, 66304, new TreeFilter(this));
+        FilteredTree viewerBuilder = new FilteredTree(composite, 66304, new TreeFilter(this));
         TreeViewer treeViewer = viewerBuilder.getViewer();
         final Tree tree = treeViewer.getTree();
 
@@ -59,7 +60,7 @@ public class MoveItemsDialog extends BannerDialog {
         // The move runs with the picked target and the originally selected items before the dialog
         // closes.
         MoveItemsOperation operation = new MoveItemsOperation(selectionHolder.getCurrentState(), folder);
-        ActivityController.getInstance().runOperation(operation, null);
+        ActivityController.getInstance().executeOperation(operation, null);
         super.okPressed();
     }
 

@@ -11,7 +11,8 @@ class MoveRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reads secondaryItem when run, not when constructed.
-        ActivityController.getInstance().showItem(owner.secondaryItem);
+        ActivityController.getInstance().executeTask(new GoToItemsOperation(new Object[] { owner.secondaryItem }, true),
+                null, null);
     }
 
     final ItemEventHandler owner;

@@ -3,11 +3,11 @@ package unnamed;
 public class OpenAction extends ActionHandler {
 
 	/**
-	 * Opens the item through a job executed by the controller. The event is not used.
+	 * Opens the item through the default action job. The event is not used.
 	 */
 	public void handleAction(ViewEvent e ) {
 		
-		new OpenItemJob( controller ).start();
+		new DefaultActionJob().start();
 	}
 	
 }

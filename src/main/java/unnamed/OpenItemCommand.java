@@ -5,25 +5,26 @@ package unnamed;
  * 
  * 
  */
-abstract class OpenItemCommand extends NavigatorCommand {
+abstract class OpenItemCommand extends ActionHandler {
 
   /**
    * Override to construct the right implementation for this command
    */
   @Override
-  protected CommandHandler createFilter() {
-    return new OpenItemHandler(this);
+  protected ItemSetup createFilter() {
+    return new DelegatingPredicate(this);
   }
 
   protected void openItem(boolean openInNewWindow) {
-    final NavState state = controller.getNavigator().getCurrentState();
+    final NavState state = controller.getItemManager().getCurrentState();
 
     // Any failed check makes the open a silent no-op.
     if (!canOpen(state)) {
       return;
     }
 
-    controller.getItemOpener().open(state.getItem(), openInNewWindow);
+    // The default action of the item: a folder opens, a bookmark in the browser.
+    new DefaultActionJob().start();
   }
 
   /**
@@ -33,13 +34,8 @@ abstract class OpenItemCommand extends NavigatorCommand {
    * @return true if can update the display
    */
   protected boolean canOpen(NavState state) {
-    // Opening needs a state in a multi-item view mode, with an item present and no edit in
-    // progress.
+    // Opening needs a state with an item present and no edit in progress.
     if (state == null) {
-      return false;
-    }
-
-    if (!state.getViewMode().isMultiItem()) {
       return false;
     }
 

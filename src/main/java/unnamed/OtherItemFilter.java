@@ -1,9 +1,9 @@
 package unnamed;
 
 class OtherItemFilter extends StateFilter {
-  final ItemOperation owner;
+  final ShowItemOperation owner;
 
-  OtherItemFilter( ItemOperation owner ){
+  OtherItemFilter( ShowItemOperation owner ){
     this.owner = owner;
   }
 

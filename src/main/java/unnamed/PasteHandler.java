@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Handler of paste. As a result of handling creates PasteEvent.
+ * Handler of copy. As a result of handling creates PasteEvent, which puts the selected items on
+ * the clipboard, ready to be pasted.
  */
 public class PasteHandler extends ActionHandler {
 
     /**
-     * Does nothing unless the current state is pastable; otherwise it dispatches a PasteEvent for
-     * the current item.
+     * Does nothing unless the current state has something to copy; otherwise it dispatches a
+     * PasteEvent for the current item.
      */
     public void handleAction(ViewEvent event) {
-        FormContext target = controller.getItemManager().getCurrentState();
+        NavState target = controller.getItemManager().getCurrentState();
         if (!isPastable(target)) {
             return;
         }
@@ -20,24 +21,16 @@ public class PasteHandler extends ActionHandler {
     }
 
     /**
-     * Pasting requires a non-null context whose accessor is hidden, with an item, not read-only,
-     * and whose accessor reports that item as not editable.
+     * Copying requires a non-null state with a stored item selected that is not being edited.
      */
-    static boolean isPastable(FormContext ecxt) {
+    static boolean isPastable(NavState ecxt) {
         if (ecxt == null) {
             return false;
         }
-        if (!ecxt.getAccessor().isHidden()) {
+        if (ecxt.getItem() == null || ecxt.getItem() instanceof Nameable) {
             return false;
         }
-        if (ecxt.getItem() != null && !ecxt.isReadOnly()) {
-            if (ecxt.getAccessor().canEdit(ecxt.getItem())) {
-                return false;
-            }
-        } else {
-            return false;
-        }
-        return true;
+        return !ecxt.isEditing();
     }
 
     @Override

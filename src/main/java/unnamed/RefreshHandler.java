@@ -10,7 +10,7 @@ class RefreshHandler extends UiTask {
 
     @Override
     protected void execute() {
-        // Only updates the owner's view; this task keeps no state of its own.
-        owner.view.update();
+        // Only updates the views; this task keeps no state of its own.
+        ActivityController.getInstance().update();
     }
 }

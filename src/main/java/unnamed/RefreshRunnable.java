@@ -2,9 +2,9 @@ package unnamed;
 
 class RefreshRunnable implements Runnable {
 
-    final GroupManager owner;
+    final GroupHandler owner;
 
-    RefreshRunnable(GroupManager owner) {
+    RefreshRunnable(GroupHandler owner) {
         this.owner = owner;
     }
 

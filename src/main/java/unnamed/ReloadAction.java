@@ -11,6 +11,6 @@ public class ReloadAction extends ActionHandler {
     
     @Override
     protected ItemSetup createFilter() {
-        return new ReloadSetup( this );
+        return new EligibilityFilter( this );
     }
 }

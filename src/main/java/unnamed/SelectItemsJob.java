@@ -1,15 +1,14 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.SessionContext;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 
-public class SelectItemsJob extends NavigationJob {
+public class SelectItemsJob extends ControllerJob {
 
 	Object[] items;
 	
-	public SelectItemsJob( Object[] items, SessionContext cp ) {
-		super( cp, CMsg.getMessage( "selectItemsJobs.selectItems" ) );
+	public SelectItemsJob( Object[] items, ActivityController cp ) {
+		super( CMsg.getMessage( "selectItemsJobs.selectItems" ) );
 		// Null items are allowed, but an empty array is rejected.
 		if ( items != null && items.length == 0 ) {
 			throw new IllegalArgumentException();
@@ -18,7 +17,8 @@ public class SelectItemsJob extends NavigationJob {
 	}
 
 	@Override
-	protected void doRun( IProgressMonitor monitor ) {
+	protected void execute( IProgressMonitor monitor ) {
+		Navigator navigator = app.getItemManager();
 		NavState state = navigator.getCurrentState();
 		if ( state == null ) {
 			return;
@@ -38,7 +38,18 @@ public class SelectItemsJob extends NavigationJob {
 			}
 		}
 		NavState newState = resolveState( state, monitor );
-		navigator.navigateTo( newState, items, SelectItemsJob.class );
+		navigator.setSelectedItemsWith( newState, items, SelectItemsJob.class );
+	}
+
+	/**
+	 * Saves an edit in progress first; the state after it is the one to change.
+	 */
+	private NavState resolveState( NavState state, IProgressMonitor monitor ) {
+		if ( state.isEditing() ) {
+			app.commit( monitor, true );
+			return app.getItemManager().getCurrentState();
+		}
+		return state;
 	}
 
 }

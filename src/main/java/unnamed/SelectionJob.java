@@ -17,6 +17,6 @@ class SelectionJob extends ProgressTask {
 	 */
 	@Override
 	protected void execute(Transaction t, IProgressMonitor monitor) {
-		owner.owner.selectionHolder.selectNode( t, monitor, Handlers.navigationHandler, first, null );
+		owner.owner.selectionHolder.selectNode( t, monitor, Handlers.thirdHandler, first, null );
 	}
 }

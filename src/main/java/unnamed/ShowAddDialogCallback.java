@@ -4,18 +4,16 @@ import com.fensalix.bfolders.base.InputCallback;
 
 class ShowAddDialogCallback implements InputCallback {
 
-    final GroupManager owner;
+    final GroupHandler owner;
 
-    ShowAddDialogCallback(GroupManager owner) {
+    ShowAddDialogCallback(GroupHandler owner) {
         this.owner = owner;
     }
 
     /**
-     * Runs the operation that shows the add dialog.
+     * Shows the owner's add dialog again.
      */
     public void onConfirm(Object groupName) {
-        // The group name is ignored; the operation is always created with true.
-        ShowAddGroupDialogOperation operation = new ShowAddGroupDialogOperation(true);
-        owner.executor.execute(operation, null);
+        owner.handleAction(new ViewEvent(groupName));
     }
 }

@@ -14,10 +14,9 @@ class ShowMoveOutcomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The format receives the moved item count, then the name, in that order. The trailing
-        // true is passed to the notifier unchanged.
-        owner.notifier.show(
-                String.format(CMsg.getMessage("op.moveItems.outcome"), items.length, itemName), true);
+        // The format receives the moved item count, then the name, in that order.
+        owner.controller.updateStatus(
+                String.format(CMsg.getMessage("op.moveItems.outcome"), items.length, itemName));
     }
 
     final MoveItemsOperation owner;

@@ -5,7 +5,7 @@ package unnamed;
  * 
  * 
  */
-public class SortCommand extends ViewCommand {
+public class SortCommand extends CheckedItem {
 
   public static final String SORT_ID = "com.fensalix.bfolders.sort"; //$NON-NLS-1$
 
@@ -13,18 +13,18 @@ public class SortCommand extends ViewCommand {
     super(SORT_ID);
   }
 
-  public void openSortDialog(CommandEvent event) {
-    // The sort dialog is opened from a background job, not on the calling thread.
+  public void handleAction(ViewEvent event) {
+    // The sorting of the folder is switched in a background job, not on the calling thread.
     controller.executeInBackground(new SortJob(), null);
   }
 
   @Override
-  protected CommandHandler createView() {
+  protected ItemSetup createFilter() {
     return new SortView();
   }
 
   @Override
-  protected CommandHandler createSorter() {
+  protected ItemSetup createStateView() {
     return new SortHandler();
   }
 

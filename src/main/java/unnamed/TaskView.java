@@ -9,7 +9,7 @@ public class TaskView extends ActionHandler {
 
 	@Override
 	protected ItemSetup createFilter() {
-		return new ViewModelDefault(this);
+		return new EligibilityFilter(this);
 	}
 
 }

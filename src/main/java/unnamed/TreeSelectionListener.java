@@ -25,6 +25,6 @@ class TreeSelectionListener implements
 		final Object first = MoveItemsDialog.savedSelection.getFirstElement();
 		
 		ActivityController viewManager = ActivityController.getInstance();
-		viewManager.execute( new SelectionJob( this, first ), null );
+		viewManager.executeTask( new SelectionJob( this, first ), null, null );
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class UnlockedItemFilter extends StateFilter {
-	final SelectionHolder owner;
+	final Navigator owner;
 
-	UnlockedItemFilter(SelectionHolder selectionHolder) {
+	UnlockedItemFilter(Navigator selectionHolder) {
 		owner = selectionHolder;
 	}
 

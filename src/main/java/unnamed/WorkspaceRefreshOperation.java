@@ -15,7 +15,10 @@ class WorkspaceRefreshOperation extends ProgressTask {
     protected void execute(Transaction transaction, IProgressMonitor monitor) {
         // The monitor is passed through so refresh progress shows in the task. The owner is not
         // used.
-        WorkspaceManager.getInstance().refresh(transaction, monitor);
+        NavState state = app.getItemManager().getCurrentState();
+        if (state != null) {
+            app.getItemManager().refresh(state, transaction, monitor);
+        }
     }
 
     final TaskView owner;

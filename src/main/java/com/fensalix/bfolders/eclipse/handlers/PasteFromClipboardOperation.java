@@ -23,14 +23,22 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 		this.clipboardText = clipboardText;
 	}
 
+	/**
+	 * Without items on the clipboard there is nothing to paste.
+	 */
+	@Override
+	public boolean canExecute() {
+		return clipboardText != null;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void execute(Transaction tx, IProgressMonitor monitor) {
-		NavState item = selection.getCurrent();
-		Object container = item.getContainer();
-		Object insertBefore = item.getInsertBefore();
-		// The selection is saved before inserting so it can be restored around the new items.
-		NavState restoreItem = selection.save(item);
+		NavState item = navigation.getCurrentState();
+		Object container = item.getFolder();
+		Object insertBefore = item.getItem();
+		// The selection is cleared before inserting and set to the new items afterwards.
+		NavState restoreItem = navigation.clearSelection(item);
 
 		// parse clipboard
 		List newItems = null;
@@ -48,8 +56,8 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 				}
 			}
 
-			// update ui
-			getItemListener().notifyItems(newItems, tx);
+			// record the new items for undo
+			getRecorder().notifyItems(newItems, tx);
 		} catch (ParserConfigurationException e) {
 			controller.reportError(e);
 		} catch (SAXException e) {
@@ -57,10 +65,10 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 		} catch (IOException e) {
 			controller.reportError(e);
 		}
-		// The selection is restored only when the clipboard text was parsed; a parse failure
-		// inserts nothing and leaves it as is.
-		if (newItems != null) {
-			selection.restore(restoreItem, newItems.toArray(new Object[newItems.size()]));
+		// The new items are selected only when the clipboard text was parsed; a parse failure
+		// inserts nothing.
+		if (newItems != null && !newItems.isEmpty()) {
+			navigation.setSelectedItems(restoreItem, newItems.toArray(new Object[newItems.size()]));
 		}
 	}
 }
