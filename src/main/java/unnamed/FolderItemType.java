@@ -70,6 +70,13 @@ public class FolderItemType extends
 		return formDescriptor;
 	}
 
+	/**
+	 * True when the item is shown collapsed in the folder tree (jla:cl is 1).
+	 */
+	public static boolean isCollapsed(Transaction tx, Object item) {
+		return !(item instanceof Nameable) && "1".equals(tx.getPropertyAsText(item, "jla:cl"));
+	}
+
 	public static ItemType getInstance() {
 		if (instance == null) {
 			instance = new FolderItemType();

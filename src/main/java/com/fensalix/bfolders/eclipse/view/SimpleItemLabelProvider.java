@@ -96,5 +96,5 @@ public class SimpleItemLabelProvider   extends BaseLabelProvider implements Bloc
 		return columnIndex == 0 ? textOf(element) : null;
 	}
 
-	public void setOption(boolean value) {}
+	public void setSorted(boolean value) {}
 }
