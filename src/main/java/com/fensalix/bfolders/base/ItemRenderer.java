@@ -1,0 +1,32 @@
+package com.fensalix.bfolders.base;
+
+import com.fensalix.db.Transaction;
+
+import java.text.Collator;
+
+import unnamed.ResourceLocator;
+
+/**
+ * Orders items by their names as the list writes them, alphabetically for the user's language.
+ */
+class ItemRenderer extends PropertyComparator {
+
+	private final LabelSettings settings;
+	private final Collator collator = Collator.getInstance();
+
+	ItemRenderer(LabelSettings settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	protected void compare(Transaction tran) {
+		// With no transaction, the two items compare equal.
+		if (tran != null) {
+			result = collator.compare(getName(first, tran), getName(second, tran));
+		}
+	}
+
+	private String getName(Object item, Transaction tran) {
+		return ResourceLocator.locate(tran.getPrimaryType(item)).getDisplayName(tran, item, settings);
+	}
+}
