@@ -602,28 +602,28 @@ public abstract class BaseController implements Controller, EventSource,
 	}
 
 	/**
-	 * For spacers, text, style and field type are always copied. For text fields, only the icon is
+	 * For spacers, value, style and field type are always copied. For text fields, only the icon is
 	 * copied, and only when the target's field type is ICON.
 	 */
 	private void copyProperties(Object item, Transaction tran, Object source) {
-		FormField[] fields = CardItemType2.getInstance().getDescriptor(settings).fields;
+		FormField[] fields = CardItemType2.getInstance().getFormDescriptor(settings).fields;
 		for (FormField field : fields) {
 			if (field instanceof SpacerField) {
 				SpacerField spacer = (SpacerField) field;
-				spacer.apply( spacer.getText(tran, source), tran, item );
-				spacer.apply( spacer.getStyle(tran, source), tran, item );
-				spacer.apply( spacer.getFieldType(tran, source), tran, item);
+				spacer.setValue( spacer.getValue(tran, source), tran, item );
+				spacer.setStyle( spacer.getStyle(tran, source), tran, item );
+				spacer.setFieldType( spacer.getFieldType(tran, source), tran, item);
 				
-				String spacerLabel = spacer.getCaption(tran, source, AppManager.get().getLanguage() );
+				String spacerLabel = spacer.getText(tran, source );
 				// The caption is copied only if the source's is non-blank and the target's is
 				// blank, so an existing target caption is kept.
-				if( spacerLabel.trim().length() > 0 && spacer.getCaption(tran, item, AppManager.get().getLanguage() ).trim().length() == 0 )
-					spacer.apply( (Object) spacerLabel, tran, item );
+				if( spacerLabel.trim().length() > 0 && spacer.getText(tran, item ).trim().length() == 0 )
+					spacer.setText( spacerLabel, tran, item );
 
 			} else if (field instanceof TextPropertyDescriptor) {
 				final TextPropertyDescriptor textField = (TextPropertyDescriptor) field;
 				if (textField.getFieldType(tran, item) == ValueType.ICON) {
-					textField.apply( textField.getIcon(tran, source, AppManager.get().getLanguage()), tran, item );
+					textField.setValue( textField.getValue(tran, source), tran, item );
 				}
 			}
 		}
