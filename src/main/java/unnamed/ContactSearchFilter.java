@@ -7,14 +7,14 @@ class ContactSearchFilter extends LockableOperation {
 
 	public void configure( ItemSettings settings ) {
 		settings.enabled = true;
-		// Restricts the query to the single item type "jla:sb".
-		settings.types = new String[] { "jla:sb" };
+		// Evaluated again when the sort flag "jla:sb" changes.
+		settings.properties = new String[] { "jla:sb" };
 		
 	}
 	
 	@Override
 	public boolean executeInTransaction( ItemQuery query, Transaction txn ) {
-		// Matching depends only on ObjectSupport.accepts for the query's item.
-		return ObjectSupport.accepts( query.item, txn );
+		// Matching depends only on whether the query's folder is sorted.
+		return txn != null && query.node != null && ObjectSupport.isSorted( query.node, txn );
 	}
 }

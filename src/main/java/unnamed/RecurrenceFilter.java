@@ -6,8 +6,8 @@ class RecurrenceFilter extends LockableOperation {
 
     @Override
     public boolean executeInTransaction(ItemQuery query, Transaction tx) {
-        // Only nodes that RecurrenceUtils reports as repeating pass.
-        return RecurrenceUtils.isRepeating(query.node, tx);
+        // Only items that TaskSupport reports as repeating pass.
+        return TaskSupport.isRepeating(query.item, tx);
     }
 
     public void configure(ItemSettings settings) {
