@@ -207,6 +207,40 @@ public class ActivityController extends BaseController implements FolderOperatio
 		return dragBuffer;
 	}
 
+	/**
+	 * The unlock dialog while it is open.
+	 */
+	UnlockDatabaseDialog activeDialog;
+
+	/**
+	 * Brings the main window back from the tray or the task bar; a locked database asks for its
+	 * password.
+	 */
+	public void restoreWindow() {
+		showMainWindow();
+		unlock();
+	}
+
+	/**
+	 * Gives the panes of the main view equal widths again.
+	 */
+	public void resetLayout() {
+		org.eclipse.ui.IViewPart view = mainWindow == null || mainWindow.getActivePage() == null ? null
+				: mainWindow.getActivePage().findView(com.fensalix.bfolders.eclipse.view.MainView.ID);
+		if (view != null) {
+			((com.fensalix.bfolders.eclipse.view.MainView) view).resetWeights();
+		}
+	}
+
+	/**
+	 * Adds the status line fields that the status setters fill.
+	 */
+	public void addStatusFields(IStatusLineManager statusLine) {
+		statusLine.add(new StatusLineContributionItem(folderStatusKey, 24));
+		statusLine.add(new StatusLineContributionItem(selectionStatusKey, 16));
+		statusLine.add(new StatusLineContributionItem(licenseStatusKey, 16));
+	}
+
 	@Override
 	public boolean isBusy() {
 		return busyCount > 0;

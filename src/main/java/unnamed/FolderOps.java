@@ -65,6 +65,11 @@ public class FolderOps implements IDatabaseLayout {
 		return get(AGENDA_ID, t);
 	}
 
+	/** Holds the task contexts. */
+	public static Object getTaskContextsRoot(Transaction t) {
+		return get(TASK_CONTEXTS_ID, t);
+	}
+
 	/** A new list of the task contexts' UniqueIDs, in their order. */
 	public static List getTaskContexts(Transaction t) {
 		List ids = new ArrayList();

@@ -108,6 +108,6 @@ public abstract class ItemAccessor implements NodeKind {
 	
 
 	public boolean isAllowed(Object item, Transaction t) {
-		return NodeKindRules.isAllowed(this, item, t);
+		return NodeKindSupport.isAllowed(this, item, t);
 	}
 }

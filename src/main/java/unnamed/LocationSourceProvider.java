@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.ui.AbstractSourceProvider;
+import org.eclipse.ui.ISources;
 
 /**
  * Provides the current navigation location as the "location" source.
@@ -18,7 +19,7 @@ public class LocationSourceProvider extends AbstractSourceProvider {
 
 
     public LocationSourceProvider() {
-        ActivityController.getInstance().getNavigation().addListener(listener);
+        ActivityController.getInstance().getItemManager().addListener(listener);
     }
 
 
@@ -26,7 +27,7 @@ public class LocationSourceProvider extends AbstractSourceProvider {
      * {@inheritDoc}
      */
     public void dispose() {
-        ActivityController.getInstance().getNavigation().removeListener(listener);
+        ActivityController.getInstance().getItemManager().removeListener(listener);
     }
 
     /**
@@ -34,12 +35,19 @@ public class LocationSourceProvider extends AbstractSourceProvider {
      */
     public Map getCurrentState() {
         // A new map on every call, filled with the location current at that moment.
-        NavState location = ActivityController.getInstance().getNavigation().getLocation();
+        NavState location = ActivityController.getInstance().getItemManager().getCurrentState();
 
         Map map = new HashMap();
         map.put("location", location);
 
         return map;
+    }
+
+    /**
+     * Tells the workbench that the location changed.
+     */
+    void locationChanged(NavState location) {
+        fireSourceChanged(ISources.WORKBENCH, EclipseConstants.LOCATION, location);
     }
 
     /**

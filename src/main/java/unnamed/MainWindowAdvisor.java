@@ -127,7 +127,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         // The tray icon and its image are released before super.dispose().
         this.hideTrayItem();
         if (this.statusLine != null) {
-            this.statusLine.release();
+            this.statusLine.onComplete();
         }
         super.dispose();
     }

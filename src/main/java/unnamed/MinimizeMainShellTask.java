@@ -29,7 +29,7 @@ public abstract class MinimizeMainShellTask implements Runnable {
      */
     private void minimizeMainShell() {
         if (Application.isCocoa) {
-            Shell mainShell = ActivityController.getInstance().getMainShell();
+            Shell mainShell = ActivityController.getInstance().getShell();
             if (mainShell != null && !mainShell.isDisposed() && mainShell.isVisible()) {
                 mainShell.setMinimized(true);
             }

@@ -13,15 +13,15 @@ import unnamed.ActivityController;
 import unnamed.NavState;
 import unnamed.ChildDropRule;
 import unnamed.SiblingDropRule;
-import unnamed.TransactionTask;
+import unnamed.TransactionRunnable;
 
 /**
  * Decides, inside a transaction, whether the item under the pointer accepts a drop and in which
  * direction.
  */
-class DragOverRunnable extends TransactionTask {
+class DragOverRunnable extends TransactionRunnable {
 	/**
-	 * Stays false unless process reaches a drop rule.
+	 * Stays false unless runInTransaction reaches a drop rule.
 	 */
 	boolean allowed = false;
 	private DropTargetEvent event;
@@ -34,7 +34,7 @@ class DragOverRunnable extends TransactionTask {
 	}
 
 	@Override
-	protected void process(Transaction transaction) {
+	protected void runInTransaction(Transaction transaction) {
 		TreeItem treeItem = (TreeItem) event.item;
 
 		if (transaction == null || treeItem == null) {
@@ -51,7 +51,7 @@ class DragOverRunnable extends TransactionTask {
 			Point point = Display.getCurrent().map(null, composite.viewer.getTree(), event.x, event.y);
 			Rectangle bounds = treeItem.getBounds();
 
-			NavState navState = ActivityController.getInstance().getNavigator().getCurrentState();
+			NavState navState = ActivityController.getInstance().getItemManager().getCurrentState();
 
 			// upper third of the item: before, lower third: after, middle: inside
 			if (point.y < bounds.y + bounds.height / 3) {

@@ -94,7 +94,7 @@ public class FolderTreeComposite extends Composite {
 
 		@Override
 		public void structureChanged(TransactionEvent event) {
-			ActivityController.getInstance().asyncExec(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					refreshTree();
 				}
@@ -103,7 +103,7 @@ public class FolderTreeComposite extends Composite {
 
 		@Override
 		public void propertyChanged(final PropertyChangedEvent event) {
-			ActivityController.getInstance().asyncExec(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					if ("jla:sb".equals(event.propertyName)) {
 						refreshTree();
@@ -124,7 +124,7 @@ public class FolderTreeComposite extends Composite {
 
 		@Override
 		public void writeLockUnlocked() {
-			ActivityController.getInstance().asyncExec(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					refreshIfVisible();
 				}
@@ -133,12 +133,12 @@ public class FolderTreeComposite extends Composite {
 	};
 	private NavListener propertyListener = new NavListener() {
 		public void navigationChanged(final StateChange change) {
-			ActivityController.getInstance().asyncExec(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					if (change.isFolderChanged()) {
 						loadFolder(change.getState());
 					} else if (change.getSourceClass() != SelectItemCommand.class) {
-						selectElement(change.getState().getCurrentItem());
+						selectElement(change.getState().getItem());
 					}
 				}
 			});
@@ -146,7 +146,7 @@ public class FolderTreeComposite extends Composite {
 	};
 	Callback refreshListener = new Callback() {
 		public void onComplete() {
-			ActivityController.getInstance().asyncExec(new Runnable() {
+			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
 					updateColors();
 					loadCurrent();
@@ -202,8 +202,8 @@ public class FolderTreeComposite extends Composite {
 	 * change.
 	 */
 	final void refreshTree() {
-		ActivityController.getInstance().runTransaction(new TransactionCallback() {
-			public void run(Transaction transaction) {
+		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
+			public void execute(Transaction transaction) {
 				if (isDisposed()) {
 					return;
 				}
@@ -221,8 +221,8 @@ public class FolderTreeComposite extends Composite {
 	 * Loads the given navigation state into the tree inside a transaction.
 	 */
 	private void loadFolder(final NavState navState) {
-		ActivityController.getInstance().runTransaction(new TransactionCallback() {
-			public void run(Transaction transaction) {
+		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
+			public void execute(Transaction transaction) {
 				refreshInput(navState, transaction);
 			}
 		});
@@ -245,21 +245,21 @@ public class FolderTreeComposite extends Composite {
 			// The input is cleared before the sorter is swapped, so the new input is built once
 			// with the matching sorter.
 			viewer.setInput(null);
-			if (navState.getHandler().isHidden()) {
+			if (navState.getKind().isHidden()) {
 				viewer.setSorter(null);
 			} else {
 				// When the handler is not hidden it must also be an ItemAccessor, or this cast
 				// throws ClassCastException.
-				viewer.setSorter(new FolderTreeSorter((ItemAccessor) navState.getHandler()));
+				viewer.setSorter(new FolderTreeSorter((ItemAccessor) navState.getKind()));
 			}
-			viewer.setInput(navState.getHandler());
+			viewer.setInput(navState.getKind());
 
 			expandTree(navState, transaction);
 
-			selectElement(navState.getCurrentItem());
+			selectElement(navState.getItem());
 			// Drag and drop exists only for Handlers.thirdHandler; for every other handler it is
 			// torn down.
-			if (navState.getHandler() == Handlers.thirdHandler) {
+			if (navState.getKind() == Handlers.thirdHandler) {
 				initDragDrop();
 			} else {
 				disposeDragDrop();
@@ -275,9 +275,9 @@ public class FolderTreeComposite extends Composite {
 	private void expandTree(final NavState navState, Transaction transaction) {
 		// Only thirdHandler restores the per-item collapsed state stored in the database. The
 		// other handlers always show a fully expanded tree.
-		if (navState.getHandler() == Handlers.thirdHandler) {
+		if (navState.getKind() == Handlers.thirdHandler) {
 			// restore the stored expansion state, starting from the root item
-			Object rootItem = navState.getHandler().getRootItem(transaction);
+			Object rootItem = navState.getKind().getRootItem(transaction);
 			expandItems(rootItem, navState, transaction);
 		} else {
 			viewer.expandAll();
@@ -294,12 +294,12 @@ public class FolderTreeComposite extends Composite {
 
 			for (ItemIterator iter = transaction.getItems(item); iter.hasNext();) {
 				Object child = iter.nextItem();
-				if (navState.getHandler().isSelected(child, transaction)) {
+				if (navState.getKind().isSelected(child, transaction)) {
 					expandItems(child, navState, transaction);
 				}
 			}
 		} catch (DataException e) {
-			ActivityController.getInstance().handleException(e);
+			ActivityController.getInstance().reportError(e);
 		}
 	}
 
@@ -346,15 +346,15 @@ public class FolderTreeComposite extends Composite {
 			public void dragStart(final DragSourceEvent event) {
 				new TransactionRunnable() {
 					protected void runInTransaction(Transaction transaction) {
-						NavState navState = ActivityController.getInstance().getNavigator().getCurrentState();
+						NavState navState = ActivityController.getInstance().getItemManager().getCurrentState();
 						// The root item of the handler can never be dragged.
-						if (navState.getCurrentItem() == navState.getHandler().getRootItem(transaction)) {
+						if (navState.getItem() == navState.getKind().getRootItem(transaction)) {
 							event.doit = false;
 						} else {
 							event.doit = true;
 							// What gets dragged is the navigator's current item, not the tree item
 							// under the pointer.
-							ActivityController.getInstance().getDragBuffer().setItems(new Object[] { navState.getCurrentItem() });
+							ActivityController.getInstance().getDragBuffer().setItems(new Object[] { navState.getItem() });
 						}
 					}
 				}.run();
@@ -374,11 +374,11 @@ public class FolderTreeComposite extends Composite {
 		dropTarget.addDropListener(new DropTargetAdapter() {
 			public void dragOver(DropTargetEvent event) {
 				// Called on every dragOver event, before the drop rules are evaluated.
-				ActivityController.getInstance().prepareDrag();
+				ActivityController.getInstance().recordActivity();
 
 				DragOverRunnable runnable = new DragOverRunnable(FolderTreeComposite.this, event);
 				try {
-					runnable.tryRun();
+					runnable.run();
 				} catch (DatabaseLockedException e) {
 					// the drop stays disallowed while the database is locked
 				}
@@ -480,7 +480,7 @@ public class FolderTreeComposite extends Composite {
 
 		// These three registrations are undone in removeListeners, which runs when the widget is
 		// disposed.
-		ActivityController.getInstance().getNavigator().addListener(propertyListener);
+		ActivityController.getInstance().getItemManager().addListener(propertyListener);
 		PreferencesStore.getInstance().addListener(refreshListener);
 		ActivityController.getDatabase().addListener(databaseListener);
 		createContextMenu(site);
@@ -492,7 +492,7 @@ public class FolderTreeComposite extends Composite {
 	}
 
 	final void loadCurrent() {
-		NavState navState = ActivityController.getInstance().getNavigator().getCurrentState();
+		NavState navState = ActivityController.getInstance().getItemManager().getCurrentState();
 		if (navState != null) {
 			loadFolder(navState);
 		}
@@ -532,7 +532,7 @@ public class FolderTreeComposite extends Composite {
 	}
 
 	public void removeListeners() {
-		ActivityController.getInstance().getNavigator().removeListener(propertyListener);
+		ActivityController.getInstance().getItemManager().removeListener(propertyListener);
 		PreferencesStore.getInstance().removeListener(refreshListener);
 		ActivityController.getDatabase().removeListener(databaseListener);
 		super.dispose();
@@ -575,8 +575,8 @@ public class FolderTreeComposite extends Composite {
 	}
 
 	private void onPropertyChanged(final PropertyChangedEvent event) {
-		ActivityController.getInstance().runTransaction(new TransactionCallback() {
-			public void run(Transaction transaction) {
+		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
+			public void execute(Transaction transaction) {
 				updating = true;
 				try {
 					syncExpandedState(transaction, event.item);
@@ -594,12 +594,12 @@ public class FolderTreeComposite extends Composite {
 		return new IAction[] {
 				new Action(FolderTreeComposite.class.getSimpleName() + " testSyncUIRecovering") {
 					public void run() {
-						ActivityController.getInstance().getApplication().getUi().getRecoveryTests().testSyncRecovering();
+						RecoveryTests.testSyncRecovering();
 					}
 				},
 				new Action(FolderTreeComposite.class.getSimpleName() + " testAsyncUIRecovering") {
 					public void run() {
-						ActivityController.getInstance().getApplication().getUi().getRecoveryTests().testAsyncRecovering();
+						RecoveryTests.testAsyncRecovering();
 					}
 				}, };
 	}
@@ -607,22 +607,18 @@ public class FolderTreeComposite extends Composite {
 	protected void reload() {
 		this.viewer.setInput(null);
 
-		NavState navState = ActivityController.getInstance().getNavigator().getCurrentState();
+		NavState navState = ActivityController.getInstance().getItemManager().getCurrentState();
 
 		try {
 			refreshInput(navState, null);
 		} catch (DataException e) {
-			ActivityController.getInstance().handleException(e);
+			ActivityController.getInstance().reportError(e);
 		}
-
-		ObjectSupport.clearCaches();
 
 		loadFolder(navState);
 	}
 
 	protected void refresh() {
-		// Caches are cleared first, so the refresh reads fresh values.
-		ObjectSupport.clearCaches();
 		refreshTree();
 	}
 
@@ -640,7 +636,7 @@ public class FolderTreeComposite extends Composite {
 		// The folder is reloaded only when resetBlockedProviders reports that the providers were
 		// reset.
 		if (UiUtils.resetBlockedProviders(viewer)) {
-			loadFolder(ActivityController.getInstance().getNavigator().getCurrentState());
+			loadFolder(ActivityController.getInstance().getItemManager().getCurrentState());
 		}
 	}
 

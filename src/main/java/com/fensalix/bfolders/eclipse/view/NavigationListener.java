@@ -14,6 +14,6 @@ class NavigationListener implements NavListener {
 	public void navigationChanged(StateChange change) {
 		NavState selection = change.getState();
 		// The new state is taken now and handed to a refresh that runs later through asyncExec.
-		view.app.asyncExec(new NavigationRefresh(this, selection));		
+		view.app.runLater(new NavigationRefresh(this, selection));		
 	}
 }

@@ -17,19 +17,19 @@ public class StatusLineView implements Callback {
 	private LicenseStateListener licenseListener = new LicenseStateListener(this);
 	
 	public StatusLineView() {
-		app.getNavigationModel().addNavigationListener(navigationListener);
+		app.getItemManager().addListener(navigationListener);
 		app.getLicenseManager().addLicenseListener(licenseListener);
 		// Shows the current license text at once, without waiting for the first license event.
 		refreshLicense();
 	}
 	
 	public void onComplete() {
-		app.getNavigationModel().removeNavigationListener(navigationListener);
+		app.getItemManager().removeListener(navigationListener);
 		app.getLicenseManager().removeLicenseListener(licenseListener);
 	}
 	
 	final void scheduleStatusUpdate(NavState selection) {
-		app.executeInTransaction(new StatusTextUpdate(this, selection));
+		app.runInTransaction(new StatusTextUpdate(this, selection));
 	}
 	
 	/**
