@@ -1,0 +1,208 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.base.ObjectSupport;
+import com.fensalix.bfolders.eclipse.TestPlatform;
+import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardOperation;
+import com.fensalix.db.Database;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.LockingReason;
+import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Display;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The undoable operations and commands on items, in a temporary database.
+ */
+public class ItemOperationsTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private final IProgressMonitor monitor = new ProgressMonitorAdapter(new NullProgressMonitor());
+	private Database db;
+	private Navigator navigator;
+	private Transaction tx;
+	private Object root;
+
+	@BeforeClass
+	public static void startPlatform() throws Exception {
+		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
+	}
+
+	@AfterClass
+	public static void stopPlatform() throws Exception {
+		TestPlatform.stop();
+	}
+
+	@Before
+	public void open() {
+		Display.getDefault();
+		new ActivityController();
+		db = BaseController.getDatabase();
+		db.setFile(new File(temp.getRoot(), "test.jrb"));
+		db.logIn("pw", true);
+		navigator = ActivityController.getInstance().getItemManager();
+		root = FolderOps.getFoldersRoot(begin());
+		navigator.selectNode(tx, monitor, Handlers.thirdHandler, root, null);
+		end();
+	}
+
+	@After
+	public void close() {
+		db.close();
+	}
+
+	private Transaction begin() {
+		return tx = db.beginTransaction(LockingReason.USER_COMMAND);
+	}
+
+	private void end() {
+		tx.commit(null, "test");
+		db.endTransaction();
+	}
+
+	@Test
+	public void createdFolderIsUndoneAndRedone() {
+		assertFalse(new CreateFolderOperation(" ", "New Folder").canExecute());
+		CreateFolderOperation op = new CreateFolderOperation("Plans", "New Folder");
+		assertTrue(op.execute(monitor, null).isSuccess());
+		UniqueID id = begin().getUniqueID(tx.getItemAtIndex(root, 0));
+		assertEquals("Plans", tx.getPropertyAsText(tx.getItemAtIndex(root, 0), "jlas:title"));
+		end();
+		op.undo(monitor, null);
+		assertNull(begin().getItemByUUID(root, id));
+		end();
+		op.redo(monitor, null);
+		assertEquals("Plans", begin().getPropertyAsText(tx.getItemByUUID(root, id), "jlas:title"));
+		end();
+	}
+
+	@Test
+	public void moveRefusesFolderIntoItsSubfolderAndIsUndone() {
+		Object a = FolderOps.createFolder(root, "A", begin());
+		Object b = FolderOps.createFolder(a, "B", tx);
+		Object c = FolderOps.createFolder(root, "C", tx);
+		ActivityController.getInstance().getDragBuffer().setItems(new Object[] { a });
+		assertFalse(ChildDropRule.isAllowed(b, navigator.getCurrentState(), tx));
+		assertTrue(ChildDropRule.isAllowed(c, navigator.getCurrentState(), tx));
+		end();
+		assertEquals(OperationStatus.ERROR, new MoveItemsOperation(b, new Object[] { a }, null, false).execute(monitor,
+				null).getSeverity());
+		assertSame(root, begin().getParentItem(a));
+		end();
+		MoveItemsOperation move = new MoveItemsOperation(c, new Object[] { a }, null, false);
+		move.execute(monitor, null);
+		assertSame(c, begin().getParentItem(a));
+		end();
+		move.undo(monitor, null);
+		assertSame(a, begin().getItemAtIndex(root, 0));
+		end();
+	}
+
+	@Test
+	public void trashedItemsAreDeletedByEmptyTrash() {
+		Object a = FolderOps.createFolder(root, "A", begin());
+		end();
+		MoveItemsOperation.toTrash(new Object[] { a }).execute(monitor, null);
+		assertSame(FolderOps.getTrash(begin()), tx.getParentItem(a));
+		end();
+		new EmptyTrashJob().start();
+		assertEquals(0, begin().getItemsAsList(FolderOps.getTrash(tx)).size());
+		end();
+	}
+
+	@Test
+	public void pastedItemsKeepTheirFieldsAndOrder() {
+		Object note = begin().addItem(root, "jla:Note");
+		tx.setPropertyAsString(note, "jlas:note", "dig here");
+		tx.addMixin(note, ResourceLocator.HAS_NOTE);
+		Object card = tx.addItem(root, "jla:Card");
+		tx.setPropertyAsString(card, "jlas:title", "Bank");
+		Calendar when = new GregorianCalendar(2020, 1, 29);
+		tx.setPropertyValues(card, "jla:when", new Object[] { when }, Transaction.DATE);
+		Object target = FolderOps.createFolder(root, "Target", tx);
+		String xml = ItemXmlConverter.serialize(ItemXmlConverter.buildSelectionDocument(new Object[] { note, card }, tx));
+		navigator.selectNode(tx, monitor, Handlers.thirdHandler, target, null);
+		end();
+		new PasteFromClipboardOperation("Paste", xml).execute(monitor, null);
+		List pasted = begin().getItemsAsList(target);
+		assertEquals(2, pasted.size());
+		assertEquals("dig here", tx.getPropertyAsText(pasted.get(0), "jlas:note"));
+		assertTrue(tx.hasMixin(pasted.get(0), ResourceLocator.HAS_NOTE));
+		assertEquals("Bank", tx.getPropertyAsText(pasted.get(1), "jlas:title"));
+		assertEquals(when, tx.getPropertyAsDate(pasted.get(1), "jla:when"));
+		end();
+	}
+
+	@Test
+	public void folderBecomesTaskListAndComesBackOnUndo() {
+		Object folder = FolderOps.createFolder(root, "Errands", begin());
+		Object note = tx.addItem(folder, "jla:Note");
+		tx.setPropertyAsString(note, "jlas:note", "Buy milk\nskimmed");
+		UniqueID id = tx.getUniqueID(folder);
+		end();
+		ConvertToTaskListOperation op = new ConvertToTaskListOperation(navigator.setSelection(navigator
+				.getCurrentState(), folder));
+		op.execute(monitor, null);
+		Object taskList = begin().getItemAtIndex(root, 0);
+		assertEquals("jla:TaskList", tx.getPrimaryType(taskList));
+		assertEquals("Buy milk", tx.getPropertyAsText(tx.getItemAtIndex(taskList, 0), "jlas:title"));
+		assertNull(tx.getItemByUUID(root, id));
+		end();
+		op.undo(monitor, null);
+		Object restored = begin().getItemAtIndex(root, 0);
+		assertEquals(id, tx.getUniqueID(restored));
+		assertEquals("Buy milk\nskimmed", tx.getPropertyAsText(tx.getItemAtIndex(restored, 0), "jlas:note"));
+		assertEquals(1, tx.getItemsAsList(root).size());
+		end();
+	}
+
+	@Test
+	public void editIsUndoneAndRedone() {
+		Object card = begin().addItem(root, "jla:Card");
+		tx.setPropertyAsString(card, "jlas:title", "Old");
+		end();
+		ChangeRecorder recorder = new ChangeRecorder();
+		recorder.record(new Object[] { card }, begin());
+		tx.setPropertyAsString(card, "jlas:title", "New");
+		tx.addMixin(card, ResourceLocator.HAS_NOTE);
+		end();
+		recorder.undo(begin());
+		assertEquals("Old", tx.getPropertyAsText(card, "jlas:title"));
+		assertFalse(tx.hasMixin(card, ResourceLocator.HAS_NOTE));
+		recorder.redo(tx);
+		assertEquals("New", tx.getPropertyAsText(card, "jlas:title"));
+		assertTrue(tx.hasMixin(card, ResourceLocator.HAS_NOTE));
+		end();
+	}
+
+	@Test
+	public void sortSwitchesTheFolderFlag() {
+		ActivityController.getInstance().executeTask(new SortJob(), monitor, null);
+		assertTrue(ObjectSupport.isSorted(navigator.getCurrentState(), begin()));
+		end();
+		ActivityController.getInstance().executeTask(new SortJob(), monitor, null);
+		assertFalse(ObjectSupport.isSorted(navigator.getCurrentState(), begin()));
+		end();
+	}
+}
