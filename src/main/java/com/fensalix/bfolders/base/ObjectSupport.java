@@ -58,6 +58,13 @@ public class ObjectSupport {
 	}
 
 	/**
+	 * The label of a stored item, as its item type shows it.
+	 */
+	public static String getName(Object item, LabelSettings settings, com.fensalix.db.Transaction tx) {
+		return unnamed.ResourceLocator.locate(tx.getPrimaryType(item)).getDisplayName(tx, item, settings);
+	}
+
+	/**
 	 * True when the state's folder shows its items sorted (its jla:sb is 1).
 	 */
 	public static boolean isSorted(unnamed.NavState state, com.fensalix.db.Transaction tx) {
