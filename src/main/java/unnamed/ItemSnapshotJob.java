@@ -39,7 +39,7 @@ public class ItemSnapshotJob extends
 		ItemTextFormatter ifmt = new ItemTextFormatter();
 		itemPrefix += ifmt.format(navigator,
 				root, labelSettings, tx);
-		itemPrefix = itemPrefix.trim();
+		itemPrefix = TextUtils.clean(itemPrefix);
 
 		Object[] items = navigator.getSelection();
 		final String selectionXml = ItemXmlConverter
