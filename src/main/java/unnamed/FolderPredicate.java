@@ -16,9 +16,9 @@ class FolderPredicate extends StateFilter {
 
     @Override
     public boolean accepts(NavState location) {
-        // A null location is rejected; the owner handler is not consulted.
+        // A null location, or one being edited, is rejected; the owner handler is not consulted.
         return
-            location != null &&
+            location != null && !location.isEditing() &&
             location.getKind() == Handlers.thirdHandler;
     }
 }

@@ -26,7 +26,7 @@ public class MoveItemsHandler extends ActionHandler {
 	@Override
 	protected ItemSetup createFilter() {
 		// Enabled only for a non-read-only item of Handlers.thirdHandler that has an underlying
-		// item.
+		// item and is not being edited.
 		return new StateFilter() {
 			@Override
 			public boolean accepts(NavState item) {
@@ -39,7 +39,7 @@ public class MoveItemsHandler extends ActionHandler {
 				if (item.getItem() == null) {
 					return false;
 				}
-				if (item.isReadOnly()) {
+				if (item.isReadOnly() || item.isEditing()) {
 					return false;
 				}
 				return true;

@@ -41,14 +41,14 @@ public class PasteFromClipboardHandler extends ActionHandler {
 
 	@Override
 	protected ItemSetup createFilter() {
-		// Pasting is enabled for any current item that is not read-only.
+		// Pasting is enabled for any current item that is not read-only and not being edited.
 		return new StateFilter() {
 			@Override
 			public boolean accepts(NavState item) {
 				if (item == null) {
 					return false;
 				}
-				if (item.isReadOnly()) {
+				if (item.isReadOnly() || item.isEditing()) {
 					return false;
 				}
 				return true;
