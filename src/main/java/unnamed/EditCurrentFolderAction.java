@@ -11,6 +11,6 @@ public class EditCurrentFolderAction extends ActionHandler {
 
 	@Override
 	protected ItemSetup createFilter() {
-		return new UnlockedItemFilter(controller.getItemManager());
+		return new EligibilityFilter(this);
 	}
 }

@@ -13,8 +13,8 @@ class NonNullSelectionFilter extends StateFilter {
      */
     @Override
     public boolean accepts(NavState ds) {
-        // Accepts any non-null state, whatever it selects.
-        if (ds != null) {
+        // Accepts any non-null state that is not being edited, whatever it selects.
+        if (ds != null && !ds.isEditing()) {
             return true;
         }
         return false;
