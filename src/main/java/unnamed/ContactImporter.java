@@ -29,10 +29,10 @@ public class ContactImporter extends ItemFieldMapper {
         normalizeLines( row );
         
         if ( row.size() != 42 ) {
-            throw new jm();
+            throw new ImportFormatException();
         }
 
-        Object parentFolder = getFolder( moduleId, (String) row.get( 20 ),
+        Object parentFolder = findOrCreateList( moduleId, (String) row.get( 20 ),
                 "jla:ContactList", tty );
 
         Object entryId = tty.addItem( parentFolder, "jla:Contact" );

@@ -38,7 +38,7 @@ public class ContactRecordImporter extends ItemFieldMapper {
             return;
         }
 
-        Object folder = getOrCreateFolder(parent, (String)values.get(49),
+        Object folder = findOrCreateList(parent, (String)values.get(49),
             "jla:ContactList", tx);
 
         Object record = tx.addItem(folder, "jla:Contact");

@@ -13,7 +13,7 @@ public class ImportJob extends ExtensionJob {
   private final FormContext formContext;
   private final ImportContext context;
 
-  public ImportJob( Object moduleId, ImportContext context, ImportTemplate template, FormContext formContext, ErrorHandler errorHandler ) {
+  public ImportJob( Object moduleId, ImportContext context, ImportTemplate template, FormContext formContext, RequestCallback errorHandler ) {
     super( errorHandler );
     this.moduleId = moduleId;
     this.context = context;
@@ -27,7 +27,7 @@ public class ImportJob extends ExtensionJob {
     if ( template != null ) {
         new TemplateImportTask( moduleId, template, formContext).run( monitor );
     }
-    new ImportTask( context, moduleId, errorHandler, ActivityController.getDefault() ).run( monitor );
+    new ImportTask( context, moduleId, errorHandler, ActivityController.getInstance() ).run( monitor );
       
   }
 

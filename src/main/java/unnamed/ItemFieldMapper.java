@@ -19,9 +19,9 @@ public abstract class ItemFieldMapper extends AbstractImporter {
 	protected void setField( Object formItem, List 元素, int index, String st, Transaction transaction ) {
 		String 正文 = (String)元素.get( index );
 		if ( 正文 != null && 正文.length() != 0 ) {
-			ValueField field = getCustomField( formItem, transaction );
+			PropertyField field = getCustomField( formItem, transaction );
 			if ( field != null ) {
-				field.setLabel( st, transaction, formItem );
+				field.setText( st, transaction, formItem );
 				field.setValue( 正文, transaction, formItem );
 				元素.set( index, "" );
 			}

@@ -89,9 +89,9 @@ public class ItemImporter extends AbstractImporter {
 			value = normalizeNewlines( value );
 			
 			Object field = items.get( i );
-			if ( field instanceof TextFieldEditor ) {
-				TextFieldEditor editor = (TextFieldEditor)field;
-				ValueType type = editor.getValueType( t, o );
+			if ( field instanceof PropertyField ) {
+				PropertyField editor = (PropertyField)field;
+				ValueType type = editor.getFieldType( t, o );
 				if ( ObjectSupport.contains( type, fieldTypes ) ) {
 					String prefix = (String)editor.getValue( t, o );
 					// An existing value is kept and the imported value is appended on a new line:

@@ -44,7 +44,9 @@ public class ItemSync implements TransactionTask {
 		BaseController.getInstance().runNow(new Runnable() {
 			public void run() {
 				ActivityView view = editor;
-				if (view != null && itemId.equals(tx.getUniqueID(view.getStore().getItem()))) {
+				Object item = view == null ? null : view.getStore().getItem();
+				if (item != null && !BaseController.getDatabase().isDisposed(item)
+						&& itemId.equals(tx.getUniqueID(item))) {
 					view.getStore().apply(tx);
 				}
 			}

@@ -1,8 +1,8 @@
 package unnamed;
 
-import unnamed.Callback;
+import com.fensalix.bfolders.base.ItemCallback;
 
-class JrbFilterAction implements Callback {
+class JrbFilterAction implements ItemCallback {
 	final ImportPage owner;
 
 	JrbFilterAction( ImportPage owner ) {

@@ -4,7 +4,7 @@ import com.fensalix.db.Transaction;
 
 import java.util.ArrayList;
 
-class ListCallback implements ItemListListener {
+class ListCallback implements ParseHandler {
 	
 	private final Object target;
 	private final Transaction transaction;

@@ -11,7 +11,6 @@ public class NoteListImporter extends AbstractImporter {
         super(charset, labelSettings, new NoteFormat());
     }
 
-    @Override
     protected void normalizeNewlines(final List list) {
         for (int i = 0; i < list.size(); ++i) {
             list.set(i, ((String) list.get(i)).replace("\r\n", "\n").replace('\r', '\n').replace('\u000b', '\n').replace('\u00b6', '\n'));
@@ -20,6 +19,7 @@ public class NoteListImporter extends AbstractImporter {
 
     @Override
     protected void addItems(final Object o, final List list, final Transaction transaction) {
+        normalizeNewlines(list);
         final Object item = transaction.addItem(o, "jla:Note");
         final StringBuffer sb = new StringBuffer();
         for (final String str : (List<String>)list) {
@@ -29,16 +29,15 @@ public class NoteListImporter extends AbstractImporter {
         transaction.setPropertyAsString(item, "jlas:note", sb.toString());
     }
 
-    @Override
     protected void writeNoteLine(final Object o, final List list, final int index, final String s, final Transaction transaction) {
         final String s2 = (String) list.get(index);
         if (s2 == null || s2.length() == 0) {
             return;
         }
-        final FieldWriter b = this.findFieldWriter(o, transaction);
+        final PropertyField b = this.getCustomField(o, transaction);
         if (b != null) {
-            b.writeLabel(s, transaction, o);
-            b.writeValue(s2, transaction, o);
+            b.setText(s, transaction, o);
+            b.setValue(s2, transaction, o);
             list.set(index, "");
         }
     }
