@@ -201,6 +201,21 @@ public class ActivityController extends BaseController implements FolderOperatio
 		return undoManager;
 	}
 
+	private SyncController syncController;
+
+	private final SyncPolicy syncPolicy = new SyncPolicy();
+
+	public synchronized SyncController getSyncController() {
+		if (syncController == null) {
+			syncController = new SyncController(this);
+		}
+		return syncController;
+	}
+
+	public SyncPolicy getSyncPolicy() {
+		return syncPolicy;
+	}
+
 	private final DragBuffer dragBuffer = new DragBuffer();
 
 	public DragBuffer getDragBuffer() {
@@ -561,6 +576,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 		new UndoHistory(this);
 		recordActivity();
 		checkIdle();
+		getSyncController().start();
 		onStartup();
 	}
 

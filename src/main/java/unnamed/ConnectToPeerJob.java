@@ -10,7 +10,7 @@ public class ConnectToPeerJob extends ControllerJob {
 
 	public ConnectToPeerJob(PeerInfo peer) {
 		// The job title comes from the selectPeer message, and the peer is fixed at construction.
-		super(BaseController.getInstance(), 
+		super(
 				CMsg.getMessage("selectPeerJob.selectPeer"));
 		this.peer = peer;
 	}

@@ -9,7 +9,7 @@ class ConnectionOpener implements Runnable {
 
   public void run() {
     // Replaces any earlier dialog reference, so the closer only closes the latest dialog.
-    owner.dialog = new BusyDialog(ActivityController.getDefault().getActiveShell());
+    owner.dialog = new BusyDialog(ActivityController.getInstance().getShell());
     owner.dialog.open();
   }
 }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Refresh callback that does nothing.
  */
-class NoOpListener implements com.fensalix.bfolders.base.RefreshCallback {
+class NoOpListener implements Callback {
     /**
      * Serves callers that require a callback but need no refresh.
      */
     @Override
-    public void refresh() {
+    public void onComplete() {
 
     }
 }

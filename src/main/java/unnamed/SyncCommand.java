@@ -11,7 +11,7 @@ public class SyncCommand extends SyncCommandBase {
    * Send a sync request
    * 
    */
-  public void scheduleSync(CommandEvent event) {
+  public void scheduleSync(ViewEvent event) {
     // The sync request goes through runSynchronously, not through a background job.
     BaseController.getInstance().runSynchronously(new SyncRequest(this));
   }

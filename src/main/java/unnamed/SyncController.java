@@ -36,13 +36,13 @@ public class SyncController extends BaseSyncController {
        // the base stop.
        ActivityController.getDatabase().addListener(databaseListener);
 
-       ActivityController.getDefault().getSyncPolicy().addListener(listener);
+       ActivityController.getInstance().getSyncPolicy().addListener(listener);
     }
 
     @Override
     public void stop() {
 
-       ActivityController.getDefault().getSyncPolicy().removeListener(listener);
+       ActivityController.getInstance().getSyncPolicy().removeListener(listener);
 
        ActivityController.getDatabase().removeListener(databaseListener);
 
@@ -122,15 +122,15 @@ public class SyncController extends BaseSyncController {
 
     public void connectToPeer() {
        // Pending edits are committed before the modal dialog opens.
-       app.commitPendingChanges();
+       app.commit(null, false);
 
        PeerInfo peer = getSelectedPeer();
        // Discovered peers are skipped; only manually added peers open the dialog.
        if (peer == null || peer.isDiscovered)
           return;
 
-       qa dlg = new qa(((ActivityController) app).getActiveShell());
-       dlg.a(peer);
+       PeerDialog dlg = new PeerDialog(((ActivityController) app).getShell());
+       dlg.setPeer(peer);
        if (dlg.open() == Window.OK) {
           // After confirmation the peer list is reloaded from preferences.
           setPeers(PreferencesStore.getInstance().getRegisteredPeers());
@@ -139,11 +139,11 @@ public class SyncController extends BaseSyncController {
 
     public void addManualPeer() {
 
-       app.commitPendingChanges();
+       app.commit(null, false);
 
-       qa dlg = new qa(((ActivityController) app).getActiveShell());
+       PeerDialog dlg = new PeerDialog(((ActivityController) app).getShell());
        if (dlg.open() == Window.OK) {
-          PeerInfo peer = dlg.a();
+          PeerInfo peer = dlg.getPeer();
           // The new peer is appended to the stored list, and then the whole list is applied.
           List peers = PreferencesStore.getInstance().getRegisteredPeers();
           peers.add(peer);
@@ -159,7 +159,7 @@ public class SyncController extends BaseSyncController {
 		int port = PreferencesStore.getInstance().getServicePort();
 		// The params always carry the port; a refusal reason is added when the sync policy
 		// disallows sync.
-		if (ActivityController.getDefault().getSyncPolicy().isSyncAllowed()) {
+		if (ActivityController.getInstance().getSyncPolicy().isSyncAllowed()) {
 			return new SyncServerParams(port);
 		} else {
 			return new SyncServerParams(port, Messages.getMessage("syncController.reasonForRefusingToSync"));

@@ -17,6 +17,6 @@ class SyncHelpListener extends SelectionAdapter {
 
   public void widgetSelected(SelectionEvent e) {
     // Opens the sync help page whatever the event holds; owner is not used here.
-    EclipseController.getInstance().openUrl("http://www.vendor.example/product/4/help/sync/"); // $NON-NLS-1$
+    ActivityController.getInstance().openUrl("http://www.vendor.example/product/4/help/sync/"); // $NON-NLS-1$
   }
 }

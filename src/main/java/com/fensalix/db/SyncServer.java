@@ -44,12 +44,13 @@ final class SyncServer implements Runnable {
 	private final Database db;
 	private final SyncServerParams params;
 	private final ServerSocket socket;
+	private final Thread thread;
 
 	SyncServer(Database db, SyncServerParams params) throws IOException {
 		this.db = db;
 		this.params = params;
 		socket = new ServerSocket(params.port);
-		Thread thread = new Thread(this, "Sync server on port " + params.port);
+		thread = new Thread(this, "Sync server on port " + params.port);
 		thread.setDaemon(true);
 		thread.start();
 	}
@@ -59,6 +60,12 @@ final class SyncServer implements Runnable {
 			socket.close();
 		} catch (IOException e) {
 			Log.warning("Closing the sync server: " + e);
+		}
+		// The port stays taken until the thread has left accept, so a new server could not bind it.
+		try {
+			thread.join(500);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

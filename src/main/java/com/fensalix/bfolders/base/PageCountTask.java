@@ -4,9 +4,9 @@ package com.fensalix.bfolders.base;
  * Reads the pending count from owner.count and refreshes through owner.update.
  */
 class PageCountTask extends CountTask {
-	final TaskOwner owner;
+	final BaseSyncController owner;
 
-	PageCountTask(TaskOwner owner) {
+	PageCountTask(BaseSyncController owner) {
 		this.owner = owner;
 	}
 

@@ -1,6 +1,7 @@
 package com.fensalix.bfolders.base;
 
 import unnamed.Callback;
+import unnamed.SyncController;
 
 /**
  * Callback that triggers autosave on the sync controller.

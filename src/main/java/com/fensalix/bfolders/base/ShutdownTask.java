@@ -1,15 +1,15 @@
 package com.fensalix.bfolders.base;
 
 class ShutdownTask extends ServiceTask {
-	final TaskOwner owner;
+	final BaseSyncController owner;
 
-	ShutdownTask(TaskOwner owner) {
+	ShutdownTask(BaseSyncController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	protected void postDelayed(Runnable r, int ms) {
-		owner.postDelayed(r, ms);
+		owner.app.postDelayed(r, ms);
 	}
 
 	@Override

@@ -8,12 +8,13 @@ class StartTaskRunner implements Runnable {
 	}
 
 	/**
-	 * Services start only while task.running is set, but shutdownServices runs after every call.
+	 * Services start while task.running is set and shut down once it is cleared.
 	 */
 	public void run() {
 		if (task.running) {
 			task.startServices();
+		} else {
+			task.shutdownServices();
 		}
-		task.shutdownServices();
 	}
 }

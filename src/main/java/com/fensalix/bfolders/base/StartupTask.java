@@ -18,7 +18,7 @@ class StartupTask implements Runnable {
 			session.open();
 			operation.execute(session);
 		} catch (Throwable t) {
-			owner.reporter.reportError(t);
+			owner.owner.app.reportError(t);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 
 import unnamed.ControllerJob;
+import unnamed.SyncController;
 
 class SyncClientTask extends ControllerJob {
 
@@ -16,8 +17,8 @@ class SyncClientTask extends ControllerJob {
 
 	@Override
 	protected void execute(IProgressMonitor monitor) {
-		// Sync runs first; only after it returns does a separate startup thread begin.
-		SyncEngine.sync(monitor, true);
+		// Pending edits are committed first; only after that does a separate sync thread begin.
+		app.commit(monitor, true);
 		new Thread(new StartupTask(this), CMsg.getMessage("baseSyncController.syncClient")).start();
 	}
 }

@@ -2,6 +2,8 @@ package com.fensalix.bfolders.base;
 
 import com.fensalix.db.DatabaseListenerAdapter;
 
+import unnamed.SyncController;
+
 class SyncSessionListener extends DatabaseListenerAdapter {
 
 	final SyncController owner;
@@ -11,12 +13,21 @@ class SyncSessionListener extends DatabaseListenerAdapter {
 		this.owner = owner;
 	}
 
+	/**
+	 * Peers are served as soon as the database is open.
+	 */
+	public void loggedIn(boolean remote) {
+		owner.autosave();
+	}
+
 	public void syncSessionStarted(boolean local) {
 		// Local and remote sessions both set the flag; finishing clears it.
 		owner.syncing = true;
+		owner.counter.run();
 	}
 
 	public void syncSessionFinished() {
 		owner.syncing = false;
+		owner.counter.run();
 	}
 }
