@@ -19,7 +19,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
         getSource().refresh(transaction);
     }
 
-    public Object getInput(Transaction transaction) {
+    public Object getRootItem(Transaction transaction) {
         return getSource();
     }
 
@@ -38,6 +38,24 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
     }
 
     public boolean isVirtual() {
+        return false;
+    }
+
+    /**
+     * The computed folders have no place in the folder tree.
+     */
+    public boolean isHidden() {
+        return true;
+    }
+
+    /**
+     * The items shown can be edited, the computed folders cannot.
+     */
+    public boolean canEdit(Object item) {
+        return !(item instanceof Nameable);
+    }
+
+    public boolean isSelected(Object item, Transaction transaction) {
         return false;
     }
 
@@ -67,7 +85,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
         return named.getChildren();
     }
 
-    public boolean isContainer(Object item, Transaction transaction) {
+    public boolean isAllowed(Object item, Transaction transaction) {
         return item instanceof Nameable;
     }
 

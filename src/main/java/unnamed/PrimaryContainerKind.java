@@ -75,26 +75,6 @@ public class PrimaryContainerKind extends AbstractItemOperation {
 		return results;
 	}
 
-	public Object getRootItem(Transaction transaction) {
-		return results;
-	}
-
-	public boolean isAllowed(Object item, Transaction transaction) {
-		return item == results;
-	}
-
-	public boolean isHidden() {
-		return true;
-	}
-
-	public boolean canEdit(Object item) {
-		return !(item instanceof Nameable);
-	}
-
-	public boolean isSelected(Object item, Transaction transaction) {
-		return false;
-	}
-
 	private boolean matches(Pattern pattern, Object item, LabelSettings settings, Transaction tx) {
 		ItemType type = ResourceLocator.locate(tx.getPrimaryType(item));
 		return type != null && (pattern.matcher(type.getDisplayName(tx, item, settings)).find()

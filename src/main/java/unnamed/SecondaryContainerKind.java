@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.db.Transaction;
 
 /**
  * The agenda (Handlers.secondHandler): a hidden kind whose root lists the task list folder and one
@@ -20,26 +19,6 @@ public class SecondaryContainerKind extends AbstractItemOperation {
 			agenda = new AgendaVirtualFolder(BaseController.getInstance());
 		}
 		return agenda;
-	}
-
-	public Object getRootItem(Transaction transaction) {
-		return getSource();
-	}
-
-	public boolean isAllowed(Object item, Transaction transaction) {
-		return item instanceof Nameable;
-	}
-
-	public boolean isHidden() {
-		return true;
-	}
-
-	public boolean canEdit(Object item) {
-		return !(item instanceof Nameable);
-	}
-
-	public boolean isSelected(Object item, Transaction transaction) {
-		return false;
 	}
 
 	@Override

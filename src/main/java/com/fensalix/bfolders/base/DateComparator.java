@@ -12,7 +12,7 @@ public class DateComparator extends SortedControllerBase {
 	public DateComparator() {
 		super(new PropertyComparator() {
 			@Override
-			protected void compare(Transaction tran) {
+			protected void runInTransaction(Transaction tran) {
 				// With no transaction, the two items compare equal.
 				if (tran != null) {
 					Calendar whenFirst = tran.getPropertyAsDate(first, "jla:when");

@@ -4,8 +4,6 @@ import com.fensalix.db.Transaction;
 
 import java.text.Collator;
 
-import unnamed.ResourceLocator;
-
 /**
  * Orders items by their names as the list writes them, alphabetically for the user's language.
  */
@@ -19,14 +17,11 @@ class ItemRenderer extends PropertyComparator {
 	}
 
 	@Override
-	protected void compare(Transaction tran) {
+	protected void runInTransaction(Transaction tran) {
 		// With no transaction, the two items compare equal.
 		if (tran != null) {
-			result = collator.compare(getName(first, tran), getName(second, tran));
+			result = collator.compare(ObjectSupport.getName(first, settings, tran),
+					ObjectSupport.getName(second, settings, tran));
 		}
-	}
-
-	private String getName(Object item, Transaction tran) {
-		return ResourceLocator.locate(tran.getPrimaryType(item)).getDisplayName(tran, item, settings);
 	}
 }

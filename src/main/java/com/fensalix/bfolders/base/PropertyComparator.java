@@ -1,8 +1,8 @@
 package com.fensalix.bfolders.base;
 
-import unnamed.ComparatorBase;
+import unnamed.TransactionRunnable;
 
-public abstract class PropertyComparator extends ComparatorBase {
+public abstract class PropertyComparator extends TransactionRunnable {
 
 	/**
 	 * Subclasses compare first and second and leave the outcome in result.

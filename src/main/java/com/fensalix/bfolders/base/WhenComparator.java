@@ -7,7 +7,7 @@ import java.util.Calendar;
 class WhenComparator extends PropertyComparator {
 
 	@Override
-	protected void compare(Transaction tran) {
+	protected void runInTransaction(Transaction tran) {
 		// With no transaction, the two items compare equal.
 		if (tran == null) {
 			result = 0;
