@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
@@ -24,6 +26,24 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
     }
 
     public abstract VirtualFolder getSource();
+
+    /**
+     * Shows the kind's folder, running its query again, in a background job.
+     */
+    public void show() {
+        BaseController.getInstance().executeInBackground(new ProgressTask() {
+            @Override
+            protected void execute(Transaction tx, IProgressMonitor monitor) {
+                Navigator navigator = app.getItemManager();
+                NavState current = navigator.getCurrentState();
+                // Selecting the folder where it is already shown changes nothing, so the query is
+                // run again through a refresh.
+                if (navigator.selectNode(tx, monitor, AbstractItemOperation.this, getSource(), null) == current) {
+                    navigator.refresh(current, tx, monitor);
+                }
+            }
+        }, CMsg.getMessage("navigator.queryingDatabase"));
+    }
 
     public boolean isBrowsable() {
         return true;

@@ -1,10 +1,7 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.ModelSupport;
-import com.fensalix.bfolders.messages.CMsg;
-import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
 import java.util.ArrayList;
@@ -29,18 +26,7 @@ public class PrimaryContainerKind extends AbstractItemOperation {
 	 */
 	public void search(String text) {
 		setText(text);
-		BaseController.getInstance().executeInBackground(new ProgressTask() {
-			@Override
-			protected void execute(Transaction tx, IProgressMonitor monitor) {
-				Navigator navigator = app.getItemManager();
-				NavState current = navigator.getCurrentState();
-				// Selecting the results where they are already shown changes nothing, so the search
-				// is run again through a refresh.
-				if (navigator.selectNode(tx, monitor, PrimaryContainerKind.this, results, null) == current) {
-					navigator.refresh(current, tx, monitor);
-				}
-			}
-		}, CMsg.getMessage("navigator.queryingDatabase"));
+		show();
 	}
 
 	/**
