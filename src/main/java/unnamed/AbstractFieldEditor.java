@@ -53,9 +53,9 @@ public abstract class AbstractFieldEditor {
      * Formats property value with the given label settings.
      */
     protected String formatValue(LabelSettings settings, Transaction tx) {
-        // The item is looked up through the owner's store on every call, so a changed store is
+        // The item is looked up through the owner's source on every call, so a changed source is
         // picked up without rebuilding the editor.
-        Object item = owner.store.getItem();
+        Object item = owner.getSource().getItem();
         return property.getFormattedText(tx, item, settings);
     }
 
@@ -63,7 +63,7 @@ public abstract class AbstractFieldEditor {
      * Returns value of the property.
      */
     protected Object getValue(Transaction tx) {
-        Object item = owner.store.getItem();
+        Object item = owner.getSource().getItem();
         return property.getValue(tx, item);
     }
 
@@ -71,21 +71,21 @@ public abstract class AbstractFieldEditor {
      * Returns text of the property.
      */
     public String getText(Transaction tx) {
-        return property.getText(tx, owner.store.getItem());
+        return property.getText(tx, owner.getSource().getItem());
     }
 
     /**
      * Returns style for property.
      */
     public TextStyle getFormat(Transaction tx) {
-        return property.getStyle(tx, owner.store.getItem());
+        return property.getStyle(tx, owner.getSource().getItem());
     }
 
     /**
      * Returns kind for this property.
      */
     public ValueType getKind(Transaction tx) {
-        return property.getFieldType(tx, owner.store.getItem());
+        return property.getFieldType(tx, owner.getSource().getItem());
     }
 
     /**
@@ -94,19 +94,19 @@ public abstract class AbstractFieldEditor {
     public void setKindAndFormat(ValueType kind, TextStyle style, Transaction tx) {
         // Precondition: property is a SpacerField (see isBoundProperty); any other PropertyField
         // makes the casts below throw ClassCastException.
-        Object item = owner.store.getItem();
+        Object item = owner.getSource().getItem();
 
-        ((SpacerField) property).setFieldType(kind, tx, item);
-        ((SpacerField) property).setStyle(style, tx, item);
+        ((SpacerField) property).setKind(kind, tx, item);
+        ((SpacerField) property).setFormat(style, tx, item);
         // One save after both setters stores kind and format together.
         owner.save(tx);
     }
 
     /**
-     * Sets the label of this property.
+     * Sets given value for this property.
      */
     public void setText(String text, Transaction tx) {
-        Object item = owner.store.getItem();
+        Object item = owner.getSource().getItem();
         property.setText(text, tx, item);
 
         owner.save(tx);
@@ -116,7 +116,7 @@ public abstract class AbstractFieldEditor {
      * Sets given value for this property.
      */
     public void setValueText(String text, Transaction tx) {
-        Object item = owner.store.getItem();
+        Object item = owner.getSource().getItem();
         property.setValue(text, tx, item);
 
         owner.save(tx);

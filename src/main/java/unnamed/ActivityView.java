@@ -53,11 +53,11 @@ public class ActivityView extends SectionsPanel {
 		return control;
 	}
 
-	private void createLabel(Composite parent, String text) {
+	private void createLabel(Composite parent, String text, int verticalAlignment) {
 		Label label = new Label(parent, SWT.NONE);
 		label.setText(text.length() > 0 ? text + ":" : "");
 		label.setForeground(ColorScheme.getMinorTextColor());
-		label.setLayoutData(new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false));
+		label.setLayoutData(new GridData(SWT.BEGINNING, verticalAlignment, false, false));
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ActivityView extends SectionsPanel {
 	 */
 	private Control createValue(ContainerRow row, Transaction tx) {
 		if (row.valueShown) {
-			createLabel(row.container, row.text);
+			createLabel(row.container, row.text, SWT.BEGINNING);
 		}
 		final StyledText text = new StyledText(row.container, SWT.READ_ONLY | SWT.MULTI | SWT.WRAP);
 		text.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false, row.valueShown ? 1 : 2, 1));
@@ -122,14 +122,14 @@ public class ActivityView extends SectionsPanel {
 		if (row.kindEditable) {
 			Text label = new Text(parent, SWT.BORDER);
 			label.setText(row.text);
-			GridData data = new GridData(SWT.FILL, SWT.BEGINNING, false, false);
+			GridData data = new GridData(SWT.FILL, SWT.CENTER, false, false);
 			data.widthHint = 100;
 			label.setLayoutData(data);
 			TextPropertyEditor editor = new TextPropertyEditor(row.property, label, true);
 			page.add(editor);
 			label.addModifyListener(editor);
 		} else {
-			createLabel(parent, row.text);
+			createLabel(parent, row.text, row.kind.isMultiLine() ? SWT.BEGINNING : SWT.CENTER);
 		}
 		switch (row.kind) {
 		case DATE:

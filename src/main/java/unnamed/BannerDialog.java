@@ -11,7 +11,7 @@ public class BannerDialog extends TitleAreaDialog {
     public BannerDialog(Shell shell) {
         super(shell);
         // The image is looked up by plug-in id and a path inside that plug-in.
-        setTitleImage(ImageFactory.getImage("com.fensalix.bfolders.eclipse",
+        setTitleImage(ImageResources.getImage("com.fensalix.bfolders.eclipse",
                 "icons/banner/title_area_dialog_default.png"));
     }
 }

@@ -70,7 +70,7 @@ public class ColorScheme {
     }
 
     public static org.eclipse.swt.graphics.Color getPriorityColor(Priority priority) {
-        // On Windows with the native theme, every priority gets the default color.
+        // On Windows without theme settings, every priority gets the default color.
         if (PreferencesStore.getInstance().isNativeTheme() && Application.isWin32) {
             return getDefaultColor();
         }

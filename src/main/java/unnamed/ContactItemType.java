@@ -33,7 +33,7 @@ public class ContactItemType extends ItemType {
 
 	/**
 	 * Labels come from CMsg here, once. They stay fixed for the life of the shared instance
-	 * because getFormDescriptor never rebuilds them.
+	 * because getForm never rebuilds them.
 	 */
 	private ContactItemType() {
 		FormField[] fields = new FormField[] {

@@ -36,7 +36,7 @@ public class ContactListItemType extends ItemType {
 
 	@Override
 	public String getDisplayName(Transaction t, Object item, LabelSettings context ) {
-		// The display name is the title property as text; the label settings are not used.
+		// The display name is the title property as text; the label context is not used.
 		return t.getPropertyAsText( item, "jlas:title" );
 	}
 

@@ -19,6 +19,10 @@ public abstract class FieldEditorGroup {
 		this.store = store;
 	}
 
+	public PropertyStore getSource() {
+		return store;
+	}
+
 	public void add(AbstractFieldEditor editor) {
 		editor.setOwner(this);
 		editors.add(editor);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable public pair: a field first and the page it is edited on second. The constructor does not
+ * Mutable public pair: an item handle first and its type handle second. The constructor does not
  * check either for null.
  */
 public class ItemPair {

@@ -5,7 +5,7 @@ import com.fensalix.db.Transaction;
 import java.util.List;
 
 /**
- * FieldEditorGroup that carries a name, returned by getName.
+ * TransactionOperation that carries a name, returned by getName.
  */
 public class NamedOperation extends FieldEditorGroup {
 

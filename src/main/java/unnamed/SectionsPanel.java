@@ -111,7 +111,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             if (ge.isDefaultSection()) {
                 // use entry name
                 tab.setText( formDescriptor.title );
-                Image icon = ImageFactory.getImage( formDescriptor.icon );
+                Image icon = ImageResources.getImage( formDescriptor.icon );
                 if ( icon != null ) {
                     tab.setImage( icon );
                 }
@@ -119,7 +119,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
                 // use section name
                 tab.setText( ge.header.title );
                 Image icon =
-                    ImageFactory.getImage( ge.header.icon );
+                    ImageResources.getImage( ge.header.icon );
                 if ( icon != null )
                     tab.setImage( icon );
             }
@@ -232,7 +232,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         }
 
         Image sectionIcon =
-            ImageFactory.getImage( sd.icon );
+            ImageResources.getImage( sd.icon );
         if (sectionIcon != null) {
             sectionLabel.setImage( sectionIcon );
         }

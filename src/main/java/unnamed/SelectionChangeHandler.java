@@ -40,13 +40,13 @@ class SelectionChangeHandler implements ISelectionChangedListener {
         ValueType mode = owner.property.getFieldType(tx, typeId);
 
         // Only a concrete selection in card-template mode changes the stored template. A null
-        // selection is still stored, as no reference.
+        // selection still reaches the viewer.
         if (mode == ValueType.CARD_TEMPLATE && selectedItem != null) {
           // Update current template
           ActivityController.getInstance().applyPropertiesFrom(typeId, (UniqueID) selectedItem, tx);
         }
 
-        // Store the choice
+        // Update viewers
         owner.property.setValue(selectedItem, tx, typeId);
 
         owner.view.update(tx);

@@ -40,7 +40,7 @@ public class SpacerField extends PropertyField {
 		return type.length() == 0 ? ValueType.AUTO : ValueType.valueOf(type);
 	}
 
-	public void setFieldType(ValueType type, Transaction tx, Object item) {
+	public void setKind(ValueType type, Transaction tx, Object item) {
 		tx.setPropertyAsString(item, typeProperty, type == ValueType.AUTO ? null : type.name());
 	}
 
@@ -50,7 +50,7 @@ public class SpacerField extends PropertyField {
 		return style.length() == 0 ? TextStyle.NORMAL : TextStyle.valueOf(style);
 	}
 
-	public void setStyle(TextStyle style, Transaction tx, Object item) {
+	public void setFormat(TextStyle style, Transaction tx, Object item) {
 		tx.setPropertyAsString(item, styleProperty, style == TextStyle.NORMAL ? null : style.name());
 	}
 

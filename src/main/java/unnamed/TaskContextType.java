@@ -16,8 +16,8 @@ public class TaskContextType extends ItemType {
     FormField[] properties = new FormField[] { new TextPropertyDescriptor(TITLE_PROPERTY,
         CMsg.getMessage("itemType.titleProperty"), // $NON-NLS-1$
         EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG) };
-    // The descriptor ties this type to the task context virtual folder icon. getIcon returns
-    // that icon for every item.
+    // The descriptor ties this type to the task context virtual folder. getVirtualFolderType
+    // returns that folder type for every item.
     itemType = new ItemForm(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
         IconSource.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
 
@@ -61,7 +61,7 @@ public class TaskContextType extends ItemType {
 
   @Override
   public boolean acceptsType(String propertyName) {
-    // Task contexts accept no child type, whatever its name.
+    // This reports every property as not visible, whatever its name.
     return false;
   }
 

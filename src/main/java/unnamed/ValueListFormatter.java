@@ -11,7 +11,7 @@ public class ValueListFormatter {
     /**
      * Builds the item's label followed by one bullet line per child, each ending with
      * ObjectSupport.SEPARATOR. Nameable objects supply their own name; others go through
-     * ObjectSupport.getName.
+     * ObjectSupport.describe.
      */
     public String format(
             NavState parent,

@@ -107,4 +107,47 @@ public class ItemTypesTest {
 		tx.setPropertyValues(task, "jla:when", new Object[] { new GregorianCalendar(2020, 1, 29) }, Transaction.DATE);
 		assertEquals("Due: 2020-02-29" + sep, new ItemTextFormatter().format(null, task, settings, tx));
 	}
+
+	/** A card template's custom fields show their kind and style; a masked value hides its length. */
+	@Test
+	public void fieldValuesOfTemplatesAndMaskedFields() {
+		Object template = tx.addItem(FolderOps.getLibrary(tx), "jla:CardTemplate");
+		SpacerField custom = new SpacerField("1");
+		custom.setKind(ValueType.PHONE, tx, template);
+		custom.setFormat(TextStyle.STRONG, tx, template);
+		custom.setValue("555", tx, template);
+		AbstractFieldModel model = new AbstractFieldModel(new PropertyStore(template), null, FormContext.DESKTOP) {
+		};
+		FieldRow row = new FieldRow();
+		row.property = custom;
+		row.labelSettings = settings;
+		row.template = true;
+		row.kindEditable = true;
+		assertEquals("[PHONE, STRONG] 555", model.formatFieldValue(row, tx));
+		row.template = false;
+		row.masked = true;
+		assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", model.formatFieldValue(row, tx));
+	}
+
+	/** The note's page keeps the jla:HasNote mixin exactly while the note has text. */
+	@Test
+	public void notePageKeepsTheMixinWhileTheNoteHasText() {
+		final Object card = tx.addItem(folders, CardItemType2.CARD_TYPE_NAME);
+		PropertyStore store = new PropertyStore(card);
+		final String[] text = { "call back" };
+		PropertyField note = (PropertyField) ResourceLocator.locate(ResourceLocator.HAS_NOTE).getFormDescriptor(
+				FormContext.DESKTOP).fields[0];
+		store.getPage(ResourceLocator.HAS_NOTE).add(new AbstractFieldEditor(note) {
+			@Override
+			protected void apply(Transaction t) {
+				property.setValue(text[0], t, card);
+			}
+		});
+		store.apply(tx);
+		assertTrue(tx.hasMixin(card, ResourceLocator.HAS_NOTE));
+		assertEquals("call back", tx.getPropertyAsText(card, "jlas:note"));
+		text[0] = "";
+		store.apply(tx);
+		assertFalse(tx.hasMixin(card, ResourceLocator.HAS_NOTE));
+	}
 }

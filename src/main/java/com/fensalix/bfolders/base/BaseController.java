@@ -602,7 +602,7 @@ public abstract class BaseController implements Controller, EventSource,
 	}
 
 	/**
-	 * For spacers, value, style and field type are always copied. For text fields, only the icon is
+	 * For spacers, text, style and field type are always copied. For text fields, only the icon is
 	 * copied, and only when the target's field type is ICON.
 	 */
 	private void copyProperties(Object item, Transaction tran, Object source) {
@@ -611,8 +611,8 @@ public abstract class BaseController implements Controller, EventSource,
 			if (field instanceof SpacerField) {
 				SpacerField spacer = (SpacerField) field;
 				spacer.setValue( spacer.getValue(tran, source), tran, item );
-				spacer.setStyle( spacer.getStyle(tran, source), tran, item );
-				spacer.setFieldType( spacer.getFieldType(tran, source), tran, item);
+				spacer.setFormat( spacer.getStyle(tran, source), tran, item );
+				spacer.setKind( spacer.getFieldType(tran, source), tran, item);
 				
 				String spacerLabel = spacer.getText(tran, source );
 				// The caption is copied only if the source's is non-blank and the target's is

@@ -39,7 +39,7 @@ import unnamed.CardItemType2;
 import unnamed.ColorPalette;
 import unnamed.FormContext;
 import unnamed.IconSource;
-import unnamed.ImageFactory;
+import unnamed.ImageResources;
 import unnamed.ItemType;
 import unnamed.Messages;
 import unnamed.Nameable;
@@ -72,7 +72,7 @@ public class UiUtils {
 		if (item instanceof Nameable) {
 	        IconSource predefinedIcon = ((Nameable) item).getIcon();
 	        // A Nameable item without a predefined icon gets no image.
-	        return predefinedIcon == null ? null : ImageFactory.getImage(predefinedIcon);
+	        return predefinedIcon == null ? null : ImageResources.getImage(predefinedIcon);
 	    } else {
     		String type = tx.getPrimaryType(item);
     		ItemType itemType = ResourceLocator.locate(type);
@@ -82,7 +82,7 @@ public class UiUtils {
     		if (itemType == CardItemType2.getInstance() || itemType == TaskContextType.getInstance()) {
     			// Custom image
     			String customImage = tx.getPropertyAsText(item, "jla:icn");
-    			return ImageFactory.getImage(customImage);
+    			return ImageResources.getImage(customImage);
     		} else {
         		// A type that the locator does not resolve gives no image instead of failing.
         		if (itemType != null) {
@@ -90,7 +90,7 @@ public class UiUtils {
         		} else {
         			icon = null;
         		}
-    			return icon == null ? null : ImageFactory.getImage(icon);
+    			return icon == null ? null : ImageResources.getImage(icon);
     		}
 	    }
 	}

@@ -9,7 +9,7 @@ import unnamed.TransactionCallback;
 
 /**
  * Loads one item image inside a transaction. Callers read image after run(), and it stays null if
- * execute never finishes.
+ * runInTransaction never finishes.
  */
 class ImageLoadTask implements TransactionCallback {
 	final SimpleItemLabelProvider owner;

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 
 import unnamed.ColorPalette;
 import unnamed.ColorScheme;
-import unnamed.ImageFactory;
+import unnamed.ImageResources;
 import unnamed.Messages;
 
 /**
@@ -92,7 +92,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('1');
 			}
 		});
-		num1Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num1Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num1.png"));
 		
 		final Button num2Button = new Button(this, SWT.NONE);
@@ -104,7 +104,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('2');
 			}
 		});
-		num2Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num2Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num2.png"));
 		
 		final Button num3Button = new Button(this, SWT.NONE);
@@ -116,7 +116,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('3');
 			}
 		});
-		num3Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num3Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num3.png"));
 		
 		//second row
@@ -129,7 +129,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('4');
 			}
 		});
-		num4Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num4Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num4.png"));
 
 		final Button num5Button = new Button(this, SWT.NONE);
@@ -141,7 +141,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('5');
 			}
 		});
-		num5Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num5Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num5.png"));
 		
 		final Button num6Button = new Button(this, SWT.NONE);
@@ -153,7 +153,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('6');
 			}
 		});
-		num6Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num6Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num6.png"));
 		
 		//third row
@@ -166,7 +166,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('7');
 			}
 		});
-		num7Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num7Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num7.png"));
 
 		final Button num8Button = new Button(this, SWT.NONE);
@@ -178,7 +178,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('8');
 			}
 		});
-		num8Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num8Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num8.png"));
 		
 		final Button num9Button = new Button(this, SWT.NONE);
@@ -190,7 +190,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('9');
 			}
 		});
-		num9Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num9Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num9.png"));
 		
 		
@@ -229,7 +229,7 @@ public class NumPadComposite  extends Composite {
 				typeChar('0');
 			}
 		});
-		num0Button.setImage(ImageFactory.getImage(NumPadComposite.class,
+		num0Button.setImage(ImageResources.getImage(NumPadComposite.class,
 				"/com/fensalix/bfolders/eclipse/view/num0.png"));
 		
 		Composite enterComposite = new Composite(this, SWT.NONE);

@@ -6,7 +6,7 @@ import com.fensalix.db.Transaction;
 import unnamed.TransactionCallback;
 
 /**
- * Text counterpart of ImageLoadTask. text stays null unless execute finishes.
+ * Text counterpart of ImageLoadTask. text stays null unless runInTransaction finishes.
  */
 class TextLoadTask implements TransactionCallback {
 	final SimpleItemLabelProvider owner;

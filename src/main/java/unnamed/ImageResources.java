@@ -12,13 +12,13 @@ import org.eclipse.ui.plugin.AbstractUIPlugin;
  * Images kept in the JFace image registry, so they are made once and disposed with the display.
  * Each getImage returns null when the image cannot be found. Call on the UI thread.
  */
-public class ImageFactory {
+public class ImageResources {
 
 	/**
 	 * The image of an item or section icon.
 	 */
 	public static Image getImage(IconSource icon) {
-		return getImage(ImageFactory.class, "/" + icon.getPath());
+		return getImage(ImageResources.class, "/" + icon.getPath());
 	}
 
 	/**
