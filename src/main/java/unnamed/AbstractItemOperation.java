@@ -120,7 +120,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
     }
 
     public boolean hasChildren(Object item, Transaction transaction) {
-        return NodeKind.super.hasChildren(item, transaction);
+        return NodeKindSupport.hasChildren(this, item, transaction);
     }
 
 }
