@@ -52,6 +52,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	public ActivityController() {
 		super(false, FormContext.DESKTOP);
 		BackgroundJob.scheduler = JobAdapter::new;
+		folderOperations = this;
 	}
 
 	public static ActivityController getInstance() {

@@ -24,7 +24,17 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 	 */
 	public static final String DATABASE_NAME = "bfolders" + BaseController.DB_FILE_EXTENSION;
 
-	private ActivityController controller;
+	private final ActivityController controller;
+
+	/**
+	 * Runs before the workbench starts, whose services and handlers use the controller.
+	 */
+	public ApplicationWorkbenchAdvisor() {
+		Messages.loadMessages();
+		controller = new ActivityController();
+		File workspace = new File(Platform.getInstanceLocation().getURL().getFile());
+		BaseController.getDatabase().setFile(new File(workspace, DATABASE_NAME));
+	}
 
 	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
 		return new MainWindowAdvisor(configurer);
@@ -47,10 +57,6 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 		super.initialize(configurer);
 		// keeps the window's size and the panes' weights from one start to the next
 		configurer.setSaveAndRestore(true);
-		Messages.loadMessages();
-		controller = new ActivityController();
-		File workspace = new File(Platform.getInstanceLocation().getURL().getFile());
-		BaseController.getDatabase().setFile(new File(workspace, DATABASE_NAME));
 	}
 
 	@Override

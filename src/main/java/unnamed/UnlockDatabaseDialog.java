@@ -54,8 +54,14 @@ public class UnlockDatabaseDialog extends Dialog {
 		createButton(parent, IDialogConstants.CANCEL_ID, Messages.getMessage("unlockDatabaseDialog.exit"), false);
 	}
 
+	/**
+	 * Not shown once the workbench closes, when closing the database locks it.
+	 */
 	@Override
 	public int open() {
+		if (!PlatformUI.isWorkbenchRunning() || PlatformUI.getWorkbench().isClosing()) {
+			return CANCEL;
+		}
 		ActivityController.getInstance().activeDialog = this;
 		return super.open();
 	}

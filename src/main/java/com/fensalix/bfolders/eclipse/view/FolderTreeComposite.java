@@ -71,7 +71,7 @@ import unnamed.SetCollapsedCommand;
 import unnamed.MoveIntoCommand;
 import unnamed.NewItemActions;
 import unnamed.TransactionRunnable;
-import unnamed.OpenItemCommand;
+import unnamed.DefaultActionJob;
 import unnamed.MoveNextToCommand;
 import unnamed.SelectItemCommand;
 
@@ -138,7 +138,7 @@ public class FolderTreeComposite extends Composite {
 					if (change.isFolderChanged()) {
 						loadFolder(change.getState());
 					} else if (change.getSourceClass() != SelectItemCommand.class) {
-						selectElement(change.getState().getItem());
+						selectElement(change.getState().getFolder());
 					}
 				}
 			});
@@ -256,7 +256,7 @@ public class FolderTreeComposite extends Composite {
 
 			expandTree(navState, transaction);
 
-			selectElement(navState.getItem());
+			selectElement(navState.getFolder());
 			// Drag and drop exists only for Handlers.thirdHandler; for every other handler it is
 			// torn down.
 			if (navState.getKind() == Handlers.thirdHandler) {
@@ -348,13 +348,13 @@ public class FolderTreeComposite extends Composite {
 					protected void runInTransaction(Transaction transaction) {
 						NavState navState = ActivityController.getInstance().getItemManager().getCurrentState();
 						// The root item of the handler can never be dragged.
-						if (navState.getItem() == navState.getKind().getRootItem(transaction)) {
+						if (navState.getFolder() == navState.getKind().getRootItem(transaction)) {
 							event.doit = false;
 						} else {
 							event.doit = true;
 							// What gets dragged is the navigator's current item, not the tree item
 							// under the pointer.
-							ActivityController.getInstance().getDragBuffer().setItems(new Object[] { navState.getItem() });
+							ActivityController.getInstance().getDragBuffer().setItems(new Object[] { navState.getFolder() });
 						}
 					}
 				}.run();
@@ -457,7 +457,7 @@ public class FolderTreeComposite extends Composite {
 
 		viewer.addOpenListener(new IOpenListener() {
 			public void open(OpenEvent event) {
-				new OpenItemCommand(ActivityController.getInstance()).execute();
+				new DefaultActionJob().start();
 
 			}
 		});

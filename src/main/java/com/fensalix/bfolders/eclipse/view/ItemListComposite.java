@@ -88,6 +88,7 @@ import unnamed.MoveIntoCommand;
 import unnamed.MoveNextToCommand;
 import unnamed.Messages;
 import unnamed.NavListener;
+import unnamed.Nameable;
 import unnamed.NavState;
 import unnamed.NewItemActions;
 import unnamed.PreferencesStore;
@@ -148,7 +149,7 @@ public class ItemListComposite extends Composite {
 					// Only a change of "jla:sb" on the item being shown rebuilds the whole
 					// location; other property changes update just the changed row.
 					boolean updateLocation = need != null
-							&& event.item == need.getItem()
+							&& event.item == need.getFolder()
 							&& event.propertyName == "jla:sb";
 					if (updateLocation) {
 						updateLocation(need);
@@ -393,7 +394,8 @@ public class ItemListComposite extends Composite {
 						sorter = new TodaySorter();
 					}
 				} else {
-				   String primaryType = tr.getPrimaryType(current);
+				   // The search results' folder is no database item and has no type.
+				   String primaryType = current instanceof Nameable ? null : tr.getPrimaryType(current);
 				   if ("jla:TaskList".equals(primaryType)) {
 	               // Task lists are sorted only when sorting is switched on, while journals are
 	               // always sorted.
@@ -431,8 +433,8 @@ public class ItemListComposite extends Composite {
 			headerLabel.setVisible(true);
 			LabelSettings settings = PreferencesStore.getInstance()
 					.createSettingsSnapshot();
-			headerLabel.setText(UiUtils.escapeMnemonic(UiUtils.describe(state.getItem(), settings, tr)));
-			headerLabel.setImage(UiUtils.getImage(state.getItem(), settings, tr));
+			headerLabel.setText(UiUtils.escapeMnemonic(UiUtils.describe(state.getFolder(), settings, tr)));
+			headerLabel.setImage(UiUtils.getImage(state.getFolder(), settings, tr));
 		}
 
 		// On Win32 the table parent is laid out again after content changes and on resize.
@@ -927,7 +929,12 @@ public class ItemListComposite extends Composite {
 	class NavigatorListener implements NavListener {
 		public void navigationChanged(final StateChange change) {
 			if (change.isLocationChanged()) {
-				updateLocation(change.getState());
+				// Changes come from background jobs too, so the list is updated on the UI thread.
+				ActivityController.getInstance().runLater(new Runnable() {
+					public void run() {
+						updateLocation(change.getState());
+					}
+				});
 			}
 			// Selection changes raised by SelectItemsJob came from this table, so echoing them
 			// back would reapply the same selection.
