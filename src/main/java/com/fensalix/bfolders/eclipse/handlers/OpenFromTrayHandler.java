@@ -9,7 +9,7 @@ public class OpenFromTrayHandler extends AbstractHandler {
 
 	public Object execute(ExecutionEvent event) {
 		// Returns null; all work is done by the activity controller.
-		ActivityController.getInstance().showMainWindow();
+		ActivityController.getInstance().restoreWindow();
 		return null;
 	}
 }
