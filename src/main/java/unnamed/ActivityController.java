@@ -446,7 +446,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public String describeItem(Object item, LabelSettings settings, Transaction tran) {
-		return ResourceLocator.forType(tran.getPrimaryType(item)).getDisplayName(tran, item, settings);
+		return ResourceLocator.locate(tran.getPrimaryType(item)).getDisplayName(tran, item, settings);
 	}
 
 	@Override
@@ -623,6 +623,45 @@ public class ActivityController extends BaseController implements FolderOperatio
 				}
 			}
 		});
+	}
+
+	/**
+	 * Writes what the details pane's editors hold into the edit transaction, before a change that
+	 * reads the edited item.
+	 */
+	public void commitEdits() {
+		NavState state = getItemManager().getCurrentState();
+		if (state == null || !state.isEditing()) {
+			return;
+		}
+		Transaction tx = getDatabase().beginTransaction(LockingReason.UI_EDIT_ITEM, TRANSACTION_TIMEOUT);
+		try {
+			com.fensalix.db.UniqueID id = ItemSync.getItemId(state, tx);
+			if (id != null) {
+				ItemSync.sync(id, tx, null);
+			}
+		} finally {
+			getDatabase().endTransaction();
+		}
+	}
+
+	/**
+	 * Adds a task context with that title. While an item is edited the context joins the edit, so
+	 * it is saved or dropped with it; otherwise it is committed at once.
+	 */
+	public com.fensalix.db.UniqueID createContext(String title) {
+		Transaction tx = getDatabase().beginTransaction(LockingReason.USER_COMMAND, TRANSACTION_TIMEOUT);
+		try {
+			Object context = tx.addItem(FolderOps.getTaskContextsRoot(tx), TaskContextType.TASK_CONTEXT_ID);
+			tx.setPropertyAsString(context, TaskContextType.TITLE_PROPERTY, title);
+			NavState state = getItemManager().getCurrentState();
+			if (state == null || !state.isEditing()) {
+				tx.commit(null, CMsg.getMessage("op.commit.descr"));
+			}
+			return tx.getUniqueID(context);
+		} finally {
+			getDatabase().endTransaction();
+		}
 	}
 
 	/**

@@ -768,7 +768,7 @@ public class Navigator extends ViewBase {
 			if (folder instanceof Nameable)
 				names.add(((Nameable) folder).getName(settings, transaction));
 			else {
-				names.add(ResourceLocator.forType(transaction.getPrimaryType(folder)).describe(transaction, folder,
+				names.add(ResourceLocator.locate(transaction.getPrimaryType(folder)).getDisplayName(transaction, folder,
 						settings));
 			}
 			folder = state.getKind().getParent(folder, transaction);
