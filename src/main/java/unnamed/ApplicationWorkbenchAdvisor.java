@@ -81,8 +81,12 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 		return true;
 	}
 
+	/**
+	 * Stops serving peers and closes the database.
+	 */
 	@Override
 	public void postShutdown() {
+		controller.getSyncController().stop();
 		BaseController.getDatabase().close();
 	}
 }
