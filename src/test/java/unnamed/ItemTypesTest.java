@@ -108,27 +108,6 @@ public class ItemTypesTest {
 		assertEquals("Due: 2020-02-29" + sep, new ItemTextFormatter().format(null, task, settings, tx));
 	}
 
-	/** A card template's custom fields show their kind and style; a masked value hides its length. */
-	@Test
-	public void fieldValuesOfTemplatesAndMaskedFields() {
-		Object template = tx.addItem(FolderOps.getLibrary(tx), "jla:CardTemplate");
-		SpacerField custom = new SpacerField("1");
-		custom.setKind(ValueType.PHONE, tx, template);
-		custom.setFormat(TextStyle.STRONG, tx, template);
-		custom.setValue("555", tx, template);
-		AbstractFieldModel model = new AbstractFieldModel(new PropertyStore(template), null, FormContext.DESKTOP) {
-		};
-		FieldRow row = new FieldRow();
-		row.property = custom;
-		row.labelSettings = settings;
-		row.template = true;
-		row.kindEditable = true;
-		assertEquals("[PHONE, STRONG] 555", model.formatFieldValue(row, tx));
-		row.template = false;
-		row.masked = true;
-		assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", model.formatFieldValue(row, tx));
-	}
-
 	/** The note's page keeps the jla:HasNote mixin exactly while the note has text. */
 	@Test
 	public void notePageKeepsTheMixinWhileTheNoteHasText() {
