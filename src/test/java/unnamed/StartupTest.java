@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.eclipse.TestPlatform;
+import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Database;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.LockingReason;
 import com.fensalix.db.Transaction;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.After;
@@ -33,6 +36,10 @@ public class StartupTest {
 
 	private final IProgressMonitor monitor = new ProgressMonitorAdapter(new NullProgressMonitor());
 	private ActivityController app;
+	/**
+	 * The messages the error dialog would show for the errors reported.
+	 */
+	private final List<String> errors = new ArrayList<String>();
 	private Database db;
 
 	@BeforeClass
@@ -47,7 +54,12 @@ public class StartupTest {
 
 	@Before
 	public void start() {
-		app = new ActivityController();
+		app = new ActivityController() {
+			@Override
+			public void reportError(Throwable t) {
+				errors.add(getErrorMessage(t));
+			}
+		};
 		db = BaseController.getDatabase();
 		db.setFile(new File(temp.getRoot(), ApplicationWorkbenchAdvisor.DATABASE_NAME));
 	}
@@ -81,6 +93,8 @@ public class StartupTest {
 		assertFalse(wrong.loggedIn);
 		assertFalse(db.isLoggedInLocally());
 		assertEquals(1, app.getState());
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0).startsWith(CMsg.getMessage("baseController.incorrectPassword")));
 
 		LoginJob right = new LoginJob("right");
 		right.run(monitor);

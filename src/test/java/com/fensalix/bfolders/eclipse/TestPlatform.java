@@ -18,6 +18,11 @@ public class TestPlatform {
 	private static final String BUNDLES = System.getProperty("user.home") + "/.m2/repository/org/mod4j/org/eclipse/";
 
 	public static void start(String installArea) throws Exception {
+		// Equinox starts once per JVM (its URL handler factory can be set only once), so the test
+		// classes share it.
+		if (EclipseStarter.isRunning()) {
+			return;
+		}
 		Properties config = new Properties();
 		try (InputStream in = new FileInputStream("src/main/dist/configuration/config.ini")) {
 			config.load(in);
@@ -49,7 +54,9 @@ public class TestPlatform {
 		return "reference:file:" + BUNDLES + path + ",";
 	}
 
-	public static void stop() throws Exception {
-		EclipseStarter.shutdown();
+	/**
+	 * Leaves the platform running for the test classes that follow; it ends with the JVM.
+	 */
+	public static void stop() {
 	}
 }
