@@ -92,6 +92,8 @@ public class UnlockDatabaseDialog extends Dialog {
 			app.runLater(new WindowCloser(this));
 		} else if (getShell() != null && !getShell().isDisposed()) {
 			composite.clear();
+			// the progress and error dialogs took the default button away
+			getShell().setDefaultButton(getButton(IDialogConstants.OK_ID));
 		}
 	}
 
