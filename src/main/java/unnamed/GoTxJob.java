@@ -23,10 +23,10 @@ class GoTxJob extends TransactionJob {
 	@Override
 	protected void execute(Transaction tx, IProgressMonitor monitor) {
 		Object item = FolderOps.findItem(owner.app.lookupUniqueId(itemId), tx);
-		if (item == null) {
+		NodeKind kind = item == null ? null : Handlers.findHandlerForAncestors(item, tx);
+		if (kind == null) {
 			return;
 		}
-		NodeKind kind = Handlers.findHandlerForItem(item, tx);
 		if (target == FocusTarget.FOLDER) {
 			owner.app.getItemManager().selectNode(tx, monitor, kind, item, null);
 		} else {

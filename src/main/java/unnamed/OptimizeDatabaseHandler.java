@@ -14,16 +14,21 @@ public class OptimizeDatabaseHandler extends ActionHandler {
 		return BaseController.getDatabase().isLoggedInLocally();
 	}
 
+	/**
+	 * The size is told once the progress dialog has closed; a failure is reported instead.
+	 */
 	@Override
 	public void handleAction(ViewEvent event) {
+		final long[] bytes = { -1 };
 		controller.runWithProgress(new ProgressRunnable() {
 			public void run(IProgressMonitor monitor) {
 				BaseController.getDatabase().optimize(monitor,
 						CMsg.getMessage("optimizeDatabaseHandler.optimizingDatabase"), CMsg.getMessage("op.commit.descr"));
-				long bytes = BaseController.getDatabase().getFile().length();
-				controller.runLater(new OptimizeDoneTask(OptimizeDatabaseHandler.this,
-						(int) ((bytes + (1 << 20) - 1) >> 20)));
+				bytes[0] = BaseController.getDatabase().getFile().length();
 			}
 		});
+		if (bytes[0] >= 0) {
+			controller.runLater(new OptimizeDoneTask(this, (int) ((bytes[0] + (1 << 20) - 1) >> 20)));
+		}
 	}
 }
