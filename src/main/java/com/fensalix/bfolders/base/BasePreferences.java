@@ -87,10 +87,6 @@ public abstract class BasePreferences {
 		return servicePort;
 	}
 
-	public synchronized String getServiceName() {
-		return serviceName;
-	}
-
 	public synchronized boolean isSyncServerAlwaysOn() {
 		return syncServerAlwaysOn;
 	}
@@ -138,14 +134,6 @@ public abstract class BasePreferences {
 
 	public synchronized boolean isPhoneDetectionEnabled() {
 		return detectPhoneNumbers;
-	}
-
-	public synchronized boolean isOfferToSaveLogins() {
-		return offerToSaveLogins;
-	}
-
-	public synchronized String getItemNavigationFontLevel() {
-		return itemNavigationFontLevel;
 	}
 
 	public synchronized String getItemDetailsFontLevel() {
