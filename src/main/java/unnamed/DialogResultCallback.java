@@ -5,5 +5,5 @@ interface DialogResultCallback {
 	/**
 	 * Receives the dialog's return code together with its field set.
 	 */
-	void accept(Object returnCode, FieldSet fields);
+	void accept(Object returnCode, FieldEditorGroup fields);
 }

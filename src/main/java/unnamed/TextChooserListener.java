@@ -25,7 +25,7 @@ class TextChooserListener implements SelectionListener {
 		if (dlg.open() != 0)
 			return;
 
-		textField.setText(dlg.getSelectedPath());
+		textField.setText(dlg.getSelectedType());
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {

@@ -3,11 +3,13 @@ package com.fensalix.bfolders.base;
 import java.util.EventListener;
 import java.util.EventObject;
 
+import unnamed.OperationContext;
+
 /**
  * Receives operation progress, state changes, generic events and a final completion call.
  */
 public interface ControllerListener extends EventListener {
-	void onOperation(OperationInfo info);
+	void onOperation(OperationContext info);
 
 	void onStateChanged();
 
