@@ -37,6 +37,11 @@ public class ActivityController extends BaseController implements FolderOperatio
 	 */
 	public IWorkbenchWindow mainWindow;
 
+	/**
+	 * The item list of the main window, set when it is shown.
+	 */
+	public com.fensalix.bfolders.eclipse.view.ItemListComposite listController;
+
 	private final UndoManager undoManager = new UndoManager();
 
 	/**
@@ -198,6 +203,10 @@ public class ActivityController extends BaseController implements FolderOperatio
 		}
 	}
 
+	public com.fensalix.bfolders.eclipse.view.ItemListComposite getListController() {
+		return listController;
+	}
+
 	public UndoManager getUndoManager() {
 		return undoManager;
 	}
@@ -308,7 +317,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public void showNotice(String message) {
-		showWarning(Messages.getMessage("common.warning.dialog.title"), message);
+		showWarning(CMsg.getMessage("common.warning.title"), message);
 	}
 
 	public void showError(final String title, final String message) {
@@ -331,7 +340,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 			com.fensalix.db.Log.warning(message);
 		}
 		if (message.length() > 0) {
-			showError(Messages.getMessage("common.error.dialog.title"), message);
+			showError(CMsg.getMessage("common.error.title"), message);
 		}
 	}
 
@@ -404,7 +413,8 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	public void openUrl(String url) {
 		if (!Program.launch(url)) {
-			showWarning(Messages.getMessage("common.warning.dialog.title"), url);
+			showWarning(CMsg.getMessage("common.warning.title"),
+					String.format(CMsg.getMessage("activityController.cannotOpenUrl"), url));
 		}
 	}
 

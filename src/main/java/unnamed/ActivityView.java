@@ -190,6 +190,13 @@ public class ActivityView extends SectionsPanel {
 	 */
 	void update(Transaction tx) {
 		store.markChanged();
+		refresh();
+	}
+
+	/**
+	 * Shows the form again.
+	 */
+	void refresh() {
 		ActivityController.getInstance().runLater(refresher);
 	}
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.fensalix.bfolders.eclipse.view.ItemListComposite;
+
 import org.eclipse.jface.action.Action;
 
-class DeleteAction extends Action {
+public class DeleteAction extends Action {
 
-    final ItemListView view;
+    final ItemListComposite view;
 
     /**
      * Creates action.
      */
-    public DeleteAction(ItemListView view) {
+    public DeleteAction(ItemListComposite view) {
         super(Messages.getMessage("cmd.delete.name"));
         this.view = view;
     }

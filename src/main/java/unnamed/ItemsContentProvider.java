@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fensalix.bfolders.eclipse.view.ItemListComposite;
+
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
@@ -8,12 +10,12 @@ import org.eclipse.jface.viewers.Viewer;
  */
 class ItemsContentProvider implements IStructuredContentProvider {
 
-    final ItemListView owner;
+    final ItemListComposite owner;
 
     /**
      * Content provider constructor.
      */
-    ItemsContentProvider(ItemListView owner) {
+    ItemsContentProvider(ItemListComposite owner) {
         this.owner = owner;
     }
 

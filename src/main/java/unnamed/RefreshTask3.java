@@ -2,7 +2,7 @@ package unnamed;
 
 class RefreshTask3 implements java.lang.Runnable {
 
-    RefreshTask3(ActivityPresenter activitypresenter) {
+    RefreshTask3(TemplateListView activitypresenter) {
         owner = activitypresenter;
     }
 
@@ -11,5 +11,5 @@ class RefreshTask3 implements java.lang.Runnable {
         owner.view.refresh();
     }
 
-    final ActivityPresenter owner;
+    final TemplateListView owner;
 }

@@ -30,6 +30,7 @@ import org.eclipse.jface.layout.TableColumnLayout;
 import org.eclipse.jface.viewers.ColumnLayoutData;
 import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -74,6 +75,7 @@ import org.eclipse.ui.menus.IMenuService;
 import org.eclipse.ui.services.IServiceLocator;
 import org.eclipse.ui.swt.IFocusService;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityController;
@@ -87,6 +89,8 @@ import unnamed.ItemAccessor;
 import unnamed.MoveIntoCommand;
 import unnamed.MoveNextToCommand;
 import unnamed.Messages;
+import unnamed.DeleteAction;
+import unnamed.MoveItemsOperation;
 import unnamed.NavListener;
 import unnamed.Nameable;
 import unnamed.NavState;
@@ -303,6 +307,7 @@ public class ItemListComposite extends Composite {
           String.format("&%s", Messages.getMessage("cmd.newItem.label")),
           "newID");
 		menuManager.add(newItemMenu);
+		menuManager.add(new DeleteAction(this));
       menuManager.addMenuListener(new IMenuListener() {
          @Override
          public void menuAboutToShow(IMenuManager manager) {
@@ -322,6 +327,24 @@ public class ItemListComposite extends Composite {
 		// Needs tableViewer, so this runs after the table exists; attachToSite calls it last.
 		Menu menu = menuManager.createContextMenu(tableViewer.getControl());
 		tableViewer.getControl().setMenu(menu);
+	}
+
+	/**
+	 * The items the list shows.
+	 */
+	public List getItems() {
+		return Arrays.asList(((IStructuredContentProvider) tableViewer.getContentProvider()).getElements(tableViewer
+				.getInput()));
+	}
+
+	/**
+	 * Moves the selected items to the trash; items already in the trash are deleted.
+	 */
+	public void deleteSelected() {
+		NavState state = ActivityController.getInstance().getItemManager().getCurrentState();
+		if (state != null && state.getSelection() != null && !state.isEditing() && !state.isReadOnly()) {
+			ActivityController.getInstance().executeOperation(MoveItemsOperation.toTrash(state.getSelection()), null);
+		}
 	}
 
 	final void refreshTable() {
@@ -510,6 +533,14 @@ public class ItemListComposite extends Composite {
 
 	void attachToSite(IWorkbenchPartSite site) {
 		this.site = site;
+		ActivityController.getInstance().listController = this;
+		tableViewer.getTable().addKeyListener(new org.eclipse.swt.events.KeyAdapter() {
+			public void keyPressed(org.eclipse.swt.events.KeyEvent e) {
+				if (e.keyCode == SWT.DEL) {
+					deleteSelected();
+				}
+			}
+		});
 		addFocusTracker2(site, tableViewer.getTable());
 
 		ToolBar toolBar = this.toolBar;
