@@ -47,7 +47,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	/**
 	 * Commands and background work currently running.
 	 */
-	private int busyCount;
+	private final java.util.concurrent.atomic.AtomicInteger busyCount = new java.util.concurrent.atomic.AtomicInteger();
 
 	/**
 	 * Nesting of suspendUi/resumeUi.
@@ -139,16 +139,30 @@ public class ActivityController extends BaseController implements FolderOperatio
 	}
 
 	@Override
-	public OperationStatus executeTask(TransactionTask task, IProgressMonitor monitor, String description) {
-		if (monitor == null) {
-			monitor = new ProgressMonitorAdapter(new NullProgressMonitor());
+	public OperationStatus executeTask(final TransactionTask task, final IProgressMonitor monitor,
+			final String description) {
+		NavState state = itemManager.getCurrentState();
+		if (state != null && state.isEditing() && getDisplay().getThread() != Thread.currentThread()) {
+			// The edit transaction belongs to the user interface thread, so work that joins it runs
+			// there.
+			final OperationStatus[] status = new OperationStatus[1];
+			runNow(new Runnable() {
+				public void run() {
+					status[0] = executeTask(task, monitor, description);
+				}
+			});
+			return status[0];
 		}
-		busyCount++;
+		IProgressMonitor m = monitor;
+		if (m == null) {
+			m = new ProgressMonitorAdapter(new NullProgressMonitor());
+		}
+		busyCount.incrementAndGet();
 		try {
 			Transaction tx = getDatabase().beginTransaction(LockingReason.USER_COMMAND, TRANSACTION_TIMEOUT);
 			try {
-				task.run(tx, monitor);
-				tx.commit(monitor, description != null ? description : CMsg.getMessage("op.commit.descr"));
+				task.run(tx, m);
+				tx.commit(m, description != null ? description : CMsg.getMessage("op.commit.descr"));
 			} catch (RuntimeException e) {
 				tx.rollback();
 				throw e;
@@ -160,7 +174,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 			reportError(e);
 			return new BasicStatus(OperationStatus.ERROR, e.getMessage(), e);
 		} finally {
-			busyCount--;
+			busyCount.decrementAndGet();
 		}
 	}
 
@@ -176,11 +190,11 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public void executeOperation(Operation operation, OperationContext context) {
-		busyCount++;
+		busyCount.incrementAndGet();
 		try {
 			undoManager.execute2(operation, new ProgressMonitorAdapter(new NullProgressMonitor()), context);
 		} finally {
-			busyCount--;
+			busyCount.decrementAndGet();
 		}
 	}
 
@@ -268,7 +282,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public boolean isBusy() {
-		return busyCount > 0;
+		return busyCount.get() > 0;
 	}
 
 	/**

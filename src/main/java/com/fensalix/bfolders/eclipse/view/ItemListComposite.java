@@ -491,7 +491,10 @@ public class ItemListComposite extends Composite {
 		if (state == null)
 			return;
 
-		
+		// An item just added is not in the table yet.
+		if (state.getItem() != null && tableViewer.testFindItem(state.getItem()) == null) {
+			refreshTable();
+		}
 		final StructuredSelection selection = state.getSelection() == null ? new StructuredSelection()
 				: new StructuredSelection(state.getSelection());
 		
