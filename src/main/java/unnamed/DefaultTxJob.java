@@ -34,6 +34,11 @@ class DefaultTxJob implements TransactionTask {
 		if (item == null) {
 			return;
 		}
+		if (item instanceof Nameable) {
+			// A folder of the agenda opens in the agenda.
+			owner.app.getItemManager().selectNode(tx, monitor, location.getKind(), item, null);
+			return;
+		}
 		String id = tx.getUniqueID(item).toString();
 		String type = tx.getPrimaryType(item);
 		if (location.getKind().isHidden()) {

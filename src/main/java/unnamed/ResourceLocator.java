@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Transaction;
 
@@ -72,6 +73,23 @@ public class ResourceLocator {
 		register(new SimpleItemType(new ItemForm("jla:CardTemplate",
 				CMsg.getMessage("cardTemplateItemType.cardTemplate"), true, IconSource.CARD_TEMPLATE,
 				CardItemType2.CARD_TYPE_NAME, new FormField[0]), "jlas:title", null));
+		root("jla:Trash", "rootItemType.trash", null);
+		root("jla:Library", "rootItemType.library", "jla:CardTemplate");
+		root("jla:TaskContexts", "rootItemType.taskContexts", TaskContextType.TASK_CONTEXT_ID);
+	}
+
+	/**
+	 * A well-known folder of the database, named by its type.
+	 */
+	private static void root(String typeName, String titleKey, String childType) {
+		final String title = CMsg.getMessage(titleKey);
+		register(new SimpleItemType(new ItemForm(typeName, title, false, IconSource.FOLDER, null, new FormField[0]),
+				null, childType) {
+			@Override
+			public String getDisplayName(Transaction tx, Object item, LabelSettings settings) {
+				return title;
+			}
+		});
 	}
 
 	private static TextPropertyDescriptor title() {
