@@ -11,7 +11,6 @@ import com.fensalix.db.Transaction;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -34,10 +33,6 @@ public class FieldModelTest {
 		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	@Before
 	public void open() {

@@ -24,7 +24,6 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.widgets.Display;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -49,10 +48,6 @@ public class ItemOperationsTest {
 		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	@Before
 	public void open() {

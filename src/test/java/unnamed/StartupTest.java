@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -47,10 +46,6 @@ public class StartupTest {
 		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	@Before
 	public void start() {

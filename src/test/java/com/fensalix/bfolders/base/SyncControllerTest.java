@@ -17,7 +17,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.widgets.Display;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,10 +38,6 @@ public class SyncControllerTest {
 		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	private Database open(Database db, String name) {
 		db.setFile(new File(temp.getRoot(), name + ".jrb"));

@@ -53,10 +53,4 @@ public class TestPlatform {
 	private static String bundle(String path) {
 		return "reference:file:" + BUNDLES + path + ",";
 	}
-
-	/**
-	 * Leaves the platform running for the test classes that follow; it ends with the JVM.
-	 */
-	public static void stop() {
-	}
 }

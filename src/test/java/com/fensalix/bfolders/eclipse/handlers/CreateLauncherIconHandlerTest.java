@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,10 +24,6 @@ public class CreateLauncherIconHandlerTest {
 		TestPlatform.start(DIST);
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	/** The desktop entry starts the layout's start script and shows its icon, and both are there. */
 	@Test

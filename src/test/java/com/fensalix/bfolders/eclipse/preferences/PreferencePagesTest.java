@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import java.io.File;
 
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,10 +21,6 @@ public class PreferencePagesTest {
 		TestPlatform.start(new File("src/main/dist").getAbsolutePath());
 	}
 
-	@AfterClass
-	public static void stopPlatform() throws Exception {
-		TestPlatform.stop();
-	}
 
 	/** What the General page stores on OK is what the program reads, and its listeners hear of it. */
 	@Test
