@@ -5,7 +5,7 @@ import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
 /**
- * The default action on the current item: a folder opens, a bookmark's address opens in the
+ * The default action on the current item: a folder or list opens, a bookmark's address opens in the
  * browser, a contact's first phone number is dialled with the dialing scheme of the General
  * preferences (its web address when it has no number). In search results and the agenda the item
  * is shown where it is stored.
@@ -43,7 +43,7 @@ class DefaultTxJob implements TransactionTask {
 		String type = tx.getPrimaryType(item);
 		if (location.getKind().isHidden()) {
 			owner.schedule(id, FocusTarget.ITEM);
-		} else if (FolderItemType.TYPE_ID.equals(type)) {
+		} else if (FolderOps.isFolder(item, tx)) {
 			owner.schedule(id, FocusTarget.FOLDER);
 		} else if (BookmarkItemType.BOOKMARK_TYPE_ID.equals(type)) {
 			open(tx.getPropertyAsText(item, BookmarkItemType.LOCATION_PROPERTY));
