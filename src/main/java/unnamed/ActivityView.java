@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
 
@@ -12,12 +13,16 @@ import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -74,6 +79,19 @@ public class ActivityView extends SectionsPanel {
 				.getFont() : FontManager.getFieldFont(row.format));
 		text.setForeground(ColorScheme.getTextColor());
 		text.setText(formatFieldValue(row, tx));
+		// Copies the value itself, masked or not; the clipboard is cleared after the Security
+		// preference's timeout.
+		final String value = row.property.getFormattedText(tx, rootObject, row.labelSettings);
+		Menu menu = new Menu(text);
+		MenuItem copy = new MenuItem(menu, SWT.PUSH);
+		copy.setText(CMsg.getMessage("activityView.copyValue"));
+		copy.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				ActivityController.getInstance().copyToClipboard(value);
+			}
+		});
+		text.setMenu(menu);
 		if (row.kind != ValueType.PASSWORD && row.kind != ValueType.SECRET_NUMBER) {
 			final HighlightStyler styler = new HighlightStyler(row.kind == ValueType.URI_UNC
 					|| row.kind == ValueType.EMAIL ? LinkMode.ALL : LinkMode.AUTO, highlightPattern);
