@@ -56,6 +56,6 @@ public interface NodeKind {
 	}
 
 	default boolean hasChildren(Object item, Transaction transaction) {
-		return getChildren(item, transaction).length > 0;
+		return NodeKindSupport.hasChildren(this, item, transaction);
 	}
 }
