@@ -600,6 +600,15 @@ public class ActivityController extends BaseController implements FolderOperatio
 		itemManager.setCallback(new LocateLastFolderJob(this));
 		new UndoHistory(this);
 		recordActivity();
+		org.eclipse.swt.widgets.Listener activity = new org.eclipse.swt.widgets.Listener() {
+			public void handleEvent(org.eclipse.swt.widgets.Event event) {
+				recordActivity();
+			}
+		};
+		// Any key, click or scroll in any window counts as activity.
+		for (int type : new int[] { SWT.KeyDown, SWT.MouseDown, SWT.MouseWheel }) {
+			getDisplay().addFilter(type, activity);
+		}
 		checkIdle();
 		getSyncController().start();
 		onStartup();
