@@ -236,7 +236,12 @@ public class FolderTreeComposite extends Composite {
 		if (isDisposed()) {
 			return;
 		}
-		if (transaction == null || navState == null) {
+		// Without a location (after a logout) the tree is cleared.
+		if (navState == null) {
+			viewer.setInput(null);
+			return;
+		}
+		if (transaction == null) {
 			return;
 		}
 

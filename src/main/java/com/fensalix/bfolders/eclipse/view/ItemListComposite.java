@@ -389,8 +389,9 @@ public class ItemListComposite extends Composite {
 		if (isDisposed())
 			return;
 
-        // Without a transaction the view is left unchanged.
-        if (tr == null) {
+        // Without a transaction a location is left as shown; without a location (after a logout)
+        // the view is cleared.
+        if (tr == null && state != null) {
             return;
         }
 
