@@ -40,7 +40,7 @@ public class SyncTest {
 	}
 
 	/** Folder titles under the folders root, in order. */
-	private List<String> titles(Database db) {
+	public static List<String> titles(Database db) {
 		Transaction tran = db.beginReadTransaction(LockingReason.UI_RENDERING, 0);
 		try {
 			List<String> titles = new ArrayList<String>();

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.fensalix.bfolders.eclipse.TestPlatform;
 import com.fensalix.db.Database;
 import com.fensalix.db.LockingReason;
+import com.fensalix.db.SyncTest;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.discovery.PeerInfo;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -47,19 +46,6 @@ public class SyncControllerTest {
 		tran.commit(null, "test");
 		db.endTransaction();
 		return db;
-	}
-
-	private List<String> titles(Database db) {
-		Transaction tran = db.beginReadTransaction(LockingReason.UI_RENDERING, 0);
-		try {
-			List<String> titles = new ArrayList<String>();
-			for (Object folder : tran.getItemsAsList(FolderOps.getFoldersRoot(tran))) {
-				titles.add(tran.getPropertyAsText(folder, "jlas:title"));
-			}
-			return titles;
-		} finally {
-			db.endReadTransaction();
-		}
 	}
 
 	/** Syncs the way the Sync view's command does, and waits until the sync has ended. */
@@ -101,13 +87,13 @@ public class SyncControllerTest {
 
 		sync(client, peer);
 		assertTrue(client.getStatus(), client.getStatus().contains(Messages.getMessage("syncController.reasonForRefusingToSync")));
-		assertEquals(1, titles(mine).size());
+		assertEquals(1, SyncTest.titles(mine).size());
 
 		app.getSyncPolicy().setViewOpen(true);
 		server.engine.start(server.createParams());
 		sync(client, peer);
-		assertEquals(2, titles(mine).size());
-		assertEquals(titles(mine), titles(theirs));
+		assertEquals(2, SyncTest.titles(mine).size());
+		assertEquals(SyncTest.titles(mine), SyncTest.titles(theirs));
 		server.engine.close();
 		theirs.close();
 		mine.close();
