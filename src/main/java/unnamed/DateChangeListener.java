@@ -15,8 +15,6 @@ class DateChangeListener implements com.fensalix.bfolders.eclipse.utils.DateSele
 
     @Override
     public void dateChanged(Calendar newDate) {
-        // Pending edits are committed first so the view update does not overwrite them.
-        ActivityController.getInstance().commitEdits();
         try {
             Transaction transaction = ActivityController.getDatabase().beginTransaction(
                     LockingReason.UI_RENDERING);
@@ -25,7 +23,9 @@ class DateChangeListener implements com.fensalix.bfolders.eclipse.utils.DateSele
             try {
                 Object suggestion = owner.view.getStore().getItem();
                 owner.property.setValue(newDate, transaction, suggestion);
-                owner.view.update(transaction);
+                // The picked date stands in the field; the form is not shown again while its
+                // popup may be open.
+                owner.view.getStore().markChanged();
             } finally {
                 ActivityController.getDatabase().endTransaction();
             }

@@ -3,10 +3,10 @@ package unnamed;
 public class ReloadAction extends ActionHandler {
 
     /**
-     * Refreshes through the controller and ignores the event's contents.
+     * Re-reads what the window shows through the controller and ignores the event's contents.
      */
     public void handleAction(ViewEvent te ) {
-        controller.refresh();
+        controller.reload();
     }
     
     @Override

@@ -27,7 +27,7 @@ public class SelectItemCommand {
 		}
 		NavState state = controller.getItemManager().getCurrentState();
 		if (state != null && state.isEditing()) {
-			controller.commit(null, false);
+			controller.commit(null, true);
 		}
 		controller.runInTransaction(new TransactionCallback() {
 			public void execute(Transaction tx) {

@@ -19,10 +19,19 @@ import com.fensalix.db.UniqueID;
 import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -199,5 +208,91 @@ public class ItemOperationsTest {
 		ActivityController.getInstance().executeTask(new SortJob(), monitor, null);
 		assertFalse(ObjectSupport.isSorted(navigator.getCurrentState(), begin()));
 		end();
+	}
+
+	private void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Display.getDefault().readAndDispatch();
+		}
+	}
+
+	@Test
+	public void leavingAnEditThroughTheTreeReleasesTheDatabase() throws Exception {
+		Object card = begin().addItem(root, "jla:Card");
+		end();
+		navigator.beginEdit(navigator.setSelection(navigator.getCurrentState(), card));
+		new SelectItemCommand(Handlers.thirdHandler, root, null, ActivityController.getInstance()).execute();
+		final boolean[] free = new boolean[1];
+		Thread other = new Thread(() -> {
+			db.beginTransaction(LockingReason.USER_COMMAND, 200);
+			db.endTransaction();
+			free[0] = true;
+		});
+		other.start();
+		other.join();
+		assertTrue(free[0]);
+		assertFalse(navigator.getCurrentState().isEditing());
+	}
+
+	@Test
+	public void openGoesIntoAList() {
+		Object list = begin().addItem(root, "jla:TaskList");
+		end();
+		navigator.setSelection(navigator.getCurrentState(), list);
+		new DefaultActionJob().execute(monitor);
+		waitFor(() -> navigator.getCurrentState().getFolder() == list);
+		assertSame(list, navigator.getCurrentState().getFolder());
+	}
+
+	@Test
+	public void reloadRunsTheSearchAgain() {
+		Object card = begin().addItem(root, "jla:Card");
+		tx.setPropertyAsString(card, "jlas:title", "Bank");
+		PrimaryContainerKind search = new PrimaryContainerKind();
+		search.setText("bank");
+		navigator.selectNode(tx, monitor, search, search.getRootItem(tx), null);
+		assertEquals(1, search.getResults().size());
+		tx.setPropertyAsString(card, "jlas:title", "Bonk");
+		end();
+		new ReloadAction().handleAction(null);
+		waitFor(() -> search.getResults().isEmpty());
+		assertEquals(0, search.getResults().size());
+	}
+
+	private static void collect(Control control, List<DateTime> found) {
+		if (control instanceof DateTime) {
+			found.add((DateTime) control);
+		} else if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				collect(child, found);
+			}
+		}
+	}
+
+	@Test
+	public void pickedDateStandsInTheFormAndIsSaved() {
+		Object task = begin().addItem(root, "jla:JEntry");
+		end();
+		NavState state = navigator.beginEdit(navigator.setSelection(navigator.getCurrentState(), task));
+		final int[] shown = new int[1];
+		Shell shell = new Shell();
+		ActivityView view = new ActivityView(new ItemPanel(shell, new PropertyStore(task)), true, () -> shown[0]++);
+		view.populate(state, begin());
+		end();
+		List<DateTime> pickers = new ArrayList<DateTime>();
+		collect(shell, pickers);
+		DateTime due = pickers.get(0);
+		((Button) due.getParent().getChildren()[0]).setSelection(true);
+		due.setDate(2030, 0, 15);
+		due.notifyListeners(SWT.Selection, new Event());
+		while (Display.getDefault().readAndDispatch()) {
+		}
+		assertEquals(0, shown[0]);
+		assertTrue(navigator.getCurrentState().isDirty());
+		ActivityController.getInstance().commit(monitor, true);
+		assertEquals(2030, begin().getPropertyAsDate(task, "jla:when").get(Calendar.YEAR));
+		end();
+		shell.dispose();
 	}
 }
