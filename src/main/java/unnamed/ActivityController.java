@@ -624,12 +624,14 @@ public class ActivityController extends BaseController implements FolderOperatio
 	}
 
 	/**
-	 * Shows the unlock dialog over the main window.
+	 * Shows the unlock dialog over the main window; one already open is brought forward instead.
 	 */
 	public void unlock() {
 		runLater(new Runnable() {
 			public void run() {
-				if (!getDatabase().isLoggedInLocally()) {
+				if (activeDialog != null) {
+					activeDialog.getShell().forceActive();
+				} else if (!getDatabase().isLoggedInLocally()) {
 					new UnlockDatabaseDialog(getShell()).open();
 				}
 			}

@@ -7,11 +7,14 @@ import com.fensalix.bfolders.eclipse.view.ToolbarComposite;
 
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.action.StatusLineManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tray;
 import org.eclipse.swt.widgets.TrayItem;
@@ -78,6 +81,21 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         super.postWindowOpen();
         this.updateTrayItem();
         this.statusLine = new StatusLineView();
+        // While the tray icon is shown, a minimized window hides until the tray brings it back.
+        // It hides after the event, unless restored meanwhile: shown again, it is minimized at
+        // first.
+        final Shell shell = this.getWindowConfigurer().getWindow().getShell();
+        shell.addListener(SWT.Iconify, new Listener() {
+            public void handleEvent(final Event event) {
+                shell.getDisplay().asyncExec(new Runnable() {
+                    public void run() {
+                        if (MainWindowAdvisor.this.trayItem != null && !shell.isDisposed() && shell.getMinimized()) {
+                            shell.setVisible(false);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**

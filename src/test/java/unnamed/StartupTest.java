@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -128,6 +130,33 @@ public class StartupTest {
 			assertSame(FolderOps.getFoldersRoot(tx), state.getFolder());
 		} finally {
 			db.endTransaction();
+		}
+	}
+
+	/** A second request for the password brings the open unlock dialog forward; no other opens. */
+	@Test
+	public void secondUnlockBringsTheOpenDialogForward() {
+		Messages.loadMessages();
+		Display display = Display.getDefault();
+		UnlockDatabaseDialog dialog = new UnlockDatabaseDialog(null);
+		dialog.create();
+		dialog.getShell().open();
+		app.activeDialog = dialog;
+		Shell other = new Shell(display);
+		other.open();
+		other.forceActive();
+		waitForActive(display, other);
+		app.unlock();
+		waitForActive(display, dialog.getShell());
+		assertSame(dialog.getShell(), display.getActiveShell());
+		other.dispose();
+		dialog.getShell().dispose();
+	}
+
+	private static void waitForActive(Display display, Shell shell) {
+		long end = System.currentTimeMillis() + 3000;
+		while (display.getActiveShell() != shell && System.currentTimeMillis() < end) {
+			display.readAndDispatch();
 		}
 	}
 }
