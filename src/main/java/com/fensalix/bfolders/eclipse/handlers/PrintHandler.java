@@ -7,13 +7,20 @@ import unnamed.PrintDialog;
 import unnamed.StateFilter;
 import unnamed.ViewEvent;
 
+import javax.swing.SwingUtilities;
+
 public class PrintHandler extends ActionHandler {
 
 	@Override
 	public void handleAction(ViewEvent event) {
-		// The dialog is shown directly, not deferred through runLater.
-		PrintDialog d = new PrintDialog(controller);
-		d.setVisible(true);
+		// Shown on Swing's thread, after the text it is filled with: shown from this thread it can
+		// deadlock with that update.
+		final PrintDialog d = new PrintDialog(controller);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				d.setVisible(true);
+			}
+		});
 	}
 
 	@Override
