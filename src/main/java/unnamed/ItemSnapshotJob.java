@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BasePreferences;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
@@ -29,7 +28,7 @@ public class ItemSnapshotJob extends
 		String itemPrefix = "";
 		String snapshotTitle = null;
 		// Settings are taken once, so the title and the item text use the same formats.
-		final LabelSettings labelSettings = BasePreferences
+		final LabelSettings labelSettings = PreferencesStore
 				.getInstance().createSettingsSnapshot();
 		final ValueListFormatter fmt1 = new ValueListFormatter();
 		titlePrefix += fmt1.format(navigator,

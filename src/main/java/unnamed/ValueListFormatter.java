@@ -10,15 +10,16 @@ public class ValueListFormatter {
 
     /**
      * Builds the item's label followed by one bullet line per child, each ending with
-     * ObjectSupport.SEPARATOR. Nameable objects supply their own name; others go through
-     * ObjectSupport.describe.
+     * ObjectSupport.SEPARATOR. Nameable objects supply their own name and children; others go
+     * through ObjectSupport.getName and list their stored children.
      */
     public String format(
             NavState parent,
             Object item,
             LabelSettings settings,
             Transaction tx) {
-        Object[] children = parent.getKind().getChildren(item, tx);
+        Object[] children = item instanceof Nameable ? parent.getKind().getChildren(item, tx)
+                : tx.getItemsAsList(item).toArray();
         String str = "";
         if (item instanceof Nameable) {
             str += ((Nameable) item).getName(settings, tx);

@@ -17,14 +17,15 @@ import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -155,6 +156,40 @@ public class ItemOperationsTest {
 		assertTrue(tx.hasMixin(pasted.get(0), ResourceLocator.HAS_NOTE));
 		assertEquals("Bank", tx.getPropertyAsText(pasted.get(1), "jlas:title"));
 		assertEquals(when, tx.getPropertyAsDate(pasted.get(1), "jla:when"));
+		end();
+	}
+
+	@Test
+	public void itemsCopiedInSearchAndAgendaArePasted() {
+		Object task = begin().addItem(tx.addItem(root, "jla:TaskList"), "jla:Task");
+		tx.setPropertyAsString(task, "jlas:title", "Call the bank");
+		Calendar when = new GregorianCalendar(2030, 0, 31);
+		tx.setPropertyValues(task, "jla:when", new Object[] { when }, Transaction.DATE);
+		Object target = FolderOps.createFolder(root, "Target", tx);
+		Handlers.firstHandler.setText("bank");
+		Handlers.firstHandler.execute(tx, null);
+		Handlers.secondHandler.execute(tx, null);
+		Object agenda = Handlers.secondHandler.getChildren(Handlers.secondHandler.getRootItem(tx), tx)[0];
+		end();
+		ActivityController controller = ActivityController.getInstance();
+		for (Object[] view : new Object[][] { { Handlers.firstHandler, Handlers.firstHandler.getSource() },
+				{ Handlers.secondHandler, agenda } }) {
+			navigator.selectNode(begin(), monitor, (NodeKind) view[0], view[1], task);
+			end();
+			assertTrue(controller.executeTask(new ItemSnapshotJob(controller), monitor, null).isSuccess());
+			navigator.selectNode(begin(), monitor, Handlers.thirdHandler, target, null);
+			end();
+			Clipboard clipboard = new Clipboard(Display.getCurrent());
+			String xml = (String) clipboard.getContents(DomTransfer.getInstance());
+			clipboard.dispose();
+			new PasteFromClipboardOperation("Paste", xml).execute(monitor, null);
+		}
+		List pasted = begin().getItemsAsList(target);
+		assertEquals(2, pasted.size());
+		for (Object copy : pasted) {
+			assertEquals("Call the bank", tx.getPropertyAsText(copy, "jlas:title"));
+			assertEquals(when, tx.getPropertyAsDate(copy, "jla:when"));
+		}
 		end();
 	}
 
