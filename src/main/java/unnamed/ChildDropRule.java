@@ -17,7 +17,7 @@ public class ChildDropRule {
 	 * True when the folder takes items of the types dragged, and is none of them and lies below
 	 * none of them.
 	 */
-	static boolean canMoveInto(Object[] items, Object folder, Transaction tx) {
+	public static boolean canMoveInto(Object[] items, Object folder, Transaction tx) {
 		if (items == null || folder == null) {
 			return false;
 		}

@@ -7,7 +7,8 @@ import com.fensalix.db.Transaction;
 
 /**
  * Moves items into a folder: to its end, or next to a reference item in it. Moving to the trash
- * deletes what is already there. A folder is refused as its own target or one below it.
+ * deletes what is already there. A folder is refused as its own target or one below it, and so is a
+ * target that does not take the items' types.
  */
 public class MoveItemsOperation extends TransactionOperation {
 	private static final Object TRASH = new Object();
@@ -54,6 +55,9 @@ public class MoveItemsOperation extends TransactionOperation {
 					throw new UserException(CMsg.getMessage("moveItemsOperation.intoItself"));
 				}
 			}
+		}
+		if (!ChildDropRule.canMoveInto(items, target, tx)) {
+			throw new UserException(CMsg.getMessage("moveItemsOperation.wrongType"));
 		}
 		getRecorder().record(items, tx);
 		NavState state = navigation.getCurrentState();

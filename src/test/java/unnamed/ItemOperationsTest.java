@@ -103,17 +103,21 @@ public class ItemOperationsTest {
 	}
 
 	@Test
-	public void moveRefusesFolderIntoItsSubfolderAndIsUndone() {
+	public void moveRefusesFolderIntoItsSubfolderOrAListAndIsUndone() {
 		Object a = FolderOps.createFolder(root, "A", begin());
 		Object b = FolderOps.createFolder(a, "B", tx);
 		Object c = FolderOps.createFolder(root, "C", tx);
+		Object list = tx.addItem(root, "jla:TaskList");
 		ActivityController.getInstance().getDragBuffer().setItems(new Object[] { a });
 		assertFalse(ChildDropRule.isAllowed(b, navigator.getCurrentState(), tx));
 		assertTrue(ChildDropRule.isAllowed(c, navigator.getCurrentState(), tx));
 		end();
 		assertEquals(OperationStatus.ERROR, new MoveItemsOperation(b, new Object[] { a }, null, false).execute(monitor,
 				null).getSeverity());
+		assertEquals(OperationStatus.ERROR, new MoveItemsOperation(list, new Object[] { c, a }, null, false).execute(
+				monitor, null).getSeverity());
 		assertSame(root, begin().getParentItem(a));
+		assertSame(root, tx.getParentItem(c));
 		end();
 		MoveItemsOperation move = new MoveItemsOperation(c, new Object[] { a }, null, false);
 		move.execute(monitor, null);
@@ -190,6 +194,20 @@ public class ItemOperationsTest {
 			assertEquals("Call the bank", tx.getPropertyAsText(copy, "jlas:title"));
 			assertEquals(when, tx.getPropertyAsDate(copy, "jla:when"));
 		}
+		end();
+	}
+
+	@Test
+	public void pasteRefusesItemsTheFolderDoesNotTake() {
+		Object card = begin().addItem(root, "jla:Card");
+		Object task = tx.addItem(root, "jla:Task");
+		String xml = ItemXmlConverter.serialize(ItemXmlConverter.buildSelectionDocument(new Object[] { task, card }, tx));
+		Object list = tx.addItem(root, "jla:TaskList");
+		navigator.selectNode(tx, monitor, Handlers.thirdHandler, list, null);
+		end();
+		assertEquals(OperationStatus.ERROR, new PasteFromClipboardOperation("Paste", xml).execute(monitor, null)
+				.getSeverity());
+		assertEquals(0, begin().getItemsAsList(list).size());
 		end();
 	}
 

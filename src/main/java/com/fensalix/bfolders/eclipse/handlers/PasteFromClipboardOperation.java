@@ -1,5 +1,7 @@
 package com.fensalix.bfolders.eclipse.handlers;
 
+import com.fensalix.bfolders.base.UserException;
+import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
@@ -10,6 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
+import unnamed.ChildDropRule;
 import unnamed.ItemXmlConverter;
 import unnamed.NavState;
 import unnamed.TransactionOperation;
@@ -44,6 +47,10 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 		List newItems = null;
 		try {
 			newItems = ItemXmlConverter.fromXml(clipboardText, container, tx);
+			// Nothing is pasted when the container does not take one of the items.
+			if (!ChildDropRule.canMoveInto(newItems.toArray(), container, tx)) {
+				throw new UserException(CMsg.getMessage("moveItemsOperation.wrongType"));
+			}
 			// modify the model
 
 			for (int i = 0; i < newItems.size(); i++) {
