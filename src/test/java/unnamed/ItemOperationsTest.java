@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.bfolders.eclipse.TestPlatform;
+import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardHandler;
 import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardOperation;
 import com.fensalix.db.Database;
 import com.fensalix.db.IProgressMonitor;
@@ -208,7 +209,9 @@ public class ItemOperationsTest {
 		assertEquals(OperationStatus.ERROR, new PasteFromClipboardOperation("Paste", xml).execute(monitor, null)
 				.getSeverity());
 		assertEquals(0, begin().getItemsAsList(list).size());
+		navigator.selectNode(tx, monitor, Handlers.firstHandler, Handlers.firstHandler.getSource(), null);
 		end();
+		assertFalse(new PasteFromClipboardHandler().isEnabled());
 	}
 
 	@Test

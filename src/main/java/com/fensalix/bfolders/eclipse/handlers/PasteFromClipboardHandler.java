@@ -41,14 +41,15 @@ public class PasteFromClipboardHandler extends ActionHandler {
 
 	@Override
 	protected ItemSetup createFilter() {
-		// Pasting is enabled for any current item that is not read-only and not being edited.
+		// Pasting is enabled where items can be created (not in search results or the agenda) and
+		// nothing is being edited.
 		return new StateFilter() {
 			@Override
 			public boolean accepts(NavState item) {
 				if (item == null) {
 					return false;
 				}
-				if (item.isReadOnly() || item.isEditing()) {
+				if (!item.getKind().canCreateItems() || item.isEditing()) {
 					return false;
 				}
 				return true;
