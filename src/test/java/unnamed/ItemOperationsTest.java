@@ -11,6 +11,7 @@ import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.bfolders.eclipse.TestPlatform;
 import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardHandler;
 import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardOperation;
+import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.Database;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.LockingReason;
@@ -53,6 +54,7 @@ public class ItemOperationsTest {
 	private Navigator navigator;
 	private Transaction tx;
 	private Object root;
+	private final List<String> errors = new ArrayList<String>();
 
 	@BeforeClass
 	public static void startPlatform() throws Exception {
@@ -63,7 +65,13 @@ public class ItemOperationsTest {
 	@Before
 	public void open() {
 		Display.getDefault();
-		new ActivityController();
+		// Errors are kept, not shown: a dialog would wait for a click in the next event loop.
+		new ActivityController() {
+			@Override
+			public void reportError(Throwable t) {
+				errors.add(t.getMessage());
+			}
+		};
 		db = BaseController.getDatabase();
 		db.setFile(new File(temp.getRoot(), "test.jrb"));
 		db.logIn("pw", true);
@@ -209,6 +217,7 @@ public class ItemOperationsTest {
 		assertEquals(OperationStatus.ERROR, new PasteFromClipboardOperation("Paste", xml).execute(monitor, null)
 				.getSeverity());
 		assertEquals(0, begin().getItemsAsList(list).size());
+		assertEquals(CMsg.getMessage("moveItemsOperation.wrongType"), errors.get(0));
 		navigator.selectNode(tx, monitor, Handlers.firstHandler, Handlers.firstHandler.getSource(), null);
 		end();
 		assertFalse(new PasteFromClipboardHandler().isEnabled());
