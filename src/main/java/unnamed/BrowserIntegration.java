@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Adds the program to the web browsers and takes it out again. This build carries no Internet
- * Explorer add-on, which exists only on Windows, so the user is told it is not available. The
+ * Adds the program to the web browsers and takes it out again. The Internet Explorer part is a
+ * stand-in: Internet Explorer exists only on Windows, so the user is told it is not available. The
  * Firefox add-on is removed in Firefox's own add-ons page.
  */
 public class BrowserIntegration {
