@@ -274,9 +274,9 @@ public class ItemOperationsTest {
 		assertFalse(ObjectSupport.isSorted(navigator.getCurrentState(), begin()));
 		end();
 	}
-
-	private void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 5000;
+	/** Runs the user interface's events until done holds or the time is up. */
+	static void waitFor(BooleanSupplier done, int milliseconds) {
+		long end = System.currentTimeMillis() + milliseconds;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Display.getDefault().readAndDispatch();
 		}
@@ -306,7 +306,7 @@ public class ItemOperationsTest {
 		end();
 		navigator.setSelection(navigator.getCurrentState(), list);
 		new DefaultActionJob().execute(monitor);
-		waitFor(() -> navigator.getCurrentState().getFolder() == list);
+		waitFor(() -> navigator.getCurrentState().getFolder() == list, 5000);
 		assertSame(list, navigator.getCurrentState().getFolder());
 	}
 
@@ -321,7 +321,7 @@ public class ItemOperationsTest {
 		tx.setPropertyAsString(card, "jlas:title", "Bonk");
 		end();
 		new ReloadAction().handleAction(null);
-		waitFor(() -> search.getResults().isEmpty());
+		waitFor(() -> search.getResults().isEmpty(), 5000);
 		assertEquals(0, search.getResults().size());
 	}
 
@@ -337,26 +337,26 @@ public class ItemOperationsTest {
 
 	@Test
 	public void pickedDateStandsInTheFormAndIsSaved() {
-		Object task = begin().addItem(root, "jla:JEntry");
+		Object entry = begin().addItem(root, "jla:JEntry");
 		end();
-		NavState state = navigator.beginEdit(navigator.setSelection(navigator.getCurrentState(), task));
+		NavState state = navigator.beginEdit(navigator.setSelection(navigator.getCurrentState(), entry));
 		final int[] shown = new int[1];
 		Shell shell = new Shell();
-		ActivityView view = new ActivityView(new ItemPanel(shell, new PropertyStore(task)), true, () -> shown[0]++);
+		ActivityView view = new ActivityView(new ItemPanel(shell, new PropertyStore(entry)), true, () -> shown[0]++);
 		view.populate(state, begin());
 		end();
 		List<DateTime> pickers = new ArrayList<DateTime>();
 		collect(shell, pickers);
-		DateTime due = pickers.get(0);
-		((Button) due.getParent().getChildren()[0]).setSelection(true);
-		due.setDate(2030, 0, 15);
-		due.notifyListeners(SWT.Selection, new Event());
+		DateTime picker = pickers.get(0);
+		((Button) picker.getParent().getChildren()[0]).setSelection(true);
+		picker.setDate(2030, 0, 15);
+		picker.notifyListeners(SWT.Selection, new Event());
 		while (Display.getDefault().readAndDispatch()) {
 		}
 		assertEquals(0, shown[0]);
 		assertTrue(navigator.getCurrentState().isDirty());
 		ActivityController.getInstance().commit(monitor, true);
-		assertEquals(2030, begin().getPropertyAsDate(task, "jla:when").get(Calendar.YEAR));
+		assertEquals(2030, begin().getPropertyAsDate(entry, "jla:when").get(Calendar.YEAR));
 		end();
 		shell.dispose();
 	}

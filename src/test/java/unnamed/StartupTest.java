@@ -145,18 +145,11 @@ public class StartupTest {
 		Shell other = new Shell(display);
 		other.open();
 		other.forceActive();
-		waitForActive(display, other);
+		ItemOperationsTest.waitFor(() -> display.getActiveShell() == other, 3000);
 		app.unlock();
-		waitForActive(display, dialog.getShell());
+		ItemOperationsTest.waitFor(() -> display.getActiveShell() == dialog.getShell(), 3000);
 		assertSame(dialog.getShell(), display.getActiveShell());
 		other.dispose();
 		dialog.getShell().dispose();
-	}
-
-	private static void waitForActive(Display display, Shell shell) {
-		long end = System.currentTimeMillis() + 3000;
-		while (display.getActiveShell() != shell && System.currentTimeMillis() < end) {
-			display.readAndDispatch();
-		}
 	}
 }
