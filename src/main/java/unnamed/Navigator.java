@@ -6,7 +6,6 @@ import com.fensalix.db.LockingReason;
 import com.fensalix.db.Log;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
-import com.fensalix.db.exceptions.StorageException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +118,10 @@ public class Navigator extends ViewBase {
 		NavState newState;
 		StateChange change;
 		synchronized (this) {
+			if (navState != getCurrentState()) {
+				throw new StaleStateException();
+			}
+
 			// Unlike beginEdit, which returns quietly, this rejects with a user-facing error while
 			// another edit holds the transaction.
 			if (transaction != null) {
@@ -128,9 +131,18 @@ public class Navigator extends ViewBase {
 			transaction = com.fensalix.bfolders.base.BaseController.getDatabase().beginTransaction(
 					LockingReason.USER_COMMAND, 500);
 
-			Object item = transaction.addItem(navState.getFolder(), str);
-			if (navState.getItem() != null)
-				transaction.insertItem(navState.getFolder(), item, navState.getItem(), false);
+			Object item;
+			try {
+				item = transaction.addItem(navState.getFolder(), str);
+				if (navState.getItem() != null)
+					transaction.insertItem(navState.getFolder(), item, navState.getItem(), false);
+			} catch (RuntimeException e) {
+				// A failed add leaves no edit open.
+				transaction.rollback();
+				transaction = null;
+				com.fensalix.bfolders.base.BaseController.getDatabase().endTransaction();
+				throw e;
+			}
 
 			// The new item becomes the only selection, in edit mode.
 			newState = new NavState(navState.getKind(), navState.getFolder(), new Object[] { item }, true, false);
@@ -279,14 +291,14 @@ public class Navigator extends ViewBase {
 		if (transaction == null)
 			return oldState;
 
-		if (saveLocation)
-			saveLocation(transaction, monitor);
-
-		flushItem(transaction, oldState, monitor, snapshotManager);
-
 		try {
+			if (saveLocation)
+				saveLocation(transaction, monitor);
+
+			flushItem(transaction, oldState, monitor, snapshotManager);
+
 			transaction.commit(monitor, CMsg.getMessage("op.commit.descr"));
-		} catch (StorageException exception) {
+		} catch (RuntimeException exception) {
 			returnTransaction(transaction);
 			throw exception;
 		}
@@ -777,10 +789,10 @@ public class Navigator extends ViewBase {
 		}
 
 		if (!includeRoot && names.size() > 0)
-			names.remove(0);
+			names.remove(names.size() - 1);
 
 		if (!includeLeaf && names.size() > 0)
-			names.remove(names.size() - 1);
+			names.remove(0);
 
 		for (int i = names.size() - 1; i >= 0; i--) {
 			if (text.length() > 0)

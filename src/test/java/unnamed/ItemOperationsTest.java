@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.ObjectSupport;
@@ -274,6 +275,53 @@ public class ItemOperationsTest {
 		assertFalse(ObjectSupport.isSorted(navigator.getCurrentState(), begin()));
 		end();
 	}
+	@Test
+	public void addingAnItemNeedsTheShownStateAndAFailedAddLeavesNoEdit() {
+		Object old = FolderOps.createFolder(root, "Old", begin());
+		NavState inOld = navigator.selectNode(tx, monitor, Handlers.thirdHandler, old, null);
+		end();
+		NavState atRoot = navigator.selectNode(begin(), monitor, Handlers.thirdHandler, root, null);
+		end();
+		try {
+			navigator.addItem(inOld, "jla:Card");
+			fail();
+		} catch (StaleStateException e) {
+			assertSame(atRoot, navigator.getCurrentState());
+		}
+
+		inOld = navigator.selectNode(begin(), monitor, Handlers.thirdHandler, old, null);
+		tx.deleteItem(old);
+		end();
+		try {
+			navigator.addItem(inOld, "jla:Card");
+			fail();
+		} catch (RuntimeException e) {
+			assertFalse(navigator.getCurrentState().isEditing());
+		}
+		navigator.selectNode(begin(), monitor, Handlers.thirdHandler, root, null);
+		end();
+		NavState added = navigator.addItem(navigator.getCurrentState(), "jla:Card");
+		assertTrue(added.isEditing());
+		navigator.cancelEdit(added);
+	}
+
+	@Test
+	public void pathTextLeavesOutTheRootOrTheLeaf() {
+		Object a = FolderOps.createFolder(root, "A", begin());
+		Object b = FolderOps.createFolder(a, "B", tx);
+		NavState state = navigator.selectNode(tx, monitor, Handlers.thirdHandler, b, null);
+		StringBuffer all = new StringBuffer();
+		StringBuffer noRoot = new StringBuffer();
+		StringBuffer noLeaf = new StringBuffer();
+		assertEquals(3, Navigator.buildPathText(state, all, tx, true, true));
+		Navigator.buildPathText(state, noRoot, tx, false, true);
+		Navigator.buildPathText(state, noLeaf, tx, true, false);
+		end();
+		assertTrue(all.toString(), all.toString().endsWith(" > A > B"));
+		assertEquals("A > B", noRoot.toString());
+		assertEquals(all.substring(0, all.length() - 4), noLeaf.toString());
+	}
+
 	/** Runs the user interface's events until done holds or the time is up. */
 	static void waitFor(BooleanSupplier done, int milliseconds) {
 		long end = System.currentTimeMillis() + milliseconds;
