@@ -35,17 +35,17 @@ public class LoginJob extends MonitoredRunnable {
 			app.setState( 0 );
 		}
 		catch ( DatabaseNeedsToBeUpgraded e ) {
-			// loggedIn is set after this block even when the upgrade reports an error.
+			// An upgrade that reports an error leaves the user logged out.
 			try {
 				BaseController.getDatabase().upgrade(
 						userName, false, monitor,
 						CMsg.getMessage( "loginRunnable.upgradingDatabase" ),
 						CMsg.getMessage( "op.commit.descr" ) );
+				loggedIn = true;
+				app.setState( 0 );
 			} catch ( BaseException e2 ) {
 				app.reportError( e2 );
 			}
-			loggedIn = true;
-			app.setState( 0 );
 		}
 		catch ( LoginException e ) {
 			

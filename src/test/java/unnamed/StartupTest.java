@@ -14,6 +14,7 @@ import com.fensalix.db.LockingReason;
 import com.fensalix.db.Transaction;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +107,27 @@ public class StartupTest {
 		} finally {
 			db.endReadTransaction();
 		}
+	}
+
+	@Test
+	public void olderDatabaseIsOpenedOnlyWhenItsUpgradeSucceeds() throws Exception {
+		db.logIn("right", true);
+		db.close();
+		RandomAccessFile file = new RandomAccessFile(db.getFile(), "rw");
+		file.seek(4);
+		file.writeInt(0);
+		file.close();
+
+		LoginJob wrong = new LoginJob("wrong");
+		wrong.run(monitor);
+		assertFalse(wrong.loggedIn);
+		assertFalse(db.isLoggedInLocally());
+		assertEquals(1, errors.size());
+
+		LoginJob right = new LoginJob("right");
+		right.run(monitor);
+		assertTrue(right.loggedIn);
+		assertTrue(db.isLoggedInLocally());
 	}
 
 	@Test
