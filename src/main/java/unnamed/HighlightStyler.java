@@ -20,8 +20,8 @@ class HighlightStyler implements LineStyleListener {
 
   LinkMode mode;
   /**
-   * Ranges accumulate across every lineGetStyle call and are not removed here. findRangeAt
-   * searches all lines styled so far.
+   * The ranges of every line styled so far; styling a line again replaces its ranges. findRangeAt
+   * searches them all.
    */
   protected List ranges = new ArrayList();
   protected Pattern pattern;
@@ -37,6 +37,12 @@ class HighlightStyler implements LineStyleListener {
   public void lineGetStyle(LineStyleEvent event) {
 
     int highlightCount = 0;
+    for (Iterator iter = ranges.iterator(); iter.hasNext();) {
+      int start = ((StyleRange) iter.next()).start;
+      if (start >= event.lineOffset && start <= event.lineOffset + event.lineText.length()) {
+        iter.remove();
+      }
+    }
 
     // Add URLs if present unless we are always identifying items
     switch (mode) {

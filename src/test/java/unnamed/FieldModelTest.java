@@ -10,6 +10,10 @@ import com.fensalix.db.Transaction;
 
 import java.io.File;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,5 +91,21 @@ public class FieldModelTest {
 		assertEquals(ValueType.URI_UNC, show(card, custom, false).kind);
 		custom.setValue("locker 42", tx, card);
 		assertEquals(ValueType.TEXT, show(card, custom, false).kind);
+	}
+
+	@Test
+	public void linksAreFoundInTheTextAsItIsNow() {
+		Shell shell = new Shell(Display.getDefault());
+		StyledText text = new StyledText(shell, SWT.NONE);
+		HighlightStyler styler = new HighlightStyler(LinkMode.AUTO, null);
+		text.addLineStyleListener(styler);
+		text.setText("see http://a.example/");
+		text.getStyleRangeAtOffset(5);
+		text.getStyleRangeAtOffset(5);
+		assertEquals(1, styler.ranges.size());
+		text.setText("see http://b.example/");
+		text.getStyleRangeAtOffset(5);
+		assertEquals("http://b.example/", styler.findRangeAt(5).data);
+		shell.dispose();
 	}
 }
