@@ -28,6 +28,9 @@ public class BfoldersTrimLayout extends
 		int vertTrim = topTrim + botTrim;
 		// Side trim wraps against the height left after the top and bottom trims. For example, 600
 		// minus 30 top and 20 bottom leaves 550.
+		int leftTrim = left
+				.computeWrappedTrim(ca.height
+						- vertTrim);
 		int horzTrim = right
 				.computeWrappedTrim(ca.height
 						- vertTrim);
@@ -43,14 +46,14 @@ public class BfoldersTrimLayout extends
 				+ topTrim,
 				ca.height - vertTrim);
 
-		// The center control gets the full client width and the height between the top and bottom
-		// trims.
+		// The center control gets the width between the side trims and the height between the top
+		// and bottom trims.
 		if (getCenterControl() != null)
 			getCenterControl().setBounds(
-					ca.x,
+					ca.x + leftTrim,
 					ca.y
 							+ topTrim,
-					ca.width,
+					ca.width - leftTrim - horzTrim,
 					ca.height
 							- (topTrim + botTrim));
 	}

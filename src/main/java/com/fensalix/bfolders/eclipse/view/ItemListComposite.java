@@ -154,7 +154,7 @@ public class ItemListComposite extends Composite {
 					// location; other property changes update just the changed row.
 					boolean updateLocation = need != null
 							&& event.item == need.getFolder()
-							&& event.propertyName == "jla:sb";
+							&& "jla:sb".equals(event.propertyName);
 					if (updateLocation) {
 						updateLocation(need);
 					} else {
@@ -573,7 +573,7 @@ public class ItemListComposite extends Composite {
 		CommandContributionItemParameter newParameter = new CommandContributionItemParameter(
 				site,
 				"newItem", "com.fensalix.bfolders.newItem",
-				CommandContributionItem.STYLE_CHECK);
+				CommandContributionItem.STYLE_PUSH);
 		newParameter.label = Messages.getMessage("cmd.newItem.label");
 		newParameter.tooltip = Messages.getMessage("cmd.newItem.tip");
 		newParameter.icon = Activator.getImageDescriptor("icons/stock/Plus__Green_il_24.png");
@@ -882,7 +882,6 @@ public class ItemListComposite extends Composite {
 				databaseListener);
 		PreferencesStore.getInstance().removeListener(uiListener);
 		ActivityController.getInstance().getItemManager().removeListener(navigatorListener);
-		super.dispose();
 	}
 
 	/** Checks whether the dragged items may be dropped on the item under the cursor. */
