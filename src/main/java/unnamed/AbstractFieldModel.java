@@ -69,7 +69,9 @@ public abstract class AbstractFieldModel {
                     ItemForm noteLayout = ResourceLocator.locate(entry).getFormDescriptor(resolver);
 
                     FieldEditorGroup note = store.getPage(entry);
-                    collectInto(noteLayout, note, list);
+                    if (noteLayout != null) {
+                        collectInto(noteLayout, note, list);
+                    }
                 } else {
                     // Any other FormField subtype is unsupported and fails at once.
                     throw new Error();

@@ -55,6 +55,9 @@ public class DomTransfer extends ByteArrayTransfer {
             // the catch below.
             CharsetDecoder decoder = utf8.newDecoder();
             byte[] bytes = (byte[]) super.nativeToJava(transferData);
+            if (bytes == null) {
+                return null;
+            }
             decoded = decoder.decode(ByteBuffer.wrap(bytes));
 
         } catch (CharacterCodingException e) {

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.FontData;
 
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.BaseFontManager;
@@ -61,19 +61,17 @@ public class FontManager extends BaseFontManager {
 		// the sync, license and password accessors do.
 		JFaceResources.getFontRegistry().put(
 				SYNC_DIALOG_FONT_KEY,
-				new Font(Display.getCurrent(), "Segoe UI", 16, 0)
-						.getFontData());
+				new FontData[] { new FontData("Segoe UI", 16, 0) });
 		JFaceResources.getFontRegistry()
 				.put(LICENSE_DIALOG_FONT_KEY,
-						new Font(Display.getCurrent(), "Segoe UI", 12, 0)
-								.getFontData());
+						new FontData[] { new FontData("Segoe UI", 12, 0) });
 		// The monospaced password font takes its height from the default font. For example, a
 		// 9-point default gives a 9-point mono font.
 		JFaceResources.getFontRegistry().put(
 				PASSWORD_FONT_KEY,
-				new Font(Display.getCurrent(), "DejaVu Sans Mono",
+				new FontData[] { new FontData("DejaVu Sans Mono",
 						JFaceResources.getDefaultFont().getFontData()[0]
-								.getHeight(), SWT.NORMAL).getFontData());
+								.getHeight(), SWT.NORMAL) });
 
 		defaultFonts.put(JFaceResources.DIALOG_FONT,
 				JFaceResources.getDialogFont());

@@ -45,13 +45,14 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
     private IWindowTrim toolbarTrim;
     private ProgressRegion progressRegion;
     private Control pageComposite;
+    private final Callback preferenceListener = new AdvisorPreferenceListener(this);
 
     public MainWindowAdvisor(final IWorkbenchWindowConfigurer workbenchWindowConfigurer) {
         super(workbenchWindowConfigurer);
         // The latest advisor constructed replaces the static instance. getInstance returns null
         // before one exists.
         instance = this;
-        PreferencesStore.getInstance().addListener(new AdvisorPreferenceListener(this));
+        PreferencesStore.getInstance().addListener(preferenceListener);
     }
 
     public ToolbarComposite getToolbar() {
@@ -143,6 +144,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
     @Override
     public void dispose() {
         // The tray icon and its image are released before super.dispose().
+        PreferencesStore.getInstance().removeListener(preferenceListener);
         this.hideTrayItem();
         if (this.statusLine != null) {
             this.statusLine.onComplete();

@@ -640,8 +640,7 @@ public abstract class BaseController implements Controller, EventSource,
 	}
 	
 	public String getTimestampName(){
-		// kk gives hours 1–24, so half past midnight renders as 24_30.
-		return new SimpleDateFormat("yyyy-MM-dd_kk_mm").format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd_HH_mm").format(new Date());
 	}
 
 	public NavState getSelectionState() {

@@ -14,6 +14,9 @@ class ShellCloser implements Runnable {
     }
 
     public void run() {
+        if (shell.isDisposed()) {
+            return;
+        }
         shell.close();
         // Disposes even when a close listener vetoed the close.
         shell.dispose();

@@ -105,6 +105,9 @@ public class FolderTreeComposite extends Composite {
 		public void propertyChanged(final PropertyChangedEvent event) {
 			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
+					if (isDisposed()) {
+						return;
+					}
 					if ("jla:sb".equals(event.propertyName)) {
 						refreshTree();
 					} else if ("jla:cl".equals(event.propertyName)) {
@@ -540,7 +543,6 @@ public class FolderTreeComposite extends Composite {
 		ActivityController.getInstance().getItemManager().removeListener(propertyListener);
 		PreferencesStore.getInstance().removeListener(refreshListener);
 		ActivityController.getDatabase().removeListener(databaseListener);
-		super.dispose();
 	}
 
 	@Override
