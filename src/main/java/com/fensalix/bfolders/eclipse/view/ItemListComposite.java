@@ -250,7 +250,7 @@ public class ItemListComposite extends Composite {
 		// Order matters: the focus tracker is dropped before the old table is disposed, and a new
 		// context menu is made because the old menu belonged to the disposed control.
 		Composite parent = tableViewer.getTable().getParent();
-		removeFocusTracker2(site, tableViewer.getTable());
+		removeFocusTracker(site, tableViewer.getTable());
 		TableColumn[] columns = tableViewer.getTable().getColumns();
 		for (TableColumn column : columns) {
 			column.dispose();
@@ -261,7 +261,7 @@ public class ItemListComposite extends Composite {
 		// configureViewer must follow createTable, since it attaches providers and listeners to
 		// the new table.
 		configureViewer();
-		addFocusTracker2(site, tableViewer.getTable());
+		addFocusTracker(site, tableViewer.getTable());
 		Menu menu = menuManager.createContextMenu(tableViewer.getControl());
 		tableViewer.getControl().setMenu(menu);
 		applyColors();
@@ -545,7 +545,7 @@ public class ItemListComposite extends Composite {
 				}
 			}
 		});
-		addFocusTracker2(site, tableViewer.getTable());
+		addFocusTracker(site, tableViewer.getTable());
 
 		ToolBar toolBar = this.toolBar;
 
@@ -721,14 +721,14 @@ public class ItemListComposite extends Composite {
 	}
 
 	/** Registers the control with the focus service of the site. */
-	private void addFocusTracker2(IWorkbenchPartSite site,
+	private void addFocusTracker(IWorkbenchPartSite site,
 			Control control) {
 		IFocusService focusService = (IFocusService) site
 				.getService(IFocusService.class);
 		focusService.addFocusTracker(control, "com.fensalix.bfolders.eclipse.context.control.itemBrowser");
 	}
 
-	private void removeFocusTracker2(IWorkbenchPartSite site,
+	private void removeFocusTracker(IWorkbenchPartSite site,
 			Control control) {
 		IFocusService focusService = (IFocusService) site
 				.getService(IFocusService.class);
