@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.DateComparator;
-import com.fensalix.bfolders.base.ItemController;
+import com.fensalix.bfolders.base.DueDateSortedController;
+import com.fensalix.bfolders.base.NameSortedController;
 import com.fensalix.bfolders.base.KeyManagerProvider;
 import com.fensalix.bfolders.base.LabelSettings;
 import com.fensalix.bfolders.base.SortedControllerBase;
@@ -125,8 +125,8 @@ public class SearchAgendaTest {
 		setDate(sooner, "jla:when", 2030, 0, 1);
 
 		assertArrayEquals(new Object[] { later, undated, sooner },
-				sort(new ItemController(new LabelSettings()), sooner, undated, later));
-		assertArrayEquals(new Object[] { sooner, later, undated }, sort(new DateComparator(), undated, later, sooner));
+				sort(new NameSortedController(new LabelSettings()), sooner, undated, later));
+		assertArrayEquals(new Object[] { sooner, later, undated }, sort(new DueDateSortedController(), undated, later, sooner));
 		assertArrayEquals(new Object[] { later, sooner }, sort(new WhenSortedController(), sooner, later));
 	}
 
@@ -149,7 +149,7 @@ public class SearchAgendaTest {
 		};
 		writer.start();
 		locked.await();
-		DateComparator comparator = new DateComparator();
+		DueDateSortedController comparator = new DueDateSortedController();
 		assertEquals(0, comparator.compare(list, list));
 		assertTrue(comparator.isBlocked());
 		compared.countDown();

@@ -1,7 +1,7 @@
 package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.bfolders.base.BlockableProvider;
-import com.fensalix.bfolders.base.ItemController;
+import com.fensalix.bfolders.base.NameSortedController;
 
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
@@ -14,7 +14,7 @@ public class TaskListSorter extends ViewerSorter implements BlockableProvider {
 	 * Settings are read once, when the sorter is created, and are never refreshed. The blocked
 	 * state lives in the comparator.
 	 */
-	private ItemController comparator = new ItemController(PreferencesStore.getInstance().createSettingsSnapshot());
+	private NameSortedController comparator = new NameSortedController(PreferencesStore.getInstance().createSettingsSnapshot());
 	
 	public int compare(Viewer viewer, Object e1, Object e2) {
 		return comparator.compare(e1, e2);

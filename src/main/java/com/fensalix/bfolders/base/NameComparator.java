@@ -7,12 +7,12 @@ import java.text.Collator;
 /**
  * Orders items by their names as the list writes them, alphabetically for the user's language.
  */
-class ItemRenderer extends PropertyComparator {
+class NameComparator extends PropertyComparator {
 
 	private final LabelSettings settings;
 	private final Collator collator = Collator.getInstance();
 
-	ItemRenderer(LabelSettings settings) {
+	NameComparator(LabelSettings settings) {
 		this.settings = settings;
 	}
 

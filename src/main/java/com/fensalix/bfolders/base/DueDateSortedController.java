@@ -7,9 +7,9 @@ import java.util.Calendar;
 /**
  * Orders tasks by due date (jla:when), the earliest first; tasks without one come last.
  */
-public class DateComparator extends SortedControllerBase {
+public class DueDateSortedController extends SortedControllerBase {
 
-	public DateComparator() {
+	public DueDateSortedController() {
 		super(new PropertyComparator() {
 			@Override
 			protected void runInTransaction(Transaction tran) {
