@@ -453,7 +453,7 @@ public abstract class BaseController implements Controller, EventSource,
 	}
 
 	public void autosave() {
-		new AutoSyncTask(this, CMsg
+		new AutoSaveTask(this, CMsg
 				.getMessage("op.autosave.descr")).start();
 	}
 

@@ -7,11 +7,11 @@ import com.fensalix.db.exceptions.NotLoggedInException;
 import unnamed.NavState;
 import unnamed.ControllerJob;
 
-class AutoSyncTask extends ControllerJob {
+class AutoSaveTask extends ControllerJob {
 
 	final BaseController owner;
 
-	AutoSyncTask(BaseController owner, String name) {
+	AutoSaveTask(BaseController owner, String name) {
 		super(name);
 		this.owner = owner;
 	}
@@ -25,11 +25,11 @@ class AutoSyncTask extends ControllerJob {
 		}
 		// Read-only state is checked before the commit; only such items get a refresh posted
 		// afterwards.
-		boolean stripped = item.isReadOnly();
+		boolean readOnly = item.isReadOnly();
 		try {
 			owner.commit(monitor, false);
-			if (stripped) {
-				owner.post(new AutoSyncRefresh(this));
+			if (readOnly) {
+				owner.post(new AutoSaveRefresh(this));
 			}
 		} catch (DatabaseLockedException e) {
 			// A locked database schedules a retry of the task; a missing login ends it silently.

@@ -3,10 +3,10 @@ package com.fensalix.bfolders.base;
 /**
  * Refreshes the user interface after an autosave of a read-only location.
  */
-class AutoSyncRefresh implements Runnable {
-	final AutoSyncTask owner;
+class AutoSaveRefresh implements Runnable {
+	final AutoSaveTask owner;
 
-	AutoSyncRefresh(AutoSyncTask owner) {
+	AutoSaveRefresh(AutoSaveTask owner) {
 		this.owner = owner;
 	}
 
