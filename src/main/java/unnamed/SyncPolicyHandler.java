@@ -12,6 +12,6 @@ class SyncPolicyHandler implements SyncPolicyListener {
 	}
 
 	public void syncPolicyChanged() {
-		owner.autosave();
+		owner.applySettings();
 	}
 }

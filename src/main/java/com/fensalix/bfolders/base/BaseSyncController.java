@@ -87,7 +87,7 @@ public abstract class BaseSyncController {
 		database.addListener(sessionListener);
 		BasePreferences.getInstance().addListener(settingsListener);
 		services.setRunning(true);
-		autosave();
+		applySettings();
 	}
 
 	/**
@@ -102,7 +102,7 @@ public abstract class BaseSyncController {
 	/**
 	 * Serves peers as the settings and the sync policy now say, and tells the listeners.
 	 */
-	public void autosave() {
+	public void applySettings() {
 		startIfAllowed();
 		update();
 	}

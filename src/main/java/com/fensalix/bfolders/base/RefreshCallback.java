@@ -16,6 +16,6 @@ class RefreshCallback implements Callback {
 	}
 
 	public void onComplete() {
-		owner.autosave();
+		owner.applySettings();
 	}
 }

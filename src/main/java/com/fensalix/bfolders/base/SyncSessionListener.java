@@ -17,7 +17,7 @@ class SyncSessionListener extends DatabaseListenerAdapter {
 	 * Peers are served as soon as the database is open.
 	 */
 	public void loggedIn(boolean remote) {
-		owner.autosave();
+		owner.applySettings();
 	}
 
 	public void syncSessionStarted(boolean local) {
