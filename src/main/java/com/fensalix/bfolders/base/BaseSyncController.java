@@ -49,7 +49,7 @@ public abstract class BaseSyncController {
 	private String lastSync;
 
 	private final IDatabaseListener sessionListener = new SyncSessionListener((SyncController) this);
-	private final Callback settingsListener = new RefreshCallback((SyncController) this);
+	private final Callback settingsListener = new SettingsCallback((SyncController) this);
 	private final List<Callback> listeners = new CopyOnWriteArrayList<Callback>();
 	private final ShutdownTask services = new ShutdownTask(this);
 

@@ -4,13 +4,13 @@ import unnamed.Callback;
 import unnamed.SyncController;
 
 /**
- * Callback that triggers autosave on the sync controller.
+ * Callback that applies changed settings to the sync controller.
  */
-class RefreshCallback implements Callback {
+class SettingsCallback implements Callback {
 
 	final SyncController owner;
 
-	RefreshCallback(SyncController owner) {
+	SettingsCallback(SyncController owner) {
 		super();
 		this.owner = owner;
 	}
