@@ -51,12 +51,12 @@ public abstract class BaseSyncController {
 	private final IDatabaseListener sessionListener = new SyncSessionListener((SyncController) this);
 	private final Callback settingsListener = new SettingsCallback((SyncController) this);
 	private final List<Callback> listeners = new CopyOnWriteArrayList<Callback>();
-	private final ShutdownTask services = new ShutdownTask(this);
+	private final SyncServices services = new SyncServices(this);
 
 	/**
 	 * Refreshes the listeners when a sync session starts or ends.
 	 */
-	protected final CountTask counter = new PageCountTask(this);
+	protected final CountTask counter = new SyncCountTask(this);
 
 	protected BaseSyncController(BaseController app) {
 		this.app = (ActivityController) app;

@@ -19,6 +19,6 @@ class SyncClientTask extends ControllerJob {
 	protected void execute(IProgressMonitor monitor) {
 		// Pending edits are committed first; only after that does a separate sync thread begin.
 		app.commit(monitor, true);
-		new Thread(new StartupTask(this), CMsg.getMessage("baseSyncController.syncClient")).start();
+		new Thread(new SyncRunnable(this), CMsg.getMessage("baseSyncController.syncClient")).start();
 	}
 }

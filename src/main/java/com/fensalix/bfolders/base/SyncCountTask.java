@@ -3,10 +3,10 @@ package com.fensalix.bfolders.base;
 /**
  * Reads the pending count from owner.count and refreshes through owner.update.
  */
-class PageCountTask extends CountTask {
+class SyncCountTask extends CountTask {
 	final BaseSyncController owner;
 
-	PageCountTask(BaseSyncController owner) {
+	SyncCountTask(BaseSyncController owner) {
 		this.owner = owner;
 	}
 

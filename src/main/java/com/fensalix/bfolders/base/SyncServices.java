@@ -1,9 +1,9 @@
 package com.fensalix.bfolders.base;
 
-class ShutdownTask extends ServiceTask {
+class SyncServices extends ServiceTask {
 	final BaseSyncController owner;
 
-	ShutdownTask(BaseSyncController owner) {
+	SyncServices(BaseSyncController owner) {
 		this.owner = owner;
 	}
 

@@ -1,9 +1,9 @@
 package com.fensalix.bfolders.base;
 
-class StartupTask implements Runnable {
+class SyncRunnable implements Runnable {
 	final SyncClientTask owner;
 
-	StartupTask(SyncClientTask owner) {
+	SyncRunnable(SyncClientTask owner) {
 		this.owner = owner;
 	}
 
