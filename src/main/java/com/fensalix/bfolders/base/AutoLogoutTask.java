@@ -21,9 +21,9 @@ class AutoLogoutTask extends ControllerJob {
 			// Changes are committed before logging out; a locked database retries both steps, and
 			// a missing login ends the task silently.
 			owner.commit(monitor, true);
-			BaseController.database.logOut(700);
+			BaseController.database.logOut(BaseController.TRANSACTION_TIMEOUT);
 		} catch (DatabaseLockedException e) {
-			retryAfter(2000);
+			retryAfter(BaseController.LONG_DELAY_MS);
 		} catch (NotLoggedInException e) {
 		}
 	}

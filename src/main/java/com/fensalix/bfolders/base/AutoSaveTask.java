@@ -33,7 +33,7 @@ class AutoSaveTask extends ControllerJob {
 			}
 		} catch (DatabaseLockedException e) {
 			// A locked database schedules a retry of the task; a missing login ends it silently.
-			retryAfter(2000);
+			retryAfter(BaseController.LONG_DELAY_MS);
 		} catch (NotLoggedInException e) {
 		}
 	}

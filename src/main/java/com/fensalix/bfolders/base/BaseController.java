@@ -76,7 +76,7 @@ public abstract class BaseController implements Controller, EventSource,
 	public static final int DEFAULT_MODE = 0;
 	public static final int LONG_DELAY_MS = 2000;
 	/**
-	 * Passed as the timeout to beginTransaction in saveChanges.
+	 * Milliseconds to wait for the database lock, as beginTransaction in saveChanges does.
 	 */
 	public static final int TRANSACTION_TIMEOUT = 700;
 	public static final int SHORT_DELAY_MS = 500;
