@@ -6,7 +6,7 @@ import com.fensalix.bfolders.eclipse.utils.UiUtils;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Passes platform messages through the system clipboard and hands delayed runnables to the owning
+ * Puts copied text on the system clipboard and hands delayed runnables to the owning
  * controller.
  */
 class DisplayBridge extends PlatformAdapter {
@@ -17,14 +17,14 @@ class DisplayBridge extends PlatformAdapter {
     }
     
     @Override
-    protected void showMessage(final String text) {
+    protected void setClipboardText(final String text) {
         // Display.getCurrent() returns null off the UI thread, so this must run on the display
         // thread.
         UiUtils.copyToClipboard(Display.getCurrent(), text);
     }
     
     @Override
-    protected void clearMessage() {
+    protected void clearClipboard() {
         // overwrites the clipboard content with a single space
         UiUtils.copyToClipboard(Display.getCurrent(), " ");
     }
@@ -35,8 +35,7 @@ class DisplayBridge extends PlatformAdapter {
     }
     
     @Override
-    protected String getDisplayTitle() {
-        // The title is whatever text the clipboard currently holds.
+    protected String getClipboardText() {
         return UiUtils.pasteFromClipboard(Display.getCurrent());
     }
     

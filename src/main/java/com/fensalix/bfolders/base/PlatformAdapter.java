@@ -11,13 +11,13 @@ public abstract class PlatformAdapter {
 	 * Copies the text; with a timeout of Integer.MAX_VALUE it stays. Call it on the UI thread.
 	 */
 	public void copy(final String text) {
-		showMessage(text);
+		setClipboardText(text);
 		int seconds = getClipboardTimeout();
 		if (seconds != Integer.MAX_VALUE) {
 			runLater(new Runnable() {
 				public void run() {
-					if (text.equals(getDisplayTitle())) {
-						clearMessage();
+					if (text.equals(getClipboardText())) {
+						clearClipboard();
 					}
 				}
 			}, seconds * 1000);
@@ -27,12 +27,12 @@ public abstract class PlatformAdapter {
 	/**
 	 * Puts the text on the clipboard.
 	 */
-	protected abstract void showMessage(String text);
+	protected abstract void setClipboardText(String text);
 
 	/**
 	 * Overwrites what the clipboard holds.
 	 */
-	protected abstract void clearMessage();
+	protected abstract void clearClipboard();
 
 	/**
 	 * Runs the runnable on the UI thread after the given milliseconds.
@@ -42,7 +42,7 @@ public abstract class PlatformAdapter {
 	/**
 	 * The text on the clipboard now.
 	 */
-	protected abstract String getDisplayTitle();
+	protected abstract String getClipboardText();
 
 	/**
 	 * Seconds the copied text stays on the clipboard.
