@@ -149,14 +149,14 @@ public class ItemListComposite extends Composite {
 		public void propertyChanged(final PropertyChangedEvent event) {
 			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
-					NavState need = ActivityController.getInstance().getItemManager().getCurrentState();
+					NavState state = ActivityController.getInstance().getItemManager().getCurrentState();
 					// Only a change of "jla:sb" on the item being shown rebuilds the whole
 					// location; other property changes update just the changed row.
-					boolean updateLocation = need != null
-							&& event.item == need.getFolder()
+					boolean updateLocation = state != null
+							&& event.item == state.getFolder()
 							&& "jla:sb".equals(event.propertyName);
 					if (updateLocation) {
-						updateLocation(need);
+						updateLocation(state);
 					} else {
 						onPropertyChanged(event);
 					}
@@ -633,8 +633,8 @@ public class ItemListComposite extends Composite {
 		ActivityController.getInstance().runInTransaction(new TransactionCallback() {
 			@Override
 			public void execute(Transaction transaction) {
-				NavState need = ActivityController.getInstance().getItemManager().getCurrentState();
-				updateView(need, transaction);
+				NavState state = ActivityController.getInstance().getItemManager().getCurrentState();
+				updateView(state, transaction);
 			}
 		});
 
@@ -783,8 +783,8 @@ public class ItemListComposite extends Composite {
 					selection = tableViewer.getElementAt(index);
 				}
 				
-				NavState statelet = ActivityController.getInstance().getItemManager().getCurrentState();
-				Object[] drag = statelet == null ? null : statelet.getSelection();
+				NavState state = ActivityController.getInstance().getItemManager().getCurrentState();
+				Object[] drag = state == null ? null : state.getSelection();
 				// The whole navigator selection is dragged only when it contains the pressed row;
 				// otherwise just that row is dragged, and with neither the drag is refused.
 				if (selection != null) {
@@ -912,7 +912,7 @@ public class ItemListComposite extends Composite {
 			Point point = Display.getCurrent().map(null, tableViewer.getTable(),
 					event.x, event.y);
 			Rectangle bounds = item.getBounds();
-			NavState statelet = ActivityController.getInstance().getItemManager().getCurrentState();
+			NavState state = ActivityController.getInstance().getItemManager().getCurrentState();
 
 			// Drop zone is split into thirds of the row height, using integer division. Example:
 			// bounds.y=100 and height=18 give BEFORE for y<106, AFTER for y>112 and INSIDE for
@@ -920,17 +920,17 @@ public class ItemListComposite extends Composite {
 			if (point.y < bounds.y + bounds.height / 3) {
 				// upper third, insert before:
 				dropDirection = DropDirection.BEFORE;
-				accepted = SiblingDropRule.isAllowed(target, statelet,
+				accepted = SiblingDropRule.isAllowed(target, state,
 						transaction);
 			} else if (point.y > bounds.y + 2 * bounds.height / 3) {
 				// lower third, insert after:
 				dropDirection = DropDirection.AFTER;
-				accepted = SiblingDropRule.isAllowed(target, statelet,
+				accepted = SiblingDropRule.isAllowed(target, state,
 						transaction);
 			} else {
 				// inside:
 				dropDirection = DropDirection.INSIDE;
-				accepted = ChildDropRule.isAllowed(target, statelet,
+				accepted = ChildDropRule.isAllowed(target, state,
 						transaction);
 			}
 		}
