@@ -547,8 +547,6 @@ public class ItemListComposite extends Composite {
 		});
 		addFocusTracker(site, tableViewer.getTable());
 
-		ToolBar toolBar = this.toolBar;
-
 		CommandContributionItemParameter locateParameter = new CommandContributionItemParameter(site, null,
 				"com.fensalix.bfolders.actions.locate",
 				CommandContributionItem.STYLE_CHECK);
