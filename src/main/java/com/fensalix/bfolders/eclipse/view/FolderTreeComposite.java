@@ -134,7 +134,7 @@ public class FolderTreeComposite extends Composite {
 			});
 		}
 	};
-	private NavListener propertyListener = new NavListener() {
+	private NavListener navigatorListener = new NavListener() {
 		public void navigationChanged(final StateChange change) {
 			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
@@ -488,7 +488,7 @@ public class FolderTreeComposite extends Composite {
 
 		// These three registrations are undone in removeListeners, which runs when the widget is
 		// disposed.
-		ActivityController.getInstance().getItemManager().addListener(propertyListener);
+		ActivityController.getInstance().getItemManager().addListener(navigatorListener);
 		PreferencesStore.getInstance().addListener(refreshListener);
 		ActivityController.getDatabase().addListener(databaseListener);
 		createContextMenu(site);
@@ -540,7 +540,7 @@ public class FolderTreeComposite extends Composite {
 	}
 
 	public void removeListeners() {
-		ActivityController.getInstance().getItemManager().removeListener(propertyListener);
+		ActivityController.getInstance().getItemManager().removeListener(navigatorListener);
 		PreferencesStore.getInstance().removeListener(refreshListener);
 		ActivityController.getDatabase().removeListener(databaseListener);
 	}
