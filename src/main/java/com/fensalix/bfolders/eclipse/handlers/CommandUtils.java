@@ -29,11 +29,8 @@ public class CommandUtils {
 			return;
 		}
 
-		Command showPreferencesCommand = commandService.getCommand(id);
-		@SuppressWarnings("unused")
-		ParameterizedCommand showPreferencesParamCommand = new ParameterizedCommand(showPreferencesCommand, null);
-
-		ParameterizedCommand cmd = ParameterizedCommand.generateCommand(showPreferencesCommand, null);
+		Command command = commandService.getCommand(id);
+		ParameterizedCommand cmd = ParameterizedCommand.generateCommand(command, null);
 		// Handler failures are reported through the activity controller, not thrown.
 		try {
 			handlerService.executeCommand(cmd, null);
