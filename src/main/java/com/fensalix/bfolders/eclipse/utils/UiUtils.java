@@ -188,20 +188,20 @@ public class UiUtils {
 		return null;
 	}
 
-	public static void configureTable(Table findingsTable) {
-		addHoverListeners(findingsTable);
-		hideTableTooltips(findingsTable);
+	public static void configureTable(Table table) {
+		addHoverListeners(table);
+		hideTableTooltips(table);
 	}
 
-	private static void hideTableTooltips(Table findingsTable) {
+	private static void hideTableTooltips(Table table) {
 		if (Application.isCocoa) {
-			findingsTable.setToolTipText("");
+			table.setToolTipText("");
 		}
 	}
 
-	public static void hideTreeTooltips(Tree policyPreviewTree) {
+	public static void hideTreeTooltips(Tree tree) {
 		if (Application.isCocoa) {
-			policyPreviewTree.setToolTipText("");
+			tree.setToolTipText("");
 		}
 	}
 
