@@ -275,7 +275,7 @@ public class ItemListComposite extends Composite {
 	private void createTable(Composite parent) {
 		TableColumnLayout tableLayout = new TableColumnLayout();
 		parent.setLayout(tableLayout);
-		tableViewer = new TableViewer(parent, 66066);
+		tableViewer = new TableViewer(parent, SWT.MULTI | SWT.NO_SCROLL | SWT.FULL_SELECTION | SWT.V_SCROLL);
 		Table table = tableViewer.getTable();
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		table.setLayoutData(gridData);

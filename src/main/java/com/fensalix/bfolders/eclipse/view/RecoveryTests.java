@@ -29,7 +29,7 @@ class RecoveryTests {
 				shell.redraw(area.x, area.y, area.width, area.height, true);
 				shell.update();
 			}
-		}, 500);
+		}, ActivityController.SHORT_DELAY_MS);
 	}
 
 	/**
@@ -42,7 +42,7 @@ class RecoveryTests {
 			public void run() {
 				ActivityController.getInstance().reload();
 			}
-		}, 500);
+		}, ActivityController.SHORT_DELAY_MS);
 	}
 
 	private static void lockDatabase() {
