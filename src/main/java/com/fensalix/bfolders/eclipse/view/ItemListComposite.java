@@ -654,7 +654,7 @@ public class ItemListComposite extends Composite {
 			public void mouseUp(MouseEvent e) {
             	// Releasing the mouse within the first 26 pixels of a row runs the default action
             	// with a single click; the same strip shows a hand cursor.
-            	if (e.x < DEBUG_ICON_WIDTH && tableViewer.getTable().getItem(
+            	if (e.x < ICON_WIDTH && tableViewer.getTable().getItem(
         				new Point(e.x, e.y)) != null) {
 	               new DefaultActionJob()
 	                     .start();
@@ -687,7 +687,7 @@ public class ItemListComposite extends Composite {
 
 			@Override
 			public void mouseMove(MouseEvent e) {
-				if (e.x < DEBUG_ICON_WIDTH && tableViewer.getTable().getItem(
+				if (e.x < ICON_WIDTH && tableViewer.getTable().getItem(
 						new Point(e.x, e.y)) != null) {
 					// The cursor is set only when none is set, so mouse moves inside the strip
 					// don't set it again and again.
@@ -952,7 +952,7 @@ public class ItemListComposite extends Composite {
 		});
 	}
 
-	private final static int DEBUG_ICON_WIDTH = 26;
+	private final static int ICON_WIDTH = 26;
 
 	/**
 	 * Listen to navigation events (location has been changed, selection is
