@@ -575,12 +575,12 @@ public class ItemListComposite extends Composite {
 		newParameter.label = Messages.getMessage("cmd.newItem.label");
 		newParameter.tooltip = Messages.getMessage("cmd.newItem.tip");
 		newParameter.icon = Activator.getImageDescriptor("icons/stock/Plus__Green_il_24.png");
-		// Visibility of the new-item button follows firstExpression, so it shows only where the
+		// Visibility of the new-item button follows canCreateItems, so it shows only where the
 		// location's handler can create items.
 		newParameter.visibleEnabled = false;
 		final CommandContributionItem newItem = new CommandContributionItem(newParameter);
 		
-		final Expression firstExpression = new Expression() {
+		final Expression canCreateItems = new Expression() {
 			@Override
 			public void collectExpressionInfo(ExpressionInfo info) {
 				super.collectExpressionInfo(info);
@@ -603,7 +603,7 @@ public class ItemListComposite extends Composite {
 			@Override
 			public void createContributionItems(IServiceLocator aServiceLocator,
 					IContributionRoot additions) {
-				additions.addContributionItem(newItem, firstExpression);
+				additions.addContributionItem(newItem, canCreateItems);
 				additions.addContributionItem(locateItem, null);
 				additions.addContributionItem(sortItem, null);
 			}
