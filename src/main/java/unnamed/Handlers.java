@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseRootKind;
+import com.fensalix.bfolders.base.TaskContextsAccessor;
 import com.fensalix.db.Transaction;
 
 /**
@@ -13,7 +13,7 @@ public class Handlers {
     public static final MainRootKind thirdHandler;
     public static final TrashAccessor fourthHandler;
     public static final LibraryAccessor fifthHandler;
-    public static final BaseRootKind sixthHandler;
+    public static final TaskContextsAccessor sixthHandler;
     private static final NodeKind[] itemHandlers;
     private static final NodeKind[] containerHandlers;
     public static final NodeKind[] allHandlers;
@@ -55,7 +55,7 @@ public class Handlers {
         thirdHandler = new MainRootKind();
         fourthHandler = new TrashAccessor();
         fifthHandler = new LibraryAccessor();
-        sixthHandler = new BaseRootKind();
+        sixthHandler = new TaskContextsAccessor();
         itemHandlers = new NodeKind[] { Handlers.thirdHandler, Handlers.fourthHandler, Handlers.fifthHandler, Handlers.sixthHandler };
         containerHandlers = new NodeKind[] { Handlers.firstHandler, Handlers.secondHandler };
         // Both source arrays must already be assigned here, so this copy has to stay after them in

@@ -8,7 +8,7 @@ import unnamed.ItemAccessor;
 /**
  * The list of task contexts.
  */
-public class BaseRootKind extends ItemAccessor {
+public class TaskContextsAccessor extends ItemAccessor {
 
 	@Override
 	protected Object getRoot(Transaction transaction) {
