@@ -129,7 +129,7 @@ public class FolderTreeComposite extends Composite {
 		public void writeLockUnlocked() {
 			ActivityController.getInstance().runLater(new Runnable() {
 				public void run() {
-					refreshIfVisible();
+					reloadIfBlocked();
 				}
 			});
 		}
@@ -638,7 +638,7 @@ public class FolderTreeComposite extends Composite {
 	 * Reloads the current navigation state when the viewer's providers were
 	 * reset.
 	 */
-	final void refreshIfVisible() {
+	final void reloadIfBlocked() {
 
 		// The folder is reloaded only when resetBlockedProviders reports that the providers were
 		// reset.
