@@ -227,7 +227,7 @@ public abstract class BaseController implements Controller, EventSource,
 			t = t.getCause();
 		} else if (t instanceof InvalidItemStateException) {
 			Log.warning("Disposed item in use - trying to recover");
-			postDelayed( new BackgroundTask(this), RETRY_DELAY_MS);
+			postDelayed( new RecoveryRefresh(this), RETRY_DELAY_MS);
 			return;
 		}
 		runLater(new ErrorReportTask(this, t));

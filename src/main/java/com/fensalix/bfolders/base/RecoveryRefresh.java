@@ -1,10 +1,10 @@
 package com.fensalix.bfolders.base;
 
-class BackgroundTask implements Runnable {
+class RecoveryRefresh implements Runnable {
 	
 	final BaseController owner;
 
-	BackgroundTask(BaseController owner) {
+	RecoveryRefresh(BaseController owner) {
 		super();
 		this.owner = owner;
 	}
