@@ -59,8 +59,7 @@ public class SnapshotManager extends ViewBase {
 					pendingSnapshots.add(snapshot);
 				}
 			}
-			List capturedSnapshots = pendingSnapshots;
-			onSnapshotsSaved(capturedSnapshots, transaction);
+			onSnapshotsSaved(pendingSnapshots, transaction);
 		}
 	}
 
