@@ -13,17 +13,17 @@ class DatabaseEventListener extends DatabaseListenerAdapter {
 	}
 
 	/**
-	 * Client-side logins are ignored, and others are handled later through runLater.
+	 * Remote logins are ignored, and local ones are handled later through runLater.
 	 */
-	public void loggedIn(boolean asClient) {
-		if (asClient) {
+	public void loggedIn(boolean remote) {
+		if (remote) {
 			return;
 		}
 		owner.runLater( new LoggedInTask( owner ) );
 	}
 
-	public void loggedOut(boolean asClient) {
-		if (asClient) {
+	public void loggedOut(boolean remote) {
+		if (remote) {
 			return;
 		}
 		owner.runLater( new LoggedOutTask( owner ) );

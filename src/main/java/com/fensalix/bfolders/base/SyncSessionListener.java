@@ -20,7 +20,7 @@ class SyncSessionListener extends DatabaseListenerAdapter {
 		owner.applySettings();
 	}
 
-	public void syncSessionStarted(boolean local) {
+	public void syncSessionStarted(boolean asClient) {
 		// Local and remote sessions both set the flag; finishing clears it.
 		owner.syncing = true;
 		owner.counter.run();
