@@ -311,7 +311,7 @@ public class PreferencesStore extends
 			// data makes a read throw EOFException, which is rethrown as Error.
 			for (int l = d.readInt(); l > 0; l--) {
 				list.add(PeerInfo
-						.deserializRegistered(d));
+						.deserializeRegistered(d));
 			}
 		} catch (IOException e) {
 			throw new Error(e);

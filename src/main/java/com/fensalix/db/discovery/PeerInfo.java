@@ -20,14 +20,14 @@ public class PeerInfo {
 		this.port = port;
 	}
 
-	/** Writes a registered peer for deserializRegistered. */
+	/** Writes a registered peer for deserializeRegistered. */
 	public void serializeRegistered(DataOutputStream out) throws IOException {
 		out.writeUTF(name);
 		out.writeUTF(address);
 		out.writeInt(port);
 	}
 
-	public static PeerInfo deserializRegistered(DataInputStream in) throws IOException {
+	public static PeerInfo deserializeRegistered(DataInputStream in) throws IOException {
 		return new PeerInfo(in.readUTF(), in.readUTF(), in.readInt());
 	}
 }
