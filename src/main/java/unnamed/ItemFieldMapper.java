@@ -13,17 +13,17 @@ public abstract class ItemFieldMapper extends AbstractImporter {
 	}
 	
 	/**
-	 * Writes column index into the custom field labelled st, then blanks that column. Empty or
+	 * Writes column index into the custom field with the given label, then blanks it. Empty or
 	 * null columns are skipped, and with no custom field the column is left unchanged.
 	 */
-	protected void setField( Object formItem, List 元素, int index, String st, Transaction transaction ) {
-		String 正文 = (String)元素.get( index );
-		if ( 正文 != null && 正文.length() != 0 ) {
+	protected void setField( Object formItem, List row, int index, String label, Transaction transaction ) {
+		String value = (String)row.get( index );
+		if ( value != null && value.length() != 0 ) {
 			PropertyField field = getCustomField( formItem, transaction );
 			if ( field != null ) {
-				field.setText( st, transaction, formItem );
-				field.setValue( 正文, transaction, formItem );
-				元素.set( index, "" );
+				field.setText( label, transaction, formItem );
+				field.setValue( value, transaction, formItem );
+				row.set( index, "" );
 			}
 			return;
         }
