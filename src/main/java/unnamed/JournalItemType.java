@@ -32,10 +32,10 @@ public class JournalItemType extends ItemType {
   }
 
   @Override
-  public String getDisplayName( Transaction tty, Object entryId, LabelSettings foc ) {
+  public String getDisplayName( Transaction tx, Object item, LabelSettings settings ) {
     // The display name is the raw title property, and the label settings are not used.
     String journalName =
-      tty.getPropertyAsText( entryId, "jlas:title" );
+      tx.getPropertyAsText( item, "jlas:title" );
 
     return journalName;
   }
@@ -51,12 +51,12 @@ public class JournalItemType extends ItemType {
   }
 
   @Override
-  void initItem(Transaction tty, Object itemId) {
+  void initItem(Transaction tx, Object item) {
   }
 
   @Override
-  public IconSource getIcon( Transaction tty, Object itemId,
-      LabelSettings foc ) {
+  public IconSource getIcon( Transaction tx, Object item,
+      LabelSettings settings ) {
     return IconSource.JOURNAL;
   }
 
