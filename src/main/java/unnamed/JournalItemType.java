@@ -63,6 +63,6 @@ public class JournalItemType extends ItemType {
   @Override
   public boolean acceptsType( String childTypeName ) {
 	  // Only journal-entry children are accepted; any other type name, or null, gives false.
-	  return ("jla" + ":" + "JEntry").equals(childTypeName);
+	  return "jla:JEntry".equals(childTypeName);
   }
 }
