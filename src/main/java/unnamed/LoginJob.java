@@ -13,11 +13,11 @@ import com.fensalix.db.exceptions.LoginException;
  */
 public class LoginJob extends MonitoredRunnable {
 
-	private String userName;
+	private String password;
 	public boolean loggedIn;
 	
-	public LoginJob( String userName ) {
-		this.userName = userName;
+	public LoginJob( String password ) {
+		this.password = password;
 	}		
 	@Override
     public void doRun( IProgressMonitor monitor ) {
@@ -30,7 +30,7 @@ public class LoginJob extends MonitoredRunnable {
 		}
 		
 		try {
-			BaseController.getDatabase().logIn( userName, false );
+			BaseController.getDatabase().logIn( password, false );
 			loggedIn = true;
 			app.setState( 0 );
 		}
@@ -38,7 +38,7 @@ public class LoginJob extends MonitoredRunnable {
 			// An upgrade that reports an error leaves the user logged out.
 			try {
 				BaseController.getDatabase().upgrade(
-						userName, false, monitor,
+						password, false, monitor,
 						CMsg.getMessage( "loginRunnable.upgradingDatabase" ),
 						CMsg.getMessage( "op.commit.descr" ) );
 				loggedIn = true;
@@ -99,7 +99,7 @@ public class LoginJob extends MonitoredRunnable {
 		}
 
 		if ( loggedIn ) {
-			app.openFolder( userName );
+			app.openFolder( password );
 		}
 
 		
