@@ -7,10 +7,10 @@ import org.eclipse.swt.widgets.Composite;
  * The composite an item's form is built in, with the store of the item's field pages.
  */
 public class ItemPanel extends Composite {
-	final PropertyStore itemId;
+	final PropertyStore store;
 
-	public ItemPanel(Composite parent, PropertyStore itemId) {
+	public ItemPanel(Composite parent, PropertyStore store) {
 		super(parent, SWT.NONE);
-		this.itemId = itemId;
+		this.store = store;
 	}
 }

@@ -32,7 +32,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
     protected static final int DEFAULT_SPAN = 2;
 
     public SectionsPanel( ItemPanel parent, boolean readOnly, Menu contextMenu ) {
-        super( parent.itemId, ActivityController.getInstance(), 
+        super( parent.store, ActivityController.getInstance(), 
                 FormContext.DESKTOP);
         this.parent = parent;
         this.readOnly = readOnly;
@@ -45,7 +45,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
         updateHighlight( newState );
 
-        NamedOperation no = parent.itemId.resolve( transaction );
+        NamedOperation no = parent.store.resolve( transaction );
         ItemForm formDescriptor =
             ResourceLocator.locate( no.getName() ).getFormDescriptor( FormContext.DESKTOP );
 
