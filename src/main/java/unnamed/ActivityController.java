@@ -482,7 +482,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	private IStatusLineManager getStatusLine() {
 		MainWindowAdvisor advisor = MainWindowAdvisor.getInstance();
-		return advisor == null ? null : advisor.getStatusLineManager2();
+		return advisor == null ? null : advisor.getStatusLineManager();
 	}
 
 	private void setStatusText(final String id, final String text) {

@@ -187,7 +187,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         this.layoutTrims();
     }
 
-    public IStatusLineManager getStatusLineManager2() {
+    public IStatusLineManager getStatusLineManager() {
         return this.getWindowConfigurer().getActionBarConfigurer().getStatusLineManager();
     }
 
@@ -199,7 +199,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         if (this.layout.getTrim(this.getStatusLineTrim().getId()) == null) {
             this.layout.addTrim(1024, this.getStatusLineTrim());
         }
-        ((StatusLineManager)this.getStatusLineManager2()).getControl().setVisible(true);
+        ((StatusLineManager)this.getStatusLineManager()).getControl().setVisible(true);
         if (this.layout.getTrim(this.progressRegion.getId()) == null) {
             this.layout.addTrim(1024, (IWindowTrim)this.progressRegion);
         }
@@ -218,7 +218,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
      */
     private IWindowTrim getStatusLineTrim() {
         if (this.statusLineTrim == null) {
-            this.statusLineTrim = (IWindowTrim) new WindowTrimProxy(((StatusLineManager) this.getStatusLineManager2()).getControl(), "org.eclipse.jface.action.StatusLineManager", WorkbenchMessages.TrimCommon_StatusLine_TrimName, 0, true);
+            this.statusLineTrim = (IWindowTrim) new WindowTrimProxy(((StatusLineManager) this.getStatusLineManager()).getControl(), "org.eclipse.jface.action.StatusLineManager", WorkbenchMessages.TrimCommon_StatusLine_TrimName, 0, true);
         }
         return this.statusLineTrim;
     }
