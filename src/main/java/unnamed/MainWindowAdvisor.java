@@ -131,14 +131,13 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         if (systemTray == null) {
             return;
         }
-        this.trayItem = new TrayItem(systemTray, 0);
+        this.trayItem = new TrayItem(systemTray, SWT.NONE);
         // This class owns the image it creates here, and hideTrayItem disposes it.
         this.trayIcon = Activator.getImageDescriptor("icons/breafcase16.png").createImage();
         this.trayItem.setImage(this.trayIcon);
         this.trayItem.setToolTipText(Messages.getMessage("applicationWorkbenchWindowAdvisor.tooltip.bfolders"));
-        // 14 is SWT.DefaultSelection and 35 is SWT.MenuDetect, the context-menu request.
-        this.trayItem.addListener(14, new TraySelectionListener(this));
-        this.trayItem.addListener(35, new TrayMenuListener(this, window));
+        this.trayItem.addListener(SWT.DefaultSelection, new TraySelectionListener(this));
+        this.trayItem.addListener(SWT.MenuDetect, new TrayMenuListener(this, window));
     }
 
     @Override
@@ -170,16 +169,16 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         // The cool bar is created but hidden, matching setShowCoolBar(false) in preWindowOpen.
         configurer.createCoolBarControl(shell).setVisible(false);
         shell.setMenuBar(configurer.createMenuBar());
-        // 4 is SWT.FILL on both axes. The toolbar grabs horizontal space only.
-        final GridData layoutData = new GridData(4, 4, true, false);
-        this.toolbar = new ToolbarComposite((Composite)shell, 0);
+        // The toolbar grabs horizontal space only.
+        final GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, false);
+        this.toolbar = new ToolbarComposite((Composite)shell, SWT.NONE);
         this.toolbar.setLayoutData(layoutData);
         this.toolbar.createItems();
         // Wraps the toolbar as a trim under the workbench top-bar id so the trim layout can place
         // it.
         this.toolbarTrim = (IWindowTrim)new WindowTrimProxy((Control)this.toolbar, "org.eclipse.ui.internal.WorkbenchWindow.topBar", WorkbenchMessages.TrimCommon_Main_TrimName, 0, true);
         this.pageComposite = configurer.createPageComposite(shell);
-        final GridData layoutData2 = new GridData(4, 4, true, true);
+        final GridData layoutData2 = new GridData(SWT.FILL, SWT.FILL, true, true);
         this.pageComposite.setLayoutData(layoutData2);
         configurer.createStatusLineControl(shell);
         (this.progressRegion = new ProgressRegion()).createContents(shell, (WorkbenchWindow)configurer.getWindow());
@@ -193,19 +192,19 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
 
     /**
      * Each trim is added only if its id is not yet in the layout, so repeated calls add no
-     * duplicates. 1024 is SWT.BOTTOM and 128 is SWT.TOP.
+     * duplicates.
      */
     private void layoutTrims() {
         if (this.layout.getTrim(this.getStatusLineTrim().getId()) == null) {
-            this.layout.addTrim(1024, this.getStatusLineTrim());
+            this.layout.addTrim(SWT.BOTTOM, this.getStatusLineTrim());
         }
         ((StatusLineManager)this.getStatusLineManager()).getControl().setVisible(true);
         if (this.layout.getTrim(this.progressRegion.getId()) == null) {
-            this.layout.addTrim(1024, (IWindowTrim)this.progressRegion);
+            this.layout.addTrim(SWT.BOTTOM, (IWindowTrim)this.progressRegion);
         }
         this.progressRegion.getControl().setVisible(true);
         if (this.layout.getTrim(this.toolbarTrim.getId()) == null) {
-            this.layout.addTrim(128, this.toolbarTrim);
+            this.layout.addTrim(SWT.TOP, this.toolbarTrim);
         }
         this.toolbar.setVisible(true);
         this.layout.setCenterControl((Composite)this.pageComposite);
