@@ -11,7 +11,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -171,12 +170,12 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         shell.setMenuBar(configurer.createMenuBar());
         // The toolbar grabs horizontal space only.
         final GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, false);
-        this.toolbar = new ToolbarComposite((Composite)shell, SWT.NONE);
+        this.toolbar = new ToolbarComposite(shell, SWT.NONE);
         this.toolbar.setLayoutData(layoutData);
         this.toolbar.createItems();
         // Wraps the toolbar as a trim under the workbench top-bar id so the trim layout can place
         // it.
-        this.toolbarTrim = (IWindowTrim)new WindowTrimProxy((Control)this.toolbar, "org.eclipse.ui.internal.WorkbenchWindow.topBar", WorkbenchMessages.TrimCommon_Main_TrimName, 0, true);
+        this.toolbarTrim = new WindowTrimProxy(this.toolbar, "org.eclipse.ui.internal.WorkbenchWindow.topBar", WorkbenchMessages.TrimCommon_Main_TrimName, 0, true);
         this.pageComposite = configurer.createPageComposite(shell);
         final GridData layoutData2 = new GridData(SWT.FILL, SWT.FILL, true, true);
         this.pageComposite.setLayoutData(layoutData2);
@@ -200,14 +199,14 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         }
         ((StatusLineManager)this.getStatusLineManager()).getControl().setVisible(true);
         if (this.layout.getTrim(this.progressRegion.getId()) == null) {
-            this.layout.addTrim(SWT.BOTTOM, (IWindowTrim)this.progressRegion);
+            this.layout.addTrim(SWT.BOTTOM, this.progressRegion);
         }
         this.progressRegion.getControl().setVisible(true);
         if (this.layout.getTrim(this.toolbarTrim.getId()) == null) {
             this.layout.addTrim(SWT.TOP, this.toolbarTrim);
         }
         this.toolbar.setVisible(true);
-        this.layout.setCenterControl((Composite)this.pageComposite);
+        this.layout.setCenterControl(this.pageComposite);
         // layout(true) discards cached sizes so the newly added trims are measured.
         this.getWindowConfigurer().getWindow().getShell().layout(true);
     }
@@ -217,7 +216,7 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
      */
     private IWindowTrim getStatusLineTrim() {
         if (this.statusLineTrim == null) {
-            this.statusLineTrim = (IWindowTrim) new WindowTrimProxy(((StatusLineManager) this.getStatusLineManager()).getControl(), "org.eclipse.jface.action.StatusLineManager", WorkbenchMessages.TrimCommon_StatusLine_TrimName, 0, true);
+            this.statusLineTrim = new WindowTrimProxy(((StatusLineManager) this.getStatusLineManager()).getControl(), "org.eclipse.jface.action.StatusLineManager", WorkbenchMessages.TrimCommon_StatusLine_TrimName, 0, true);
         }
         return this.statusLineTrim;
     }
