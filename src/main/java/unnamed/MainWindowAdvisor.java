@@ -169,16 +169,14 @@ public class MainWindowAdvisor extends WorkbenchWindowAdvisor {
         configurer.createCoolBarControl(shell).setVisible(false);
         shell.setMenuBar(configurer.createMenuBar());
         // The toolbar grabs horizontal space only.
-        final GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, false);
         this.toolbar = new ToolbarComposite(shell, SWT.NONE);
-        this.toolbar.setLayoutData(layoutData);
+        this.toolbar.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         this.toolbar.createItems();
         // Wraps the toolbar as a trim under the workbench top-bar id so the trim layout can place
         // it.
         this.toolbarTrim = new WindowTrimProxy(this.toolbar, "org.eclipse.ui.internal.WorkbenchWindow.topBar", WorkbenchMessages.TrimCommon_Main_TrimName, 0, true);
         this.pageComposite = configurer.createPageComposite(shell);
-        final GridData layoutData2 = new GridData(SWT.FILL, SWT.FILL, true, true);
-        this.pageComposite.setLayoutData(layoutData2);
+        this.pageComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         configurer.createStatusLineControl(shell);
         (this.progressRegion = new ProgressRegion()).createContents(shell, (WorkbenchWindow)configurer.getWindow());
         // Must run last, because it reads layout, toolbarTrim, progressRegion and pageComposite.
