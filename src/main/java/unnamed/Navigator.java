@@ -110,7 +110,7 @@ public class Navigator extends ViewBase {
 		return newState;
 	}
 
-	public NavState addItem(NavState navState, String str) {
+	public NavState addItem(NavState navState, String type) {
 		if (navState == null) {
 			throw new IllegalArgumentException();
 		}
@@ -133,7 +133,7 @@ public class Navigator extends ViewBase {
 
 			Object item;
 			try {
-				item = transaction.addItem(navState.getFolder(), str);
+				item = transaction.addItem(navState.getFolder(), type);
 				if (navState.getItem() != null)
 					transaction.insertItem(navState.getFolder(), item, navState.getItem(), false);
 			} catch (RuntimeException e) {
@@ -476,8 +476,8 @@ public class Navigator extends ViewBase {
 				: new Object[] { selection }, initiator);
 	}
 
-	public NavState navigateTo(NodeKind kind, Object folderULID, Object selectionULID, NavState oldState) {
-		return navigateToItems(kind, folderULID, selectionULID == null ? null : new Object[] { selectionULID },
+	public NavState navigateTo(NodeKind kind, Object folder, Object selection, NavState oldState) {
+		return navigateToItems(kind, folder, selection == null ? null : new Object[] { selection },
 				oldState);
 	}
 
@@ -485,7 +485,7 @@ public class Navigator extends ViewBase {
 	 * A change of kind or folder pushes a new entry so Back can return to it. A selection-only
 	 * change replaces the top. Editing and dirty are reset.
 	 */
-	public NavState navigateToItems(NodeKind kind, Object folderULID, Object selectedItems[], NavState oldState) {
+	public NavState navigateToItems(NodeKind kind, Object folder, Object selectedItems[], NavState oldState) {
 		if (selectedItems != null && selectedItems.length == 0) {
 			throw new IllegalArgumentException();
 		}
@@ -497,7 +497,7 @@ public class Navigator extends ViewBase {
 				throw new StaleStateException();
 			}
 
-			newState = new NavState(kind, folderULID, selectedItems, false, false);
+			newState = new NavState(kind, folder, selectedItems, false, false);
 
 			change = computeChange(oldState, newState);
 
@@ -531,9 +531,9 @@ public class Navigator extends ViewBase {
 		if (selection != null) {
 			Object[] children = kind.getChildren(folder, transaction);
 			List selectionList = new ArrayList(Arrays.asList(selection));
-			for (Iterator iterattor = selectionList.iterator(); iterattor.hasNext();) {
-				if (!com.fensalix.bfolders.base.ObjectSupport.contains(iterattor.next(), children))
-					iterattor.remove();
+			for (Iterator it = selectionList.iterator(); it.hasNext();) {
+				if (!com.fensalix.bfolders.base.ObjectSupport.contains(it.next(), children))
+					it.remove();
 			}
 			selection = selectionList.toArray();
 		}
