@@ -235,7 +235,7 @@ public class Navigator extends ViewBase {
 		if (needSelectionUpdate) {
 			Log.debug("Saving changed location");
 			transaction.setPropertyAsUniqueID(preferences, SELECTED_ITEM_KEY, selectedItem);
-			transaction.setPropertyValues(preferences, CURRENT_FOLDER_PATH_KEY, folderPath, 9);
+			transaction.setPropertyValues(preferences, CURRENT_FOLDER_PATH_KEY, folderPath, Transaction.REFERENCE);
 		}
 	}
 
