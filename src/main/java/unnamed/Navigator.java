@@ -28,7 +28,7 @@ public class Navigator extends ViewBase {
 	 * A copy-on-write list lets fireChange iterate without the lock while listeners are added or
 	 * removed.
 	 */
-	protected CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();;
+	protected CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 	protected Stack history = new Stack();
 
 	/**
