@@ -6,9 +6,9 @@ class NonNullFilter extends StateFilter {
     }
 
     @Override
-    public boolean accepts(NavState ds) {
+    public boolean accepts(NavState state) {
         // Acceptance is whatever GoToItemsOperation.canRun allows for the state.
-        return GoToItemsOperation.canRun(ds);
+        return GoToItemsOperation.canRun(state);
     }
 
     final ItemActionOperation owner;

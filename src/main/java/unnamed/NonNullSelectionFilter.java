@@ -12,9 +12,9 @@ class NonNullSelectionFilter extends StateFilter {
      * Only accept selected items if selection is not null.
      */
     @Override
-    public boolean accepts(NavState ds) {
+    public boolean accepts(NavState state) {
         // Accepts any non-null state that is not being edited, whatever it selects.
-        if (ds != null && !ds.isEditing()) {
+        if (state != null && !state.isEditing()) {
             return true;
         }
         return false;

@@ -23,14 +23,14 @@ public class PasteHandler extends ActionHandler {
     /**
      * Copying requires a non-null state with a stored item selected that is not being edited.
      */
-    static boolean isPastable(NavState ecxt) {
-        if (ecxt == null) {
+    static boolean isPastable(NavState state) {
+        if (state == null) {
             return false;
         }
-        if (ecxt.getItem() == null || ecxt.getItem() instanceof Nameable) {
+        if (state.getItem() == null || state.getItem() instanceof Nameable) {
             return false;
         }
-        return !ecxt.isEditing();
+        return !state.isEditing();
     }
 
     @Override
