@@ -10,11 +10,11 @@ public class ItemActionRunner {
 	public static void runOn( Object o, Navigator navigator, Transaction t, IProgressMonitor m ) {
 
 		// A hidden node kind that cannot edit the item falls back to the navigation kind
-		NodeKind newTypes = navigator.getCurrentState().getKind();
-		if ( newTypes.isHidden() && !newTypes.canEdit( o ) ) {
-			newTypes = Handlers.thirdHandler;
+		NodeKind kind = navigator.getCurrentState().getKind();
+		if ( kind.isHidden() && !kind.canEdit( o ) ) {
+			kind = Handlers.thirdHandler;
 		}
 
-		navigator.selectNode( t, m, newTypes, o, null );
+		navigator.selectNode( t, m, kind, o, null );
 	}
 }
