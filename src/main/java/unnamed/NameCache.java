@@ -12,11 +12,11 @@ public class NameCache {
 	private Map cache = new TreeMap();
 	private LabelSettings	appSettings;
 	private ActivityController viewManager;
-	private FormContext itemType;
+	private FormContext context;
 	
-	public NameCache( LabelSettings appSettings, FormContext itemType ) {
+	public NameCache( LabelSettings appSettings, FormContext context ) {
 		this.appSettings = appSettings;
-		this.itemType = itemType;
+		this.context = context;
 		this.viewManager = ActivityController.getInstance();
 	}
 	
@@ -27,7 +27,7 @@ public class NameCache {
 	public String getName(ItemKey keyId ) {
 		String ret = (String)cache.get( keyId );
 		if ( ret == null ) {
-			new NameLookupJob( appSettings, itemType, keyId, this ).start();
+			new NameLookupJob( appSettings, context, keyId, this ).start();
 			ret = (String)cache.get( keyId );
 		}
 		return ret;
