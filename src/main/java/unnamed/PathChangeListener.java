@@ -11,5 +11,5 @@ public interface PathChangeListener extends EventListener {
   /**
    * Implementations are notified through this method when a path changes.
    */
-  public void onPathChanged(String stream);
+  public void onPathChanged(String path);
 }
