@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.eclipse.jface.window.Window;
+
 public class ImportDialogJob extends MinimizeMainShellTask {
 	
     private final RequestCallback callback;
@@ -18,7 +20,7 @@ public class ImportDialogJob extends MinimizeMainShellTask {
 		
 		// Return code 0 is OK in JFace. Any other code, including closing the dialog, cancels the
 		// request.
-		if ( rc == 0 ) {
+		if ( rc == Window.OK ) {
 			String	type = d.getSelectedType();
 			ImportRequest imp = new ImportRequest( name, "", type );
 			new ImportRunner( imp, callback ).start();
