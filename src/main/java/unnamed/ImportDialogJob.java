@@ -8,8 +8,8 @@ public class ImportDialogJob extends MinimizeMainShellTask {
     
 	private final String	name;
 
-    public ImportDialogJob( String name, RequestCallback ic ) {
-       this.callback = ic;
+    public ImportDialogJob( String name, RequestCallback callback ) {
+       this.callback = callback;
 	   this.name = name;
     }
 
