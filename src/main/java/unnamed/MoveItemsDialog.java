@@ -18,9 +18,9 @@ import org.eclipse.ui.dialogs.FilteredTree;
  */
 public class MoveItemsDialog extends BannerDialog {
 
-    public MoveItemsDialog(Shell parentShell, NavState m_folder) {
+    public MoveItemsDialog(Shell parentShell, NavState folder) {
         super(parentShell);
-        this.folder = m_folder;
+        this.folder = folder;
         // A private navigator tracks the folder picked in the tree. It is disposed in close.
         this.selectionHolder = new Navigator();
     }
