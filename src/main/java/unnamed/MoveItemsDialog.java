@@ -5,6 +5,7 @@ import com.fensalix.bfolders.eclipse.view.FolderTreeContentProvider;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
@@ -30,7 +31,7 @@ public class MoveItemsDialog extends BannerDialog {
         final Composite composite = (Composite) super.createDialogArea(parent);
 
         // build the viewer for picking the folder
-        FilteredTree viewerBuilder = new FilteredTree(composite, 66304, new TreeFilter(this));
+        FilteredTree viewerBuilder = new FilteredTree(composite, SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION, new TreeFilter(this));
         TreeViewer treeViewer = viewerBuilder.getViewer();
         final Tree tree = treeViewer.getTree();
 
