@@ -31,8 +31,8 @@ public class MoveItemsDialog extends BannerDialog {
         final Composite composite = (Composite) super.createDialogArea(parent);
 
         // build the viewer for picking the folder
-        FilteredTree viewerBuilder = new FilteredTree(composite, SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION, new TreeFilter(this));
-        TreeViewer treeViewer = viewerBuilder.getViewer();
+        FilteredTree filteredTree = new FilteredTree(composite, SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION, new TreeFilter(this));
+        TreeViewer treeViewer = filteredTree.getViewer();
         final Tree tree = treeViewer.getTree();
 
         treeViewer.setContentProvider(new FolderTreeContentProvider());
