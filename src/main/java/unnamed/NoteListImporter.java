@@ -29,15 +29,15 @@ public class NoteListImporter extends AbstractImporter {
         transaction.setPropertyAsString(item, "jlas:note", sb.toString());
     }
 
-    protected void writeNoteLine(final Object o, final List list, final int index, final String s, final Transaction transaction) {
-        final String s2 = (String) list.get(index);
-        if (s2 == null || s2.length() == 0) {
+    protected void writeNoteLine(final Object item, final List list, final int index, final String label, final Transaction transaction) {
+        final String value = (String) list.get(index);
+        if (value == null || value.length() == 0) {
             return;
         }
-        final PropertyField b = this.getCustomField(o, transaction);
-        if (b != null) {
-            b.setText(s, transaction, o);
-            b.setValue(s2, transaction, o);
+        final PropertyField field = this.getCustomField(item, transaction);
+        if (field != null) {
+            field.setText(label, transaction, item);
+            field.setValue(value, transaction, item);
             list.set(index, "");
         }
     }
