@@ -4,13 +4,13 @@ import com.fensalix.bfolders.base.ChoiceCallback;
 
 class ImportCallback implements ChoiceCallback {
 	final ImportService owner;
-	private final String label;
+	private final String fileName;
 	private final RequestCallback callback;
 
-	ImportCallback(ImportService importer, String itemFileName,
+	ImportCallback(ImportService owner, String fileName,
 			RequestCallback callback) {
-		this.owner = importer;
-		this.label = itemFileName;
+		this.owner = owner;
+		this.fileName = fileName;
 		this.callback = callback;
 	}
 
@@ -18,7 +18,7 @@ class ImportCallback implements ChoiceCallback {
 	 * Accepting opens the item type chooser for the file; userData is ignored.
 	 */
 	public void onAccept(Object userData) {
-		new ImportDialogJob( label, callback ).run();
+		new ImportDialogJob( fileName, callback ).run();
 	}
 
 	/**
