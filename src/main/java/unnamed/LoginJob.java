@@ -72,8 +72,6 @@ public class LoginJob extends MonitoredRunnable {
 			}
 			else if ( app.getState() > 5 ) {
 
-				e = e2;
-				
 				// From the sixth failure on, the wait grows by 30 seconds per failure. The seventh
 				// failure waits 60 seconds, with one monitor tick per second.
 				int seconds = 30 * ( app.getState() - 5 );
