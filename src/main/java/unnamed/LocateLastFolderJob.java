@@ -32,10 +32,10 @@ class LocateLastFolderJob extends TransactionJob {
     Object historyRoot = FolderOps.getHistoryRoot(tx);
 
     // Retrieve the last selected item
-    UniqueID selectedItemId = tx.getPropertyAsUniqueID(historyRoot, "selectedItem");
+    UniqueID selectedItemId = tx.getPropertyAsUniqueID(historyRoot, Navigator.SELECTED_ITEM_KEY);
 
     // Retrieve the current folder path
-    Object[] folderPath = tx.getPropertyValues(historyRoot, "currentFolderPath");
+    Object[] folderPath = tx.getPropertyValues(historyRoot, Navigator.CURRENT_FOLDER_PATH_KEY);
 
     // Show the stored folder and item to the user
     owner.getItemManager().restoreLocation(tx, monitor, selectedItemId, folderPath);
