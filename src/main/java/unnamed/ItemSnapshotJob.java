@@ -20,9 +20,8 @@ public class ItemSnapshotJob extends
 	@Override
 	protected void execute(Transaction tx,
 			IProgressMonitor monitor) {
-		final NavState navigator = source;
 		// The texts describe the current item; the XML holds every selected item.
-		Object root = navigator.getItem();
+		Object root = source.getItem();
 
 		String titlePrefix = "";
 		String itemPrefix = "";
@@ -31,16 +30,16 @@ public class ItemSnapshotJob extends
 		final LabelSettings labelSettings = PreferencesStore
 				.getInstance().createSettingsSnapshot();
 		final ValueListFormatter fmt1 = new ValueListFormatter();
-		titlePrefix += fmt1.format(navigator,
+		titlePrefix += fmt1.format(source,
 				root, labelSettings, tx);
 		snapshotTitle = titlePrefix;
 
 		ItemTextFormatter ifmt = new ItemTextFormatter();
-		itemPrefix += ifmt.format(navigator,
+		itemPrefix += ifmt.format(source,
 				root, labelSettings, tx);
 		itemPrefix = TextUtils.clean(itemPrefix);
 
-		Object[] items = navigator.getSelection();
+		Object[] items = source.getSelection();
 		final String selectionXml = ItemXmlConverter
 				.serialize(ItemXmlConverter.buildSelectionDocument(items, tx));
 
