@@ -29,13 +29,13 @@ public class ItemSnapshotJob extends
 		// Settings are taken once, so the title and the item text use the same formats.
 		final LabelSettings labelSettings = PreferencesStore
 				.getInstance().createSettingsSnapshot();
-		final ValueListFormatter fmt1 = new ValueListFormatter();
-		titlePrefix += fmt1.format(source,
+		final ValueListFormatter titleFormatter = new ValueListFormatter();
+		titlePrefix += titleFormatter.format(source,
 				root, labelSettings, tx);
 		snapshotTitle = titlePrefix;
 
-		ItemTextFormatter ifmt = new ItemTextFormatter();
-		itemPrefix += ifmt.format(source,
+		ItemTextFormatter textFormatter = new ItemTextFormatter();
+		itemPrefix += textFormatter.format(source,
 				root, labelSettings, tx);
 		itemPrefix = TextUtils.clean(itemPrefix);
 
