@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runnable wrapper, so a refresh of the owner can be queued for later.
  */
-class RefreshTask2 implements Runnable {
+class ControllerRefreshTask implements Runnable {
     final ActivityController owner;
 
-    RefreshTask2(final ActivityController activityController) {
+    ControllerRefreshTask(final ActivityController activityController) {
         this.owner = activityController;
     }
 
