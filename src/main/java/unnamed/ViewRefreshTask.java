@@ -1,9 +1,9 @@
 package unnamed;
 
-class RefreshTask3 implements java.lang.Runnable {
+class ViewRefreshTask implements Runnable {
 
-    RefreshTask3(TemplateListView activitypresenter) {
-        owner = activitypresenter;
+    ViewRefreshTask(TemplateListView owner) {
+        this.owner = owner;
     }
 
     public void run() {
