@@ -111,7 +111,7 @@ public class SyncView extends ViewPart implements Callback {
 	 * The controller changed its peers or status; may be called on any thread.
 	 */
 	public void onComplete() {
-		app.runLater(new RefreshTask(this));
+		app.runLater(new SyncViewRefreshTask(this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runnable wrapper that refreshes the owning sync view when it runs.
  */
-class RefreshTask implements Runnable {
+class SyncViewRefreshTask implements Runnable {
   final SyncView owner;
 
-  RefreshTask(SyncView owner) {
+  SyncViewRefreshTask(SyncView owner) {
     this.owner = owner;
   }
 
