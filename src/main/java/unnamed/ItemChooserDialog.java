@@ -55,7 +55,7 @@ public class ItemChooserDialog extends Dialog {
 		new ToolItem(bar, SWT.SEPARATOR);
 		ToolItem choose = new ToolItem(bar, SWT.PUSH);
 		choose.setText(CMsg.getMessage("itemChooserDialog.choose"));
-		choose.addSelectionListener(new ToolbarSelectListenerD(this));
+		choose.addSelectionListener(new ChooseTypeListener(this));
 		columns = new Label(area, SWT.WRAP);
 		GridData data = new GridData(SWT.FILL, SWT.BEGINNING, true, true);
 		data.widthHint = 420;
