@@ -43,9 +43,9 @@ public class ItemChooserDialog extends Dialog {
 		Composite area = (Composite) super.createDialogArea(parent);
 		new Label(area, SWT.NONE).setText(CMsg.getMessage("itemChooserDialog.prompt"));
 		ToolBar bar = new ToolBar(area, SWT.FLAT | SWT.WRAP | SWT.RIGHT);
-		SelectionListener[] listeners = { new ToolbarSelectListenerA(this), new ToolbarSelectListenerB(this),
-				new ToolbarSelectListenerC(this), new ToolbarSelectListenerE(this), new ToolbarSelectListenerF(this),
-				new ToolbarSelectListenerG(this) };
+		SelectionListener[] listeners = { new NoteTypeListener(this), new TaskTypeListener(this),
+				new BookmarkTypeListener(this), new CreditCardTypeListener(this), new CardTypeListener(this),
+				new JournalEntryTypeListener(this) };
 		typeItems = new ToolItem[TYPES.length];
 		for (int i = 0; i < TYPES.length; i++) {
 			typeItems[i] = new ToolItem(bar, SWT.RADIO);

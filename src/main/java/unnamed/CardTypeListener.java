@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerA extends SelectionAdapter {
+class CardTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerA(ItemChooserDialog owner) {
+  CardTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 

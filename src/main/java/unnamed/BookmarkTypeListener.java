@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerG extends SelectionAdapter {
+class BookmarkTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerG(ItemChooserDialog owner) {
+  BookmarkTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 

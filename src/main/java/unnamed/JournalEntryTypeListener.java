@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerF extends SelectionAdapter {
+class JournalEntryTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerF(ItemChooserDialog owner) {
+  JournalEntryTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 

@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerC extends SelectionAdapter {
+class NoteTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerC(ItemChooserDialog owner) {
+  NoteTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 

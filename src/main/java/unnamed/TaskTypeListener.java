@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerE extends SelectionAdapter {
+class TaskTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerE(ItemChooserDialog owner) {
+  TaskTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 

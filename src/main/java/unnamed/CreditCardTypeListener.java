@@ -3,10 +3,10 @@ package unnamed;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ToolbarSelectListenerB extends SelectionAdapter {
+class CreditCardTypeListener extends SelectionAdapter {
   final ItemChooserDialog owner;
 
-  ToolbarSelectListenerB(ItemChooserDialog owner) {
+  CreditCardTypeListener(ItemChooserDialog owner) {
     this.owner = owner;
   }
 
