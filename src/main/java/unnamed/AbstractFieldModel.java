@@ -87,7 +87,7 @@ public abstract class AbstractFieldModel {
         highlightPattern = null;
         boolean isSearch = location.getKind() == Handlers.firstHandler;
         if (isSearch) {
-            PrimaryContainerKind hndl = Handlers.firstHandler;
+            SearchResultsKind hndl = Handlers.firstHandler;
             Pattern pattern = hndl.getPattern();
             if (pattern != null) {
                 List items = hndl.getResults();

@@ -8,7 +8,7 @@ import com.fensalix.db.Transaction;
  * = 6 entries.
  */
 public class Handlers {
-    public static final PrimaryContainerKind firstHandler;
+    public static final SearchResultsKind firstHandler;
     public static final SecondaryContainerKind secondHandler;
     public static final MainRootKind thirdHandler;
     public static final TrashAccessor fourthHandler;
@@ -50,7 +50,7 @@ public class Handlers {
     }
 
     static {
-        firstHandler = new PrimaryContainerKind();
+        firstHandler = new SearchResultsKind();
         secondHandler = new SecondaryContainerKind();
         thirdHandler = new MainRootKind();
         fourthHandler = new TrashAccessor();

@@ -362,7 +362,7 @@ public class ItemOperationsTest {
 	public void reloadRunsTheSearchAgain() {
 		Object card = begin().addItem(root, "jla:Card");
 		tx.setPropertyAsString(card, "jlas:title", "Bank");
-		PrimaryContainerKind search = new PrimaryContainerKind();
+		SearchResultsKind search = new SearchResultsKind();
 		search.setText("bank");
 		navigator.selectNode(tx, monitor, search, search.getRootItem(tx), null);
 		assertEquals(1, search.getResults().size());

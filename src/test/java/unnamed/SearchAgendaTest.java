@@ -71,7 +71,7 @@ public class SearchAgendaTest {
 		tx.setPropertyAsString(login, "jlas:pass", "mars123");
 		add(FolderOps.getTrash(tx), "jla:Note", "Mars in the trash");
 
-		PrimaryContainerKind search = new PrimaryContainerKind();
+		SearchResultsKind search = new SearchResultsKind();
 		search.setText(" mars ");
 		search.execute(tx, null);
 
