@@ -9,7 +9,7 @@ import com.fensalix.db.Transaction;
  */
 public class Handlers {
     public static final SearchResultsKind firstHandler;
-    public static final SecondaryContainerKind secondHandler;
+    public static final AgendaKind secondHandler;
     public static final MainRootKind thirdHandler;
     public static final TrashAccessor fourthHandler;
     public static final LibraryAccessor fifthHandler;
@@ -51,7 +51,7 @@ public class Handlers {
 
     static {
         firstHandler = new SearchResultsKind();
-        secondHandler = new SecondaryContainerKind();
+        secondHandler = new AgendaKind();
         thirdHandler = new MainRootKind();
         fourthHandler = new TrashAccessor();
         fifthHandler = new LibraryAccessor();

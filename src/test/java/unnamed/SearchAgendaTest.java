@@ -97,7 +97,7 @@ public class SearchAgendaTest {
 		tx.setPropertyAsUniqueID(orphan, "jla:context", tx.getUniqueID(gone));
 		tx.appendItem(FolderOps.getTrash(tx), gone);
 
-		SecondaryContainerKind agenda = new SecondaryContainerKind();
+		AgendaKind agenda = new AgendaKind();
 		agenda.execute(tx, null);
 		Object[] folders = agenda.getChildren(agenda.getRootItem(tx), tx);
 
