@@ -20,7 +20,7 @@ public class SortCommand extends CheckedItem {
 
   @Override
   protected ItemSetup createFilter() {
-    return new SortView();
+    return new SortFilter();
   }
 
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Enables sorting in the folders that have a place in the tree, while nothing is edited.
  */
-class SortView extends StateFilter {
+class SortFilter extends StateFilter {
 
 	@Override
 	public boolean accepts(NavState state) {
