@@ -19,7 +19,7 @@ public abstract class AbstractHistoryHandler extends ActionHandler {
 
 	@Override
 	protected ItemSetup createFilter() {
-		return new RedoHandler(this);
+		return new HistoryStateFilter(this);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class RedoCommand extends AbstractHistoryHandler {
    */
   @Override
   protected ItemSetup createFilter() {
-    return new RedoHandler(this);
+    return new HistoryStateFilter(this);
   }
 
   /**

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Enables a history command while its history has a step and no item is being edited.
  */
-class RedoHandler extends StateFilter {
+class HistoryStateFilter extends StateFilter {
 	final AbstractHistoryHandler owner;
 
-	RedoHandler(AbstractHistoryHandler owner) {
+	HistoryStateFilter(AbstractHistoryHandler owner) {
 		this.owner = owner;
 	}
 
