@@ -1,10 +1,10 @@
 package unnamed;
 
-class UnlockedItemFilter extends StateFilter {
+class VisibleKindFilter extends StateFilter {
 	final Navigator owner;
 
-	UnlockedItemFilter(Navigator selectionHolder) {
-		owner = selectionHolder;
+	VisibleKindFilter(Navigator navigator) {
+		owner = navigator;
 	}
 
 	/**
