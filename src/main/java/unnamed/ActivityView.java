@@ -156,7 +156,7 @@ public class ActivityView extends SectionsPanel {
 			return dateEditor.selector;
 		case CONTEXT:
 		case CARD_TEMPLATE:
-			TemplateListView listEditor = new TemplateListView(this, row, tx);
+			ReferencePropertyEditor listEditor = new ReferencePropertyEditor(this, row, tx);
 			page.add(listEditor);
 			return listEditor.combo.getControl();
 		case ICON:

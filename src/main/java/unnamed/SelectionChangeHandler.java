@@ -14,9 +14,9 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
  * 
  */
 class SelectionChangeHandler implements ISelectionChangedListener {
-  final TemplateListView owner;
+  final ReferencePropertyEditor owner;
 
-  SelectionChangeHandler(TemplateListView owner) {
+  SelectionChangeHandler(ReferencePropertyEditor owner) {
     this.owner = owner;
   }
 

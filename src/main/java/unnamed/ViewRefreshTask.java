@@ -2,7 +2,7 @@ package unnamed;
 
 class ViewRefreshTask implements Runnable {
 
-    ViewRefreshTask(TemplateListView owner) {
+    ViewRefreshTask(ReferencePropertyEditor owner) {
         this.owner = owner;
     }
 
@@ -11,5 +11,5 @@ class ViewRefreshTask implements Runnable {
         owner.view.refresh();
     }
 
-    final TemplateListView owner;
+    final ReferencePropertyEditor owner;
 }

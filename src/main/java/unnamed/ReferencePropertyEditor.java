@@ -21,12 +21,12 @@ import org.eclipse.swt.widgets.Composite;
  * refer to; the null UniqueID entry stands for none. SelectionChangeHandler writes the choice, and
  * a chosen card template is applied to the card.
  */
-class TemplateListView extends AbstractFieldEditor {
+class ReferencePropertyEditor extends AbstractFieldEditor {
 
 	final ActivityView view;
 	final ComboViewer combo;
 
-	TemplateListView(ActivityView view, ContainerRow row, Transaction tx) {
+	ReferencePropertyEditor(ActivityView view, ContainerRow row, Transaction tx) {
 		super(row.property);
 		this.view = view;
 		Composite box = new Composite(row.container, SWT.NONE);
