@@ -10,7 +10,7 @@ public class SettingsAction extends ActionHandler {
     }
 
     public void handleAction(ViewEvent te ) {
-	controller.executeTask( new SelectionOperation( this ), null, null );
+	controller.executeTask( new SelectAllTask( this ), null, null );
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.fensalix.db.Transaction;
 /**
  * Operation that updates selection based on current state.
  */
-class SelectionOperation extends ProgressTask {
-    SelectionOperation(SettingsAction owner) {
+class SelectAllTask extends ProgressTask {
+    SelectAllTask(SettingsAction owner) {
         this.owner = owner;
     }
 
