@@ -12,7 +12,7 @@ public abstract class BooleanAction extends ActionHandler  {
      * Every run passes the same value that was fixed at construction.
      */
     public void handleAction(ViewEvent te ) {
-	ToggleOperation change = new ToggleOperation( value );
+	SetSortedOperation change = new SetSortedOperation( value );
 	controller.executeOperation( change, null );
     }
 }

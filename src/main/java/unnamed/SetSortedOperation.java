@@ -7,10 +7,10 @@ import com.fensalix.db.Transaction;
  * Sets whether the current folder shows its items sorted (jla:sb), undoably, and shows the folder
  * again.
  */
-public class ToggleOperation extends TransactionOperation {
+public class SetSortedOperation extends TransactionOperation {
 	private final boolean sorted;
 
-	public ToggleOperation(boolean sorted) {
+	public SetSortedOperation(boolean sorted) {
 		super(Messages.getMessage("cmd.sorted.tip"));
 		this.sorted = sorted;
 	}
