@@ -35,19 +35,19 @@ class SelectionChangeHandler implements ISelectionChangedListener {
     try {
       Transaction tx = ActivityController.getDatabase().beginTransaction(LockingReason.UI_RENDERING);
       try {
-        Object typeId = owner.view.getStore().getItem();
+        Object item = owner.view.getStore().getItem();
 
-        ValueType mode = owner.property.getFieldType(tx, typeId);
+        ValueType mode = owner.property.getFieldType(tx, item);
 
         // Only a concrete selection in card-template mode changes the stored template. A null
         // selection still reaches the viewer.
         if (mode == ValueType.CARD_TEMPLATE && selectedItem != null) {
           // Update current template
-          ActivityController.getInstance().applyPropertiesFrom(typeId, (UniqueID) selectedItem, tx);
+          ActivityController.getInstance().applyPropertiesFrom(item, (UniqueID) selectedItem, tx);
         }
 
         // Update viewers
-        owner.property.setValue(selectedItem, tx, typeId);
+        owner.property.setValue(selectedItem, tx, item);
 
         owner.view.update(tx);
 
