@@ -14,11 +14,11 @@ public class ValueListFormatter {
      * through ObjectSupport.getName and list their stored children.
      */
     public String format(
-            NavState parent,
+            NavState state,
             Object item,
             LabelSettings settings,
             Transaction tx) {
-        Object[] children = item instanceof Nameable ? parent.getKind().getChildren(item, tx)
+        Object[] children = item instanceof Nameable ? state.getKind().getChildren(item, tx)
                 : tx.getItemsAsList(item).toArray();
         String str = "";
         if (item instanceof Nameable) {
