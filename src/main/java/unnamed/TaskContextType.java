@@ -10,7 +10,7 @@ public class TaskContextType extends ItemType {
   public static final String TITLE_PROPERTY = "jla:title";
 
   private static TaskContextType instance;
-  private ItemForm itemType;
+  private ItemForm form;
 
   private TaskContextType() {
     FormField[] properties = new FormField[] { new TextPropertyDescriptor(TITLE_PROPERTY,
@@ -18,7 +18,7 @@ public class TaskContextType extends ItemType {
         EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG) };
     // The descriptor ties this type to the task context virtual folder. getVirtualFolderType
     // returns that folder type for every item.
-    itemType = new ItemForm(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
+    form = new ItemForm(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
         IconSource.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
 
   }
@@ -34,12 +34,12 @@ public class TaskContextType extends ItemType {
   }
 
   @Override
-  public String getDisplayName(Transaction tx, Object exemplar, LabelSettings context) {
-    return tx.getPropertyAsText(exemplar, TITLE_PROPERTY);
+  public String getDisplayName(Transaction tx, Object item, LabelSettings settings) {
+    return tx.getPropertyAsText(item, TITLE_PROPERTY);
   }
 
   @Override
-  void initItem(Transaction tx, Object exemplarBlock) {
+  void initItem(Transaction tx, Object item) {
     // Nothing to do
   }
 
@@ -51,12 +51,12 @@ public class TaskContextType extends ItemType {
 
   @Override
   public ItemForm getFormDescriptor(FormContext context) {
-    return itemType;
+    return form;
   }
 
   @Override
-  public IconSource getIcon(Transaction tx, Object item, LabelSettings context) {
-    return itemType.icon;
+  public IconSource getIcon(Transaction tx, Object item, LabelSettings settings) {
+    return form.icon;
   }
 
   @Override
