@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.eclipse.core.commands.operations.OperationHistoryEvent;
+
 public class UndoRefreshListener implements HistoryObserver {
 
     final AbstractHistoryHandler action;
@@ -10,18 +12,18 @@ public class UndoRefreshListener implements HistoryObserver {
 
     public void onEvent(ModelEvent event) {
         switch (event.getType()) {
-        // Every handled type re-registers the action; only type 7 undoes first, and other types
+        // Every handled type re-registers the action; only OPERATION_NOT_OK undoes first, and other types
         // are ignored.
-        case 5:
-        case 8:
-        case 9:
-        case 10:
+        case OperationHistoryEvent.OPERATION_ADDED:
+        case OperationHistoryEvent.OPERATION_REMOVED:
+        case OperationHistoryEvent.REDONE:
+        case OperationHistoryEvent.UNDONE:
             action.register();
             break;
-        case 6:
+        case OperationHistoryEvent.OPERATION_CHANGED:
             action.register();
             break;
-        case 7:
+        case OperationHistoryEvent.OPERATION_NOT_OK:
             action.undo();
             action.register();
             break;
