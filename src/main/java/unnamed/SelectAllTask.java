@@ -14,7 +14,7 @@ class SelectAllTask extends ProgressTask {
     @Override
     protected void execute(Transaction transaction, IProgressMonitor monitor) {
         // Selects every child of the current container.
-        NavState cs = owner.settings.getCurrentState();
+        NavState cs = owner.navigator.getCurrentState();
         if (cs == null) {
             return;
         }
@@ -22,9 +22,9 @@ class SelectAllTask extends ProgressTask {
         Object[] items = cs.getKind().getChildren(cs.getFolder(), transaction);
         // An empty container clears the selection with null rather than an empty array.
         if (items.length == 0) {
-            owner.settings.setSelectedItems(cs, (Object[]) null);
+            owner.navigator.setSelectedItems(cs, (Object[]) null);
         } else {
-            owner.settings.setSelectedItems(cs, items);
+            owner.navigator.setSelectedItems(cs, items);
         }
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 public class SettingsAction extends ActionHandler {
 
-    Navigator settings;
+    Navigator navigator;
 
     public SettingsAction() {
 	// Captured once in the constructor rather than looked up on each use.
-	this.settings = controller.getItemManager();
+	this.navigator = controller.getItemManager();
     }
 
     public void handleAction(ViewEvent te ) {
