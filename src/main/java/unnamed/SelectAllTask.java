@@ -14,17 +14,17 @@ class SelectAllTask extends ProgressTask {
     @Override
     protected void execute(Transaction transaction, IProgressMonitor monitor) {
         // Selects every child of the current container.
-        NavState cs = owner.navigator.getCurrentState();
-        if (cs == null) {
+        NavState state = owner.navigator.getCurrentState();
+        if (state == null) {
             return;
         }
 
-        Object[] items = cs.getKind().getChildren(cs.getFolder(), transaction);
+        Object[] items = state.getKind().getChildren(state.getFolder(), transaction);
         // An empty container clears the selection with null rather than an empty array.
         if (items.length == 0) {
-            owner.navigator.setSelectedItems(cs, (Object[]) null);
+            owner.navigator.setSelectedItems(state, (Object[]) null);
         } else {
-            owner.navigator.setSelectedItems(cs, items);
+            owner.navigator.setSelectedItems(state, items);
         }
     }
 
