@@ -22,7 +22,7 @@ class SelectAllTask extends ProgressTask {
         Object[] items = state.getKind().getChildren(state.getFolder(), transaction);
         // An empty container clears the selection with null rather than an empty array.
         if (items.length == 0) {
-            owner.navigator.setSelectedItems(state, (Object[]) null);
+            owner.navigator.setSelectedItems(state, null);
         } else {
             owner.navigator.setSelectedItems(state, items);
         }
