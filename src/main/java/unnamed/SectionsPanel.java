@@ -103,7 +103,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
     }
 
     private void addSection( FieldGroup ge,
-            boolean first, ItemForm formDescriptor, Transaction tty ) {
+            boolean first, ItemForm formDescriptor, Transaction transaction ) {
 
         if (tabbed) {
             TabItem tab = new TabItem( tabFolder, SWT.NONE );
@@ -136,7 +136,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             tabLayout.horizontalSpacing = 10;
             tabSheet.setLayout( tabLayout );
 
-            Control firstField = createControls( ge, tabSheet, tty );
+            Control firstField = createControls( ge, tabSheet, transaction );
 
             // The tab keeps its first field, so focus can follow whichever tab is selected.
             tab.setData( firstField );
@@ -159,7 +159,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             if (addHeader)
                 addHeader( ge.header, parent );
 
-            Control firstControl = createControls( ge, parent, tty );
+            Control firstControl = createControls( ge, parent, transaction );
 
             if (first) {
                 // Only the first section's control is stored; this is what setInitialFocus reads
@@ -190,14 +190,14 @@ public abstract class SectionsPanel extends AbstractFieldModel {
     }
 
     private Control createControls( FieldGroup ge,
-            Composite parent, Transaction tty ) {
+            Composite parent, Transaction transaction ) {
 
         Control firstField = null;
 
         Iterator it = ge.items.iterator();
         while (it.hasNext()) {
             ItemPair itemPair = (ItemPair) it.next();
-            Control control = createControl(itemPair, parent, tty);
+            Control control = createControl(itemPair, parent, transaction);
 
             // remember it, so we can focus
             if (firstField == null) {
