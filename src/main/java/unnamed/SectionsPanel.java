@@ -102,13 +102,13 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         return PreferencesStore.getInstance().isTabbedLayout();
     }
 
-    private void addSection( FieldGroup ge,
+    private void addSection( FieldGroup group,
             boolean first, ItemForm formDescriptor, Transaction transaction ) {
 
         if (tabbed) {
             TabItem tab = new TabItem( tabFolder, SWT.NONE );
 
-            if (ge.isDefaultSection()) {
+            if (group.isDefaultSection()) {
                 // use entry name
                 tab.setText( formDescriptor.title );
                 Image icon = ImageResources.getImage( formDescriptor.icon );
@@ -117,9 +117,9 @@ public abstract class SectionsPanel extends AbstractFieldModel {
                 }
             } else {
                 // use section name
-                tab.setText( ge.header.title );
+                tab.setText( group.header.title );
                 Image icon =
-                    ImageResources.getImage( ge.header.icon );
+                    ImageResources.getImage( group.header.icon );
                 if ( icon != null )
                     tab.setImage( icon );
             }
@@ -136,7 +136,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             tabLayout.horizontalSpacing = 10;
             tabSheet.setLayout( tabLayout );
 
-            Control firstField = createControls( ge, tabSheet, transaction );
+            Control firstField = createControls( group, tabSheet, transaction );
 
             // The tab keeps its first field, so focus can follow whichever tab is selected.
             tab.setData( firstField );
@@ -148,18 +148,18 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             if (readOnly) {
                 // Read-only forms head every non-default section; editable ones only when the
                 // section asks for a header.
-                addHeader = !ge.isDefaultSection();
+                addHeader = !group.isDefaultSection();
             } else {
-                addHeader = !ge.isDefaultSection() && ge.header.hasHeader;
+                addHeader = !group.isDefaultSection() && group.header.hasHeader;
             }
 
             // There is no spacer above the first section, so the form starts without a gap.
             if (addHeader && !first)
                 addSpacer( parent );
             if (addHeader)
-                addHeader( ge.header, parent );
+                addHeader( group.header, parent );
 
-            Control firstControl = createControls( ge, parent, transaction );
+            Control firstControl = createControls( group, parent, transaction );
 
             if (first) {
                 // Only the first section's control is stored; this is what setInitialFocus reads
@@ -189,12 +189,12 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             control.setFocus();
     }
 
-    private Control createControls( FieldGroup ge,
+    private Control createControls( FieldGroup group,
             Composite parent, Transaction transaction ) {
 
         Control firstField = null;
 
-        Iterator it = ge.items.iterator();
+        Iterator it = group.items.iterator();
         while (it.hasNext()) {
             ItemPair itemPair = (ItemPair) it.next();
             Control control = createControl(itemPair, parent, transaction);
