@@ -45,11 +45,11 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
         updateHighlight( newState );
 
-        NamedOperation no = parent.store.resolve( transaction );
+        NamedOperation page = parent.store.resolve( transaction );
         ItemForm formDescriptor =
-            ResourceLocator.locate( no.getName() ).getFormDescriptor( FormContext.DESKTOP );
+            ResourceLocator.locate( page.getName() ).getFormDescriptor( FormContext.DESKTOP );
 
-        List sections = collectEntries( formDescriptor, no );
+        List sections = collectEntries( formDescriptor, page );
 
         // Empty entries are removed before the tab decision, so the count covers only sections
         // that will be shown.
