@@ -15,6 +15,6 @@ class ApplyItemTask extends MonitoredRunnable {
                 controller.getItemManager().getCurrentState();
         final ItemSync task = new ItemSync(ctx, true, false);
         app.executeTask(task, monitor, null);
-        app.post(new RefreshHandler(this));
+        app.post(new UpdateViewsTask(this));
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class RefreshHandler extends UiTask {
+class UpdateViewsTask extends UiTask {
 
     final ApplyItemTask owner;
 
-    RefreshHandler(ApplyItemTask owner) {
+    UpdateViewsTask(ApplyItemTask owner) {
         this.owner = owner;
     }
 
