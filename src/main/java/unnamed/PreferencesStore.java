@@ -83,8 +83,7 @@ public class PreferencesStore extends
 	}
 
 	public static int getDefaultSelfDestructTimeout() {
-		// This is Integer.MAX_VALUE, the largest value an int timeout can hold.
-		return 2147483647;
+		return Integer.MAX_VALUE;
 	}
 
 	/**
