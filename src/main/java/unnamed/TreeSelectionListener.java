@@ -24,7 +24,6 @@ class TreeSelectionListener implements
 		MoveItemsDialog.savedSelection = (IStructuredSelection)viewer.getSelection();
 		final Object first = MoveItemsDialog.savedSelection.getFirstElement();
 		
-		ActivityController viewManager = ActivityController.getInstance();
-		viewManager.executeTask( new SelectionJob( this, first ), null, null );
+		ActivityController.getInstance().executeTask( new SelectionJob( this, first ), null, null );
 	}
 }
