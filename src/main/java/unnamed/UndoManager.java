@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.ListIterator;
 
 import org.eclipse.core.commands.ExecutionException;
-import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.PlatformUI;
@@ -205,13 +204,13 @@ public class UndoManager implements HistoryManager {
     }
 
     public void removeHistoryObserver(HistoryObserver observer) {
-        ListIterator children = listeners.listIterator();
-        while (children.hasNext()) {
-            IOperationHistoryListener listener = (IOperationHistoryListener) children.next();
+        ListIterator iterator = listeners.listIterator();
+        while (iterator.hasNext()) {
+            HistoryObserverAdapter listener = (HistoryObserverAdapter) iterator.next();
             // Observers are matched by identity, not equals. The loop stops at the first match.
-            if (((HistoryObserverAdapter)listener).observer == observer) {
+            if (listener.observer == observer) {
                 PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().removeOperationHistoryListener(listener);
-                children.remove();
+                iterator.remove();
                 break;
             }
         }
