@@ -16,8 +16,6 @@ public class TaskContextType extends ItemType {
     FormField[] properties = new FormField[] { new TextPropertyDescriptor(TITLE_PROPERTY,
         CMsg.getMessage("itemType.titleProperty"), // $NON-NLS-1$
         EditMode.EDIT_MODE_ONLY, ValueType.TITLE, TextStyle.STRONG) };
-    // The descriptor ties this type to the task context virtual folder. getVirtualFolderType
-    // returns that folder type for every item.
     form = new ItemForm(TASK_CONTEXT_ID, CMsg.getMessage("taskContextItemType.taskContextFormDescriptor"), true,
         IconSource.TASK_CONTEXT_VIRTUAL_FOLDER, null, properties); // $NON-NLS-1$
 
