@@ -6,9 +6,9 @@ import com.fensalix.bfolders.messages.CMsg;
  * Runnable used to show move outcome notification.
  */
 class ShowMoveOutcomeRunnable implements Runnable {
-    ShowMoveOutcomeRunnable(MoveItemsOperation owner, Object[] items2, String name) {
+    ShowMoveOutcomeRunnable(MoveItemsOperation owner, Object[] items, String name) {
         this.owner = owner;
-        this.items = items2;
+        this.items = items;
         this.itemName = name;
     }
 
