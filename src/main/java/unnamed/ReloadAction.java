@@ -5,7 +5,7 @@ public class ReloadAction extends ActionHandler {
     /**
      * Re-reads what the window shows through the controller and ignores the event's contents.
      */
-    public void handleAction(ViewEvent te ) {
+    public void handleAction(ViewEvent event) {
         controller.reload();
     }
     

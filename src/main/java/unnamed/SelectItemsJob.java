@@ -7,7 +7,7 @@ public class SelectItemsJob extends ControllerJob {
 
 	Object[] items;
 	
-	public SelectItemsJob( Object[] items, ActivityController cp ) {
+	public SelectItemsJob( Object[] items, ActivityController controller ) {
 		super( CMsg.getMessage( "selectItemsJobs.selectItems" ) );
 		// Null items are allowed, but an empty array is rejected.
 		if ( items != null && items.length == 0 ) {

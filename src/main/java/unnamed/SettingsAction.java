@@ -9,7 +9,7 @@ public class SettingsAction extends ActionHandler {
 	this.navigator = controller.getItemManager();
     }
 
-    public void handleAction(ViewEvent te ) {
+    public void handleAction(ViewEvent event) {
 	controller.executeTask( new SelectAllTask( this ), null, null );
     }
 
