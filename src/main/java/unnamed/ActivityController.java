@@ -192,7 +192,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	public void executeOperation(Operation operation, OperationContext context) {
 		busyCount.incrementAndGet();
 		try {
-			undoManager.execute2(operation, new ProgressMonitorAdapter(new NullProgressMonitor()), context);
+			undoManager.execute(operation, new ProgressMonitorAdapter(new NullProgressMonitor()), context);
 		} finally {
 			busyCount.decrementAndGet();
 		}

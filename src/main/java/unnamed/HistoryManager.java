@@ -11,25 +11,25 @@ public interface HistoryManager {
 
 	boolean isRedoHistoryEmpty();
 
-	OperationStatus execute2(Operation op, IProgressMonitor monitor, OperationContext info);
+	OperationStatus execute(Operation op, IProgressMonitor monitor, OperationContext info);
 
-	OperationStatus undo2(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
+	OperationStatus undo(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
 
-	OperationStatus redo2(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
+	OperationStatus redo(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
 
 	void addOperation(Operation op);
 
-	Operation getUndoOperation2(KeyedItem ctx);
+	Operation getUndoOperation(KeyedItem ctx);
 
-	Operation getRedoOperation2(KeyedItem ctx);
+	Operation getRedoOperation(KeyedItem ctx);
 
-	Operation[] getUndoHistory2(KeyedItem ctx);
+	Operation[] getUndoHistory(KeyedItem ctx);
 
-	Operation[] getRedoHistory2(KeyedItem ctx);
+	Operation[] getRedoHistory(KeyedItem ctx);
 
-	boolean canRedo2(KeyedItem ctx);
+	boolean canRedo(KeyedItem ctx);
 
-	boolean canUndo2(KeyedItem ctx);
+	boolean canUndo(KeyedItem ctx);
 
 	void addHistoryObserver(HistoryObserver observer);
 

@@ -46,7 +46,7 @@ public class RedoCommand extends AbstractHistoryHandler {
   public boolean isEnabled() {
     // Enablement and getOperation query the undo manager with the same context, so they agree on
     // what can be redone.
-    return controller.getUndoManager().canRedo2(undoScope);
+    return controller.getUndoManager().canRedo(undoScope);
   }
 
   /**
@@ -54,7 +54,7 @@ public class RedoCommand extends AbstractHistoryHandler {
    */
   @Override
   public Operation getOperation() {
-    return controller.getUndoManager().getRedoOperation2(undoScope);
+    return controller.getUndoManager().getRedoOperation(undoScope);
   }
 
   /**

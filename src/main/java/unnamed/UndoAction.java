@@ -44,7 +44,7 @@ public class UndoAction extends AbstractHistoryHandler {
     @Override
     public boolean isEnabled() {
         // undoScope comes from createUndoContext: the program's shared context.
-        return controller.getUndoManager().canUndo2(undoScope);
+        return controller.getUndoManager().canUndo(undoScope);
     }
 
     /**
@@ -52,7 +52,7 @@ public class UndoAction extends AbstractHistoryHandler {
      */
     @Override
     public Operation getOperation() {
-        return controller.getUndoManager().getUndoOperation2(undoScope);
+        return controller.getUndoManager().getUndoOperation(undoScope);
     }
 
     /**

@@ -19,9 +19,9 @@ class UndoExecution implements TransactionTask {
 	public void run(Transaction tx, IProgressMonitor monitor) {
 		UndoManager history = owner.controller.getUndoManager();
 		if (redo) {
-			history.redo2(owner.undoScope, monitor, null);
+			history.redo(owner.undoScope, monitor, null);
 		} else {
-			history.undo2(owner.undoScope, monitor, null);
+			history.undo(owner.undoScope, monitor, null);
 		}
 	}
 }

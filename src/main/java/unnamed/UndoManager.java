@@ -54,7 +54,7 @@ public class UndoManager implements HistoryManager {
      * is reported to the controller and returned as an ERROR status instead of being thrown, so
      * callers must check the result.
      */
-    public OperationStatus execute2(
+    public OperationStatus execute(
             Operation op,
             IProgressMonitor monitor,
             OperationContext info) {
@@ -77,9 +77,9 @@ public class UndoManager implements HistoryManager {
     }
 
     /**
-     * Undoes the latest operation in ctx. Failures come back as an ERROR status, as in execute2.
+     * Undoes the latest operation in ctx. Failures come back as an ERROR status, as in execute.
      */
-    public OperationStatus undo2(
+    public OperationStatus undo(
             KeyedItem ctx,
             IProgressMonitor monitor,
             OperationContext info) {
@@ -99,7 +99,7 @@ public class UndoManager implements HistoryManager {
         }
     }
 
-    public OperationStatus redo2(
+    public OperationStatus redo(
             KeyedItem ctx,
             IProgressMonitor monitor,
             OperationContext info) {
@@ -132,7 +132,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to undo.
      */
-    public Operation getUndoOperation2(KeyedItem ctx) {
+    public Operation getUndoOperation(KeyedItem ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -149,7 +149,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to redo.
      */
-    public Operation getRedoOperation2(KeyedItem ctx) {
+    public Operation getRedoOperation(KeyedItem ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -164,25 +164,25 @@ public class UndoManager implements HistoryManager {
         return null;
     }
 
-    public Operation[] getUndoHistory2(KeyedItem ctx) {
+    public Operation[] getUndoHistory(KeyedItem ctx) {
         return null;
     }
 
-    public Operation[] getRedoHistory2(KeyedItem ctx) {
+    public Operation[] getRedoHistory(KeyedItem ctx) {
         return null;
     }
 
     /**
      * A null context means nothing to redo and is never passed to the history.
      */
-    public boolean canRedo2(KeyedItem ctx) {
+    public boolean canRedo(KeyedItem ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canRedo(
                         OperationAdapters.toEclipseContext(ctx));
     }
 
-    public boolean canUndo2(KeyedItem ctx) {
+    public boolean canUndo(KeyedItem ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canUndo(
