@@ -11,7 +11,7 @@ public class CreditCardItemType extends ItemType {
 	public static final String CREDIT_CARD_TYPE_NAME = "jla:CreditCard";
 
 	/**
-	 * Same key as CardItemType2.TITLE_PROPERTY, so both types store titles under "jlas:title".
+	 * Same key as CardType.TITLE_PROPERTY, so both types store titles under "jlas:title".
 	 */
 	public static final String TITLE_PROPERTY = "jlas:title";
 

@@ -19,7 +19,7 @@ public class ResourceLocator {
 
 	static {
 		register(FolderItemType.getInstance());
-		register(CardItemType2.getInstance());
+		register(CardType.getInstance());
 		register(CreditCardItemType.getInstance());
 		register(BookmarkItemType.getInstance());
 		register(ContactItemType.getInstance());
@@ -72,7 +72,7 @@ public class ResourceLocator {
 		});
 		register(new SimpleItemType(new ItemForm("jla:CardTemplate",
 				CMsg.getMessage("cardTemplateItemType.cardTemplate"), true, IconSource.CARD_TEMPLATE,
-				CardItemType2.CARD_TYPE_NAME, new FormField[0]), "jlas:title", null));
+				CardType.CARD_TYPE_NAME, new FormField[0]), "jlas:title", null));
 		root("jla:Trash", "rootItemType.trash", null);
 		root("jla:Library", "rootItemType.library", "jla:CardTemplate");
 		root("jla:TaskContexts", "rootItemType.taskContexts", TaskContextType.TASK_CONTEXT_ID);

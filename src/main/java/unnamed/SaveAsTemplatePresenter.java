@@ -20,6 +20,6 @@ class SaveAsTemplatePresenter extends LockableOperation {
 	protected boolean executeInTransaction(ItemQuery query, Transaction tx) {
 		return tx != null && query.node != null && !query.node.isEditing() && query.item != null
 				&& !(query.item instanceof Nameable) && query.node.getSelection().length == 1
-				&& CardItemType2.CARD_TYPE_NAME.equals(tx.getPrimaryType(query.item));
+				&& CardType.CARD_TYPE_NAME.equals(tx.getPrimaryType(query.item));
 	}
 }

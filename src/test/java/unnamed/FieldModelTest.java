@@ -82,7 +82,7 @@ public class FieldModelTest {
 
 	@Test
 	public void customFieldKindIsDetectedFromItsTextWhenShown() {
-		Object card = tx.addItem(FolderOps.getFoldersRoot(tx), CardItemType2.CARD_TYPE_NAME);
+		Object card = tx.addItem(FolderOps.getFoldersRoot(tx), CardType.CARD_TYPE_NAME);
 		SpacerField custom = new SpacerField("1");
 		custom.setValue("ann@acme.com", tx, card);
 		assertEquals(ValueType.EMAIL, show(card, custom, false).kind);

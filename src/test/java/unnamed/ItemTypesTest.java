@@ -111,7 +111,7 @@ public class ItemTypesTest {
 	/** The note's page keeps the jla:HasNote mixin exactly while the note has text. */
 	@Test
 	public void notePageKeepsTheMixinWhileTheNoteHasText() {
-		final Object card = tx.addItem(folders, CardItemType2.CARD_TYPE_NAME);
+		final Object card = tx.addItem(folders, CardType.CARD_TYPE_NAME);
 		PropertyStore store = new PropertyStore(card);
 		final String[] text = { "call back" };
 		PropertyField note = (PropertyField) ResourceLocator.locate(ResourceLocator.HAS_NOTE).getFormDescriptor(

@@ -59,7 +59,7 @@ import unnamed.FormField;
 import unnamed.ItemSync;
 import unnamed.Navigator;
 import unnamed.OperationStatus;
-import unnamed.CardItemType2;
+import unnamed.CardType;
 import unnamed.ViewEvent;
 import org.eclipse.ui.IWorkbenchWindow;
 import unnamed.FolderOps;
@@ -606,7 +606,7 @@ public abstract class BaseController implements Controller, EventSource,
 	 * copied, and only when the target's field type is ICON.
 	 */
 	private void copyProperties(Object item, Transaction tran, Object source) {
-		FormField[] fields = CardItemType2.getInstance().getFormDescriptor(settings).fields;
+		FormField[] fields = CardType.getInstance().getFormDescriptor(settings).fields;
 		for (FormField field : fields) {
 			if (field instanceof SpacerField) {
 				SpacerField spacer = (SpacerField) field;

@@ -35,7 +35,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.Widget;
 
 import unnamed.ActivityController;
-import unnamed.CardItemType2;
+import unnamed.CardType;
 import unnamed.ColorPalette;
 import unnamed.FormContext;
 import unnamed.IconSource;
@@ -79,7 +79,7 @@ public class UiUtils {
     		IconSource icon;
     		// Card and context items take their image from the jla:icn property instead of the
     		// type's icon.
-    		if (itemType == CardItemType2.getInstance() || itemType == TaskContextType.getInstance()) {
+    		if (itemType == CardType.getInstance() || itemType == TaskContextType.getInstance()) {
     			// Custom image
     			String customImage = tx.getPropertyAsText(item, "jla:icn");
     			return ImageResources.getImage(customImage);

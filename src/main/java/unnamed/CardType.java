@@ -8,7 +8,7 @@ import com.fensalix.db.Transaction;
  * Singleton item type for "jla:Card". Its ItemForm is built once in the constructor and shared by
  * every caller.
  */
-public class CardItemType2 extends ItemType {
+public class CardType extends ItemType {
 
     /**
      * Cards need no preparation, so this does nothing.
@@ -25,7 +25,7 @@ public class CardItemType2 extends ItemType {
 
     private ItemForm descriptor;
 
-    private CardItemType2() {
+    private CardType() {
         // Title and template can be changed only in edit mode, while the icon uses
         // EditMode.ALWAYS. Ten spacers named "1" to "10" come before the notes section.
         FormField[] fields =
@@ -97,14 +97,14 @@ public class CardItemType2 extends ItemType {
         return descriptor;
     }
 
-    private static CardItemType2 instance;
+    private static CardType instance;
 
     /**
      * Created on the first call; later calls return that instance.
      */
-    public static CardItemType2 getInstance() {
+    public static CardType getInstance() {
         if (instance == null) {
-            instance = new CardItemType2();
+            instance = new CardType();
         }
         return instance;
     }
