@@ -10,7 +10,7 @@ class DatabaseBusyListener extends DatabaseListenerAdapter {
 	final SyncController owner;
 
 	/**
-	 * The dialog ConnectionOpener opened last; used on the UI thread only.
+	 * The dialog BusyDialogOpener opened last; used on the UI thread only.
 	 */
 	BusyDialog dialog;
 
@@ -20,11 +20,11 @@ class DatabaseBusyListener extends DatabaseListenerAdapter {
 
 	@Override
 	public void syncSessionStarted(boolean asClient) {
-		ActivityController.getInstance().runLater(new ConnectionOpener(this));
+		ActivityController.getInstance().runLater(new BusyDialogOpener(this));
 	}
 
 	@Override
 	public void syncSessionFinished() {
-		ActivityController.getInstance().runLater(new ConnectionCloser(this));
+		ActivityController.getInstance().runLater(new BusyDialogCloser(this));
 	}
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ConnectionCloser implements Runnable {
+class BusyDialogCloser implements Runnable {
   final DatabaseBusyListener owner;
     
 
-  ConnectionCloser( DatabaseBusyListener owner ) {
+  BusyDialogCloser( DatabaseBusyListener owner ) {
     this.owner = owner;
   }
 

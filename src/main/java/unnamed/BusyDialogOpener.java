@@ -1,9 +1,9 @@
 package unnamed;
 
-class ConnectionOpener implements Runnable {
+class BusyDialogOpener implements Runnable {
   final DatabaseBusyListener owner;
 
-  ConnectionOpener( DatabaseBusyListener owner ) {
+  BusyDialogOpener( DatabaseBusyListener owner ) {
     this.owner = owner;
   }
 
