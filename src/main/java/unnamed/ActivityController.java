@@ -443,7 +443,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 		});
 	}
 
-	private final DisplayBridge clipboardBridge = new DisplayBridge(this);
+	private final ClipboardBridge clipboardBridge = new ClipboardBridge(this);
 	private final LicenseUpdater licenseManager = new LicenseUpdater();
 	private final BrowserIntegration browserIntegration = new BrowserIntegration(this);
 

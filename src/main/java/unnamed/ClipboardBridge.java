@@ -9,10 +9,10 @@ import org.eclipse.swt.widgets.Display;
  * Puts copied text on the system clipboard and hands delayed runnables to the owning
  * controller.
  */
-class DisplayBridge extends PlatformAdapter {
+class ClipboardBridge extends PlatformAdapter {
     final ActivityController owner;
 
-    DisplayBridge(final ActivityController activityController) {
+    ClipboardBridge(final ActivityController activityController) {
         this.owner = activityController;
     }
     
