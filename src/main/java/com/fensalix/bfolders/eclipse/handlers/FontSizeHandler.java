@@ -7,7 +7,7 @@ import org.eclipse.core.runtime.IExecutableExtension;
 
 import com.fensalix.bfolders.base.SizeAction;
 
-import unnamed.CacheSizeAdjuster;
+import unnamed.FontSizeAdjuster;
 
 /**
  * Makes the details text larger, smaller or the default size; plugin.xml names the SizeAction,
@@ -21,7 +21,7 @@ public class FontSizeHandler extends AbstractHandler implements IExecutableExten
 	}
 
 	public Object execute(ExecutionEvent event) {
-		new CacheSizeAdjuster(action).run();
+		new FontSizeAdjuster(action).run();
 		return null;
 	}
 }

@@ -7,12 +7,12 @@ import com.fensalix.bfolders.base.SizeAction;
 /**
  * Steps the stored font level up or down by one within LEVEL_0..LEVEL_5, or resets it to LEVEL_0.
  */
-public class CacheSizeAdjuster implements Runnable
+public class FontSizeAdjuster implements Runnable
 {
     private SizeAction action;
     private BasePreferences settings;
 
-    public CacheSizeAdjuster(SizeAction action)
+    public FontSizeAdjuster(SizeAction action)
     {
         this.action = action;
         this.settings = BasePreferences.getInstance();
