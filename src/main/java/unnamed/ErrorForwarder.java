@@ -7,9 +7,9 @@ import com.fensalix.bfolders.base.TaskCallback;
  */
 class ErrorForwarder implements TaskCallback {
 
-	final DialogOwner owner;
+	final RepairDatabaseCallback owner;
 
-	ErrorForwarder(DialogOwner owner) {
+	ErrorForwarder(RepairDatabaseCallback owner) {
 		this.owner = owner;
 	}
 

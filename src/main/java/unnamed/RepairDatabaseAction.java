@@ -14,12 +14,12 @@ public class RepairDatabaseAction extends ActionHandler {
 
     /** {@inheritDoc} */
     public void handleAction(ViewEvent event) {
-        // Only asks for confirmation here; the DialogOwner wrapping this handler is passed along
-        // with the dialog.
+        // Only asks for confirmation here; the RepairDatabaseCallback wrapping this handler is passed
+        // along with the dialog.
         controller.openDialog(
             CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.title"),
             CMsg.getMessage("repairDatabaseHandler.checkAndRepairDialog.message"),
-            new DialogOwner(this),
+            new RepairDatabaseCallback(this),
             null);
     }
 }

@@ -12,10 +12,10 @@ import com.fensalix.bfolders.base.TaskCallback;
  * Runs the database repair with a progress dialog once the user has confirmed it; its errors go to
  * the controller's error report.
  */
-class DialogOwner implements InputCallback {
+class RepairDatabaseCallback implements InputCallback {
 	final RepairDatabaseAction host;
 
-	DialogOwner(RepairDatabaseAction host) {
+	RepairDatabaseCallback(RepairDatabaseAction host) {
 		this.host = host;
 	}
 
