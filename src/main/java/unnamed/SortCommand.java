@@ -25,7 +25,7 @@ public class SortCommand extends CheckedItem {
 
   @Override
   protected ItemSetup createStateView() {
-    return new ContactSearchFilter();
+    return new SortedFolderFilter();
   }
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.base.ObjectSupport;
 import com.fensalix.db.Transaction;
 
-class ContactSearchFilter extends LockableOperation {
+class SortedFolderFilter extends LockableOperation {
 
 	public void configure( ItemSettings settings ) {
 		settings.enabled = true;
