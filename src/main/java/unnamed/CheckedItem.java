@@ -18,12 +18,12 @@ public abstract class CheckedItem extends ActionHandler implements CheckedStateS
     
   public CheckedItem( String title ) {
     this.title = title;
-    // createStateView runs inside this constructor, before subclass fields are initialized, so
+    // createCheckedFilter runs inside this constructor, before subclass fields are initialized, so
     // overrides must not rely on them.
-    checkedRegistration = BaseController.getInstance().getRenderState().register( createStateView(), new CheckedPropertyListener( this ), CHECKED_KEY );
+    checkedRegistration = BaseController.getInstance().getRenderState().register( createCheckedFilter(), new CheckedPropertyListener( this ), CHECKED_KEY );
   }
 
-  protected abstract ItemSetup createStateView();
+  protected abstract ItemSetup createCheckedFilter();
 
   @Override
   public void dispose() {

@@ -24,7 +24,7 @@ public class SortCommand extends CheckedItem {
   }
 
   @Override
-  protected ItemSetup createStateView() {
+  protected ItemSetup createCheckedFilter() {
     return new SortedFolderFilter();
   }
 
