@@ -26,7 +26,7 @@ public abstract class AbstractFieldEditor {
     /**
      * Returns true if the property is a SpacerField.
      */
-    protected boolean isBoundProperty() {
+    protected boolean isCustomField() {
         return property instanceof SpacerField;
     }
 
@@ -38,7 +38,7 @@ public abstract class AbstractFieldEditor {
         this.owner = owner;
     }
 
-    boolean isReadOnly(Transaction tx) {
+    boolean hasValue(Transaction tx) {
         PropertyStore editor = owner.store;
         return property.hasValue(tx, editor.getItem());
     }
@@ -92,7 +92,7 @@ public abstract class AbstractFieldEditor {
      * Sets style and kind, then saves the owner page.
      */
     public void setKindAndFormat(ValueType kind, TextStyle style, Transaction tx) {
-        // Precondition: property is a SpacerField (see isBoundProperty); any other PropertyField
+        // Precondition: property is a SpacerField (see isCustomField); any other PropertyField
         // makes the casts below throw ClassCastException.
         Object item = owner.getSource().getItem();
 

@@ -178,7 +178,7 @@ public abstract class AbstractFieldModel {
          */
         state.template = "jla:CardTemplate".equals(tx.getPrimaryType(rootObject));
 
-        // The same test as isBoundProperty: only SpacerFields let kind and format be changed.
+        // The same test as isCustomField: only SpacerFields let kind and format be changed.
         state.kindEditable = field instanceof SpacerField;
 
         // Masking applies only when readOnly is false and the item is not a card template, for

@@ -5,8 +5,8 @@ import com.fensalix.db.Transaction;
 import java.util.List;
 
 /**
- * Field group that keeps the mixin on the item exactly when at least one child editor is
- * read-only.
+ * Field group that keeps the mixin on the item exactly when at least one child editor has a
+ * value.
  */
 public class MixinApplier extends FieldEditorGroup {
 
@@ -23,7 +23,7 @@ public class MixinApplier extends FieldEditorGroup {
 		super.apply( t );
 		boolean hasReadOnlyChild = false;
 		for ( AbstractFieldEditor editor : (List<AbstractFieldEditor>) editors ) {
-			if ( editor.isReadOnly( t ) ) {
+			if ( editor.hasValue( t ) ) {
 				hasReadOnlyChild = true;
 				break;
 			}
