@@ -107,9 +107,9 @@ public abstract class AbstractFieldModel {
         List fields, Transaction tx)
     {
 
-        // Per-field filtering runs only when readOnly is false. It drops fields without a value
+        // Per-field filtering runs only when editing is false. It drops fields without a value
         // and fields of ICON or CARD_TEMPLATE kind.
-        if (!readOnly) {
+        if (!editing) {
             // keep only fields with values that are not icons or card templates
             for (FieldGroup group : (List<FieldGroup>) fields) {
                 for(Iterator e=group.items.iterator(); e.hasNext(); ) {
@@ -149,17 +149,17 @@ public abstract class AbstractFieldModel {
         state.format = field.getStyle(tx, item);
         state.text = field.getText(tx, item);
         EditMode editMode = field.getEditMode();
-        // Empty text is never shown. EDIT_MODE_ONLY fields show when readOnly is true; other
+        // Empty text is never shown. EDIT_MODE_ONLY fields show when editing is true; other
         // fields show only in mode ALWAYS.
         state.valueShown =
             state.text.length() > 0 &&
             (editMode == EditMode.EDIT_MODE_ONLY ?
-                readOnly : (editMode == EditMode.ALWAYS));
+                editing : (editMode == EditMode.ALWAYS));
 
         /*
          * Autodetect field type and format
          */
-        if ((!readOnly && field instanceof SpacerField && state.kind == ValueType.AUTO)) {
+        if ((!editing && field instanceof SpacerField && state.kind == ValueType.AUTO)) {
             // The value must be a String for the cast to succeed.
             String text = (String)field.getValue(tx, item);
             if (PreferencesStore.getInstance().isPhoneDetectionEnabled() && TextPatterns.isPhoneNumber(text)) {
@@ -181,10 +181,10 @@ public abstract class AbstractFieldModel {
         // The same test as isCustomField: only SpacerFields let kind and format be changed.
         state.kindEditable = field instanceof SpacerField;
 
-        // Masking applies only when readOnly is false and the item is not a card template, for
+        // Masking applies only when editing is false and the item is not a card template, for
         // PASSWORD or SECRET_NUMBER with its own preference on.
         boolean mask = false;
-        if (!readOnly &&
+        if (!editing &&
             !state.template)
         {
             if ((state.kind == ValueType.PASSWORD && PreferencesStore.getInstance().isPasswordMaskingEnabled())) {
@@ -243,7 +243,7 @@ public abstract class AbstractFieldModel {
     /** Controller used by this model. */
     protected BaseController services;
 
-    protected boolean readOnly;
+    protected boolean editing;
 
     /** Expression to highlight (used in search). */
     protected Pattern highlightPattern;

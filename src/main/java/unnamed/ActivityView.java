@@ -27,8 +27,8 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * The form of the item shown in the details pane: a label and a value per field. It is shown
- * read-only, or with an editor per field while the item is edited; the model's readOnly flag is
- * true while editing (see AbstractFieldModel). Every control reports user activity.
+ * read-only, or with an editor per field while the item is edited (the model's editing flag, see
+ * AbstractFieldModel). Every control reports user activity.
  */
 public class ActivityView extends SectionsPanel {
 
@@ -50,7 +50,7 @@ public class ActivityView extends SectionsPanel {
 		ContainerRow row = new ContainerRow();
 		row.container = parent;
 		loadFieldState(row, pair.first, tx);
-		Control control = readOnly ? createEditor(row, pair.second, tx) : createValue(row, tx);
+		Control control = editing ? createEditor(row, pair.second, tx) : createValue(row, tx);
 		control.addKeyListener(new ActivityKeyListener(this));
 		control.addMouseListener(new ActivityMouseListener(this));
 		control.addFocusListener(new ActivityFocusListener(this));

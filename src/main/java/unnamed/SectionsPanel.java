@@ -31,11 +31,11 @@ public abstract class SectionsPanel extends AbstractFieldModel {
     private Menu contextMenu;
     protected static final int DEFAULT_SPAN = 2;
 
-    public SectionsPanel( ItemPanel parent, boolean readOnly, Menu contextMenu ) {
+    public SectionsPanel( ItemPanel parent, boolean editing, Menu contextMenu ) {
         super( parent.store, ActivityController.getInstance(), 
                 FormContext.DESKTOP);
         this.parent = parent;
-        this.readOnly = readOnly;
+        this.editing = editing;
         this.contextMenu = contextMenu;
     }
 
@@ -85,9 +85,9 @@ public abstract class SectionsPanel extends AbstractFieldModel {
             layout.numColumns = 2;
             layout.horizontalSpacing = 10;
             parent.setLayout( layout );
-            // Only editable forms paint the palette background here; the background mode is set
+            // Only read-only forms paint the palette background here; the background mode is set
             // either way.
-            if (!readOnly) 
+            if (!editing) 
                 parent.setBackground( ColorPalette.getBackgroundColor() );
             parent.setBackgroundMode( SWT.INHERIT_DEFAULT );
         }
@@ -145,8 +145,8 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
             boolean addHeader;
 
-            if (readOnly) {
-                // Read-only forms head every non-default section; editable ones only when the
+            if (editing) {
+                // Edited forms head every non-default section; read-only ones only when the
                 // section asks for a header.
                 addHeader = !group.isDefaultSection();
             } else {
@@ -204,8 +204,8 @@ public abstract class SectionsPanel extends AbstractFieldModel {
                 firstField = control;
             }
             
-            // Read-only controls share the context menu; editable ones keep their own menus.
-            if (readOnly && this.contextMenu != null) {
+            // Editors share the context menu; read-only values keep their own menus.
+            if (editing && this.contextMenu != null) {
                 control.setMenu( this.contextMenu );
                 control.addMenuDetectListener( new ControlMenuDetectHandler( this ) );
             }
@@ -227,7 +227,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         sectionLabel.setText( sd.title );
         sectionLabel.setLayoutData( gridData );
 
-        if (!readOnly) {
+        if (!editing) {
             sectionLabel.setForeground( ColorScheme.getTextColor() );
         }
 

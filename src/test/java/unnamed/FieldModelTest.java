@@ -55,7 +55,7 @@ public class FieldModelTest {
 	private FieldRow show(Object item, PropertyField field, boolean editing) {
 		AbstractFieldModel model = new AbstractFieldModel(new PropertyStore(item), null, FormContext.DESKTOP) {
 		};
-		model.readOnly = editing;
+		model.editing = editing;
 		FieldRow row = new FieldRow();
 		model.loadFieldState(row, field, tx);
 		row.text = model.formatFieldValue(row, tx);
