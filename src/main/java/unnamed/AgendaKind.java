@@ -6,7 +6,7 @@ import com.fensalix.bfolders.base.BaseController;
  * The agenda (Handlers.secondHandler): a hidden kind whose root lists the task list folder and one
  * folder per task context, each with its tasks. Its folders are computed, so it is virtual.
  */
-public class AgendaKind extends AbstractItemOperation {
+public class AgendaKind extends VirtualFolderKind {
 
 	private AgendaVirtualFolder agenda;
 

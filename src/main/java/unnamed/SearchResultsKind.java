@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * that contain the searched text in their name or in a field the details pane shows, where the
  * text is then highlighted. Secret values are not searched.
  */
-public class SearchResultsKind extends AbstractItemOperation {
+public class SearchResultsKind extends VirtualFolderKind {
 
 	private final HandlerSettings moves = new HandlerSettings();
 	private final VirtualFolder results = new ResultsFolder();

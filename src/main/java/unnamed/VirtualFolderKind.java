@@ -9,7 +9,7 @@ import com.fensalix.db.Transaction;
  * Base class for node kinds whose items come from an item source.
  * 
  */
-public abstract class AbstractItemOperation extends ViewBase implements NodeKind {
+public abstract class VirtualFolderKind extends ViewBase implements NodeKind {
 
     // ===================================================
     // METHODS
@@ -38,7 +38,7 @@ public abstract class AbstractItemOperation extends ViewBase implements NodeKind
                 NavState current = navigator.getCurrentState();
                 // Selecting the folder where it is already shown changes nothing, so the query is
                 // run again through a refresh.
-                if (navigator.selectNode(tx, monitor, AbstractItemOperation.this, getSource(), null) == current) {
+                if (navigator.selectNode(tx, monitor, VirtualFolderKind.this, getSource(), null) == current) {
                     navigator.refresh(current, tx, monitor);
                 }
             }
