@@ -25,12 +25,12 @@ public abstract class AbstractHistoryHandler extends ActionHandler {
 	/**
 	 * Evaluates the enabled state again after a change of the history.
 	 */
-	public abstract void register();
+	public abstract void historyChanged();
 
 	/**
 	 * Drops the steps this handler would run, after an operation failed.
 	 */
-	public abstract void undo();
+	public abstract void discardHistory();
 
 	/**
 	 * The operation this handler would run next, or null.

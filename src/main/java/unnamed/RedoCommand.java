@@ -19,7 +19,7 @@ public class RedoCommand extends AbstractHistoryHandler {
    * Evaluates the enabled state of this command (com.fensalix.bfolders.redo) again
    */
   @Override
-  public void register() {
+  public void historyChanged() {
     refresh();
   }
 
@@ -35,7 +35,7 @@ public class RedoCommand extends AbstractHistoryHandler {
    * Drop the redo history
    */
   @Override
-  public void undo() {
+  public void discardHistory() {
     controller.getUndoManager().disposeHistory(null, false, true, false);
   }
 

@@ -16,7 +16,7 @@ public class UndoAction extends AbstractHistoryHandler {
      * {@inheritDoc}
      */
     @Override
-    public void register() {
+    public void historyChanged() {
         refresh();
     }
 
@@ -32,7 +32,7 @@ public class UndoAction extends AbstractHistoryHandler {
      * {@inheritDoc}
      */
     @Override
-    public void undo() {
+    public void discardHistory() {
         // Works on the shared history with a null scope, not with the undoScope that isEnabled and
         // getOperation use.
         controller.getUndoManager().disposeHistory(null, true, false, false);

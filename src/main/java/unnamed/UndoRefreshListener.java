@@ -12,20 +12,20 @@ public class UndoRefreshListener implements HistoryObserver {
 
     public void onEvent(ModelEvent event) {
         switch (event.getType()) {
-        // Every handled type re-registers the action; only OPERATION_NOT_OK undoes first, and other types
-        // are ignored.
+        // Every handled type tells the action the history changed; only OPERATION_NOT_OK discards
+        // its history first, and other types are ignored.
         case OperationHistoryEvent.OPERATION_ADDED:
         case OperationHistoryEvent.OPERATION_REMOVED:
         case OperationHistoryEvent.REDONE:
         case OperationHistoryEvent.UNDONE:
-            action.register();
+            action.historyChanged();
             break;
         case OperationHistoryEvent.OPERATION_CHANGED:
-            action.register();
+            action.historyChanged();
             break;
         case OperationHistoryEvent.OPERATION_NOT_OK:
-            action.undo();
-            action.register();
+            action.discardHistory();
+            action.historyChanged();
             break;
         default:
             break;
