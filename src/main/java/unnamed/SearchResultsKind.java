@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  */
 public class SearchResultsKind extends VirtualFolderKind {
 
-	private final HandlerSettings moves = new HandlerSettings();
+	private final PendingMoves moves = new PendingMoves();
 	private final VirtualFolder results = new ResultsFolder();
 	private volatile String text = "";
 	private volatile Pattern pattern;

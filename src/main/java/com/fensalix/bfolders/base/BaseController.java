@@ -41,7 +41,7 @@ import unnamed.HandlerRunner;
 import unnamed.Handlers;
 import unnamed.HandlerException;
 import unnamed.HandlerItem;
-import unnamed.HandlerSettings;
+import unnamed.PendingMoves;
 import unnamed.ItemActionListener;
 import unnamed.NavState;
 import unnamed.NavigatorListenerImpl;
@@ -508,7 +508,7 @@ public abstract class BaseController implements Controller, EventSource,
 		if (state == null) {
 			return;
 		}
-		((HandlerSettings) Handlers.firstHandler.get()).put(itemId, folderId);
+		((PendingMoves) Handlers.firstHandler.get()).put(itemId, folderId);
 		HandlerItem rememberedHandler = Handlers.firstHandler.get();
 		// Reference comparison: only the very same handler object takes the background path.
 		if (state.getKind() == rememberedHandler) {
