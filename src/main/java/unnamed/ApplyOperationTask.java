@@ -7,19 +7,19 @@ import com.fensalix.db.IProgressMonitor;
  * 
  */
 public class ApplyOperationTask extends ExtensionJob {
-    public ApplyOperationTask(Operation oservice, RequestCallback handler) {
+    public ApplyOperationTask(Operation operation, RequestCallback handler) {
         super(handler);
-        this.item = oservice;
+        this.operation = operation;
     }
 
     @Override
     protected void doRun(IProgressMonitor monitor) {
         // Errors are reported only after the operation has returned.
-        OperationStatus status = item.execute(monitor, null);
+        OperationStatus status = operation.execute(monitor, null);
         if (!status.isSuccess()) {
             super.errorHandler.failed(status.getCause());
         }
     }
 
-    private Operation item;
+    private Operation operation;
 }
