@@ -43,7 +43,7 @@ public class ChangeRecorder {
 	/**
 	 * Records items the operation has added.
 	 */
-	public void notifyItems(List items, Transaction tx) {
+	public void recordCreated(List items, Transaction tx) {
 		for (Object item : items) {
 			created.add(tx.getUniqueID(item));
 			recordOrder(tx.getParentItem(item), orderBefore, tx);

@@ -54,7 +54,7 @@ public class ConvertToTaskListOperation extends TransactionOperation {
                     }
                 }
 
-                getRecorder().notifyItems(taskLists, transaction);
+                getRecorder().recordCreated(taskLists, transaction);
 
                 // set selection
                 navigation.setSelectedItems(selectedItems, taskLists.toArray(new Object[taskLists.size()]));

@@ -29,7 +29,7 @@ public class CreateFolderOperation extends TransactionOperation {
 		if (state.getItem() != null) {
 			tx.insertItem(state.getFolder(), folder, state.getItem(), false);
 		}
-		getRecorder().notifyItems(Collections.singletonList(folder), tx);
+		getRecorder().recordCreated(Collections.singletonList(folder), tx);
 		navigation.setSelection(state, folder);
 	}
 }

@@ -29,7 +29,7 @@ public class CreateItemOperation extends TransactionOperation implements Progres
 			Transaction tx = BaseController.getDatabase().beginTransaction(LockingReason.USER_COMMAND);
 			try {
 				ResourceLocator.locate(typeId).initItem(tx, state.getItem());
-				getRecorder().notifyItems(Collections.singletonList(state.getItem()), tx);
+				getRecorder().recordCreated(Collections.singletonList(state.getItem()), tx);
 			} finally {
 				BaseController.getDatabase().endTransaction();
 			}

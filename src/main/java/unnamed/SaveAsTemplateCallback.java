@@ -38,7 +38,7 @@ class SaveAsTemplateCallback implements InputCallback {
 					tx.addMixin(template, mixin);
 				}
 				tx.setPropertyAsString(template, "jlas:title", title);
-				getRecorder().notifyItems(Collections.singletonList(template), tx);
+				getRecorder().recordCreated(Collections.singletonList(template), tx);
 			}
 		}, null);
 	}

@@ -64,7 +64,7 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 			}
 
 			// record the new items for undo
-			getRecorder().notifyItems(newItems, tx);
+			getRecorder().recordCreated(newItems, tx);
 		} catch (ParserConfigurationException e) {
 			controller.reportError(e);
 		} catch (SAXException e) {
