@@ -10,11 +10,11 @@ import com.fensalix.db.Transaction;
  */
 public class HandlerRunner extends TransactionJob {
 	private final NodeKind kind;
-	private final HandlerItem changes;
+	private final PendingChanges changes;
 	private final NavState state;
 	private final BaseController app;
 
-	public HandlerRunner(NodeKind kind, HandlerItem changes, NavState state, BaseController app) {
+	public HandlerRunner(NodeKind kind, PendingChanges changes, NavState state, BaseController app) {
 		super(true);
 		this.kind = kind;
 		this.changes = changes;

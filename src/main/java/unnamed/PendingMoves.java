@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Items to move, by the text form of their UniqueIDs: each item goes to the end of its folder.
  */
-public class PendingMoves implements HandlerItem {
+public class PendingMoves implements PendingChanges {
 
 	private final Map<String, String> moves = new LinkedHashMap<String, String>();
 

@@ -52,7 +52,7 @@ public class SearchResultsKind extends VirtualFolderKind {
 	/**
 	 * Moves recorded for the items, applied by a HandlerRunner.
 	 */
-	public HandlerItem get() {
+	public PendingChanges get() {
 		return moves;
 	}
 

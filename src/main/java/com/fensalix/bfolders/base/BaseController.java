@@ -40,7 +40,7 @@ import unnamed.FormContext;
 import unnamed.HandlerRunner;
 import unnamed.Handlers;
 import unnamed.HandlerException;
-import unnamed.HandlerItem;
+import unnamed.PendingChanges;
 import unnamed.PendingMoves;
 import unnamed.ItemActionListener;
 import unnamed.NavState;
@@ -509,7 +509,7 @@ public abstract class BaseController implements Controller, EventSource,
 			return;
 		}
 		((PendingMoves) Handlers.firstHandler.get()).put(itemId, folderId);
-		HandlerItem rememberedHandler = Handlers.firstHandler.get();
+		PendingChanges rememberedHandler = Handlers.firstHandler.get();
 		// Reference comparison: only the very same handler object takes the background path.
 		if (state.getKind() == rememberedHandler) {
 			// optimization:

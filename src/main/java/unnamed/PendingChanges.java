@@ -5,6 +5,6 @@ import com.fensalix.db.Transaction;
 /**
  * Changes a node kind has recorded for the database, applied in a write transaction.
  */
-public interface HandlerItem {
+public interface PendingChanges {
 	void apply(Transaction tx);
 }
