@@ -50,7 +50,7 @@ public class SearchResultsKind extends VirtualFolderKind {
 	}
 
 	/**
-	 * Moves recorded for the items, applied by a HandlerRunner.
+	 * Moves recorded for the items, applied by a PendingChangesJob.
 	 */
 	public PendingChanges get() {
 		return moves;

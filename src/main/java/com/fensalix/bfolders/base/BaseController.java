@@ -37,7 +37,7 @@ import unnamed.ApplicationHolder;
 import unnamed.ControllerAccess;
 import unnamed.EventSource;
 import unnamed.FormContext;
-import unnamed.HandlerRunner;
+import unnamed.PendingChangesJob;
 import unnamed.Handlers;
 import unnamed.HandlerException;
 import unnamed.PendingChanges;
@@ -518,7 +518,7 @@ public abstract class BaseController implements Controller, EventSource,
 			executeInBackground(new ItemOperationTask( this, state ), null);
 		} else {
 			// hard path for handler change.
-			new HandlerRunner(Handlers.firstHandler, rememberedHandler, null,
+			new PendingChangesJob(Handlers.firstHandler, rememberedHandler, null,
 					this).start();
 		}
 		// Runs on both paths.

@@ -8,13 +8,13 @@ import com.fensalix.db.Transaction;
  * Applies a node kind's recorded changes in a background write transaction, then shows them: the
  * given location, or with null the current one, is refreshed when it belongs to that kind.
  */
-public class HandlerRunner extends TransactionJob {
+public class PendingChangesJob extends TransactionJob {
 	private final NodeKind kind;
 	private final PendingChanges changes;
 	private final NavState state;
 	private final BaseController app;
 
-	public HandlerRunner(NodeKind kind, PendingChanges changes, NavState state, BaseController app) {
+	public PendingChangesJob(NodeKind kind, PendingChanges changes, NavState state, BaseController app) {
 		super(true);
 		this.kind = kind;
 		this.changes = changes;
