@@ -7,7 +7,7 @@ import com.fensalix.db.Transaction;
  * An undoable change of the database made in one write transaction. The subclass records with
  * getRecorder the items it changes and adds, and undo and redo put them back.
  */
-public abstract class TransactionOperation extends ConstraintGroup {
+public abstract class TransactionOperation extends AbstractOperation {
 	protected final ActivityController controller = ActivityController.getInstance();
 	protected final Navigator navigation = controller.getItemManager();
 	private final ChangeRecorder recorder = new ChangeRecorder();

@@ -12,12 +12,12 @@ import org.eclipse.core.runtime.IStatus;
  * Named operation in the contexts of a set of keyed items. It can be executed, redone and undone by
  * default and runs in the foreground; execute, redo and undo are left to subclasses.
  */
-public abstract class ConstraintGroup implements Operation {
+public abstract class AbstractOperation implements Operation {
 
 	List members = new ArrayList();
 	private String name = "";
 	
-	public ConstraintGroup( String name ) {
+	public AbstractOperation( String name ) {
 		this.name = name;
 	}
 	
