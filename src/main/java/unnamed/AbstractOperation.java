@@ -71,8 +71,8 @@ public abstract class AbstractOperation implements Operation {
 	 */
 	public final boolean overlaps( KeyedItem keyedItem ) {
 		for ( int i = 0; i < members.size(); i++ ) {
-			KeyedItem keyedItem2 = (KeyedItem)members.get( i );
-			if ( keyedItem.matchesKey( keyedItem2 ) || keyedItem2.matchesKey( keyedItem ) ) {
+			KeyedItem member = (KeyedItem)members.get( i );
+			if ( keyedItem.matchesKey( member ) || member.matchesKey( keyedItem ) ) {
 				return true;
 			}
 		}

@@ -9,10 +9,10 @@ class EligibilityFilter extends StateFilter {
 	}
 
 	@Override
-	public boolean accepts(NavState dstate) {
+	public boolean accepts(NavState state) {
 
 		// owner is not consulted, so eligibility depends only on the state.
-		if (dstate == null || dstate.isEditing()) {
+		if (state == null || state.isEditing()) {
 			return false;
 		}
 
