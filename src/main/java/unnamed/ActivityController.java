@@ -2,29 +2,45 @@ package unnamed;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.action.StatusLineContributionItem;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.services.IEvaluationService;
 
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.FolderOperations;
 import com.fensalix.bfolders.base.InputCallback;
 import com.fensalix.bfolders.base.LabelSettings;
+import com.fensalix.bfolders.base.UiRenderTask;
+import com.fensalix.bfolders.eclipse.handlers.CommandUtils;
+import com.fensalix.bfolders.eclipse.view.ItemListComposite;
+import com.fensalix.bfolders.eclipse.view.MainView;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.LockingReason;
+import com.fensalix.db.Log;
 import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
 
 /**
  * The program's controller: runs the model's work on the right thread and inside transactions,
@@ -40,14 +56,14 @@ public class ActivityController extends BaseController implements FolderOperatio
 	/**
 	 * The item list of the main window, set when it is shown.
 	 */
-	public com.fensalix.bfolders.eclipse.view.ItemListComposite listController;
+	public ItemListComposite listController;
 
 	private final UndoManager undoManager = new UndoManager();
 
 	/**
 	 * Commands and background work currently running.
 	 */
-	private final java.util.concurrent.atomic.AtomicInteger busyCount = new java.util.concurrent.atomic.AtomicInteger();
+	private final AtomicInteger busyCount = new AtomicInteger();
 
 	/**
 	 * Nesting of suspendUi/resumeUi.
@@ -135,7 +151,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	 * locked it is postponed until the write lock is released.
 	 */
 	public void runInTransaction(TransactionCallback callback) {
-		new com.fensalix.bfolders.base.UiRenderTask(this, callback).run();
+		new UiRenderTask(this, callback).run();
 	}
 
 	@Override
@@ -203,8 +219,8 @@ public class ActivityController extends BaseController implements FolderOperatio
 	 */
 	public void runWithProgress(final ProgressRunnable runnable) {
 		try {
-			new org.eclipse.jface.dialogs.ProgressMonitorDialog(getShell()).run(true, false,
-					new org.eclipse.jface.operation.IRunnableWithProgress() {
+			new ProgressMonitorDialog(getShell()).run(true, false,
+					new IRunnableWithProgress() {
 						public void run(org.eclipse.core.runtime.IProgressMonitor monitor)
 								throws InvocationTargetException, InterruptedException {
 							runnable.run(new ProgressMonitorAdapter(monitor));
@@ -217,7 +233,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 		}
 	}
 
-	public com.fensalix.bfolders.eclipse.view.ItemListComposite getListController() {
+	public ItemListComposite getListController() {
 		return listController;
 	}
 
@@ -264,10 +280,10 @@ public class ActivityController extends BaseController implements FolderOperatio
 	 * Gives the panes of the main view equal widths again.
 	 */
 	public void resetLayout() {
-		org.eclipse.ui.IViewPart view = mainWindow == null || mainWindow.getActivePage() == null ? null
-				: mainWindow.getActivePage().findView(com.fensalix.bfolders.eclipse.view.MainView.ID);
+		IViewPart view = mainWindow == null || mainWindow.getActivePage() == null ? null
+				: mainWindow.getActivePage().findView(MainView.ID);
 		if (view != null) {
-			((com.fensalix.bfolders.eclipse.view.MainView) view).resetWeights();
+			((MainView) view).resetWeights();
 		}
 	}
 
@@ -351,7 +367,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 		String message = getErrorMessage(t);
 		if (message == null) {
 			message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
-			com.fensalix.db.Log.warning(message);
+			Log.warning(message);
 		}
 		if (message.length() > 0) {
 			showError(CMsg.getMessage("common.error.title"), message);
@@ -464,7 +480,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public void setOption(String path, boolean value) {
-		new org.eclipse.core.runtime.preferences.InstanceScope().getNode("com.fensalix.bfolders.eclipse")
+		new InstanceScope().getNode("com.fensalix.bfolders.eclipse")
 				.putBoolean(path, value);
 	}
 
@@ -600,8 +616,8 @@ public class ActivityController extends BaseController implements FolderOperatio
 		itemManager.setCallback(new LocateLastFolderJob(this));
 		new UndoHistory(this);
 		recordActivity();
-		org.eclipse.swt.widgets.Listener activity = new org.eclipse.swt.widgets.Listener() {
-			public void handleEvent(org.eclipse.swt.widgets.Event event) {
+		Listener activity = new Listener() {
+			public void handleEvent(Event event) {
 				recordActivity();
 			}
 		};
@@ -671,7 +687,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 		}
 		Transaction tx = getDatabase().beginTransaction(LockingReason.UI_EDIT_ITEM, TRANSACTION_TIMEOUT);
 		try {
-			com.fensalix.db.UniqueID id = ItemSync.getItemId(state, tx);
+			UniqueID id = ItemSync.getItemId(state, tx);
 			if (id != null) {
 				ItemSync.sync(id, tx, null);
 			}
@@ -684,7 +700,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 	 * Adds a task context with that title. While an item is edited the context joins the edit, so
 	 * it is saved or dropped with it; otherwise it is committed at once.
 	 */
-	public com.fensalix.db.UniqueID createContext(String title) {
+	public UniqueID createContext(String title) {
 		Transaction tx = getDatabase().beginTransaction(LockingReason.USER_COMMAND, TRANSACTION_TIMEOUT);
 		try {
 			Object context = tx.addItem(FolderOps.getTaskContextsRoot(tx), TaskContextType.TASK_CONTEXT_ID);
@@ -727,8 +743,8 @@ public class ActivityController extends BaseController implements FolderOperatio
 	@Override
 	public void updateMenus() {
 		if (mainWindow != null) {
-			org.eclipse.ui.services.IEvaluationService evaluation = (org.eclipse.ui.services.IEvaluationService) mainWindow
-					.getService(org.eclipse.ui.services.IEvaluationService.class);
+			IEvaluationService evaluation = (IEvaluationService) mainWindow
+					.getService(IEvaluationService.class);
 			if (evaluation != null) {
 				evaluation.requestEvaluation(EclipseConstants.LOCATION);
 			}
@@ -737,7 +753,7 @@ public class ActivityController extends BaseController implements FolderOperatio
 
 	@Override
 	public void dispatchCommand(String command, ViewEvent context) {
-		com.fensalix.bfolders.eclipse.handlers.CommandUtils.executeCommandById(command);
+		CommandUtils.executeCommandById(command);
 	}
 
 	/**
@@ -748,10 +764,10 @@ public class ActivityController extends BaseController implements FolderOperatio
 	public void handleEvent(ItemActionListener handler, Object commandId) {
 		if (commandId == null) {
 			executeHandler(handler);
-		} else if (mainWindow != null && handler instanceof org.eclipse.core.commands.IHandler) {
-			((org.eclipse.ui.handlers.IHandlerService) mainWindow
-					.getService(org.eclipse.ui.handlers.IHandlerService.class)).activateHandler((String) commandId,
-					(org.eclipse.core.commands.IHandler) handler);
+		} else if (mainWindow != null && handler instanceof IHandler) {
+			((IHandlerService) mainWindow
+					.getService(IHandlerService.class)).activateHandler((String) commandId,
+					(IHandler) handler);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.eclipse.Perspective;
+import com.fensalix.db.Log;
 
 /**
  * Starts the program in the workbench: loads the texts, creates the controller with the database
@@ -75,7 +76,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 			try {
 				controller.commit(new ProgressMonitorAdapter(new NullProgressMonitor()), false);
 			} catch (RuntimeException e) {
-				com.fensalix.db.Log.warning("Location not saved: " + e);
+				Log.warning("Location not saved: " + e);
 			}
 		}
 		return true;
