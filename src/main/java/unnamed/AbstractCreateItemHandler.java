@@ -28,10 +28,10 @@ public abstract class AbstractCreateItemHandler
 				.equals(getItemTypeId())) {
 			createNewFolder();
 		} else {
-			CreateItemOperation att = new CreateItemOperation(
+			CreateItemOperation operation = new CreateItemOperation(
 					getItemTypeId(), controller);
 			try {
-				att.run(null);
+				operation.run(null);
 			} catch (InvocationTargetException e) {
 				controller.reportError(e);
 			} catch (InterruptedException e) {

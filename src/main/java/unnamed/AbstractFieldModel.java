@@ -87,10 +87,10 @@ public abstract class AbstractFieldModel {
         highlightPattern = null;
         boolean isSearch = location.getKind() == Handlers.firstHandler;
         if (isSearch) {
-            SearchResultsKind hndl = Handlers.firstHandler;
-            Pattern pattern = hndl.getPattern();
+            SearchResultsKind search = Handlers.firstHandler;
+            Pattern pattern = search.getPattern();
             if (pattern != null) {
-                List items = hndl.getResults();
+                List items = search.getResults();
                 if (items != null) {
                     if (items.contains(rootObject)) {
                         highlightPattern = pattern;
