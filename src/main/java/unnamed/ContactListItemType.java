@@ -46,7 +46,7 @@ public class ContactListItemType extends ItemType {
 	}
 
 	@Override
-	public ItemForm getFormDescriptor(FormContext app) {
+	public ItemForm getFormDescriptor(FormContext context) {
 		return itemType;
 	}
 	

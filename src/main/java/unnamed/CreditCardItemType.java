@@ -101,14 +101,14 @@ public class CreditCardItemType extends ItemType {
 	}
 
 	@Override
-	public String getDisplayName(Transaction tx, Object word,
+	public String getDisplayName(Transaction tx, Object item,
 			LabelSettings settings) {
 		// The title is the text of jlas:title on the given item.
-		return tx.getPropertyAsText(word, TITLE_PROPERTY);
+		return tx.getPropertyAsText(item, TITLE_PROPERTY);
 	}
 
 	@Override
-	public IconSource getIcon(Transaction tx, Object word,
+	public IconSource getIcon(Transaction tx, Object item,
 		LabelSettings settings) {
 		// The kind is CREDIT_CARD for every item.
 		return IconSource.CREDIT_CARD;
