@@ -84,8 +84,7 @@ public class DomTransfer extends ByteArrayTransfer {
 
     @Override
     protected Object nativeToJava(TransferData transferData) {
-        String decoded = decodeString(transferData);
-        return decoded;
+        return decodeString(transferData);
     }
 
 }
