@@ -147,6 +147,7 @@ public class ItemDetailsComposite extends Composite {
 		Control old = scroller.getContent();
 		if (old != null) {
 			old.dispose();
+			scroller.setContent(null);
 		}
 		item = state == null ? null : state.getItem();
 		editing = state != null && state.isEditing();
