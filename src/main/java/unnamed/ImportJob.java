@@ -8,14 +8,14 @@ import com.fensalix.db.IProgressMonitor;
  */
 public class ImportJob extends ExtensionJob {
 
-  private final Object moduleId;
+  private final Object fileName;
   private final ImportTemplate template;
   private final FormContext formContext;
   private final ImportContext context;
 
-  public ImportJob( Object moduleId, ImportContext context, ImportTemplate template, FormContext formContext, RequestCallback errorHandler ) {
+  public ImportJob( Object fileName, ImportContext context, ImportTemplate template, FormContext formContext, RequestCallback errorHandler ) {
     super( errorHandler );
-    this.moduleId = moduleId;
+    this.fileName = fileName;
     this.context = context;
     this.template = template;
     this.formContext = formContext;
@@ -25,9 +25,9 @@ public class ImportJob extends ExtensionJob {
   protected void doRun( IProgressMonitor monitor ) {
     // Without a template only the main import runs, and the template import always finishes first.
     if ( template != null ) {
-        new TemplateImportTask( moduleId, template, formContext).run( monitor );
+        new TemplateImportTask( fileName, template, formContext).run( monitor );
     }
-    new ImportTask( context, moduleId, errorHandler, ActivityController.getInstance() ).run( monitor );
+    new ImportTask( context, fileName, errorHandler, ActivityController.getInstance() ).run( monitor );
       
   }
 

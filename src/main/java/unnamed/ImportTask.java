@@ -11,19 +11,19 @@ import com.fensalix.db.Transaction;
 public class ImportTask implements TransactionTask {
 
 	private final ImportContext context;
-	private final Object moduleId;
+	private final Object fileName;
 	private final RequestCallback errorHandler;
 	private final ActivityController app;
 
-	public ImportTask(ImportContext context, Object moduleId, RequestCallback errorHandler, ActivityController app) {
+	public ImportTask(ImportContext context, Object fileName, RequestCallback errorHandler, ActivityController app) {
 		this.context = context;
-		this.moduleId = moduleId;
+		this.fileName = fileName;
 		this.errorHandler = errorHandler;
 		this.app = app;
 	}
 
 	public void run(IProgressMonitor monitor) {
-		String name = String.format(CMsg.getMessage("importTask.name"), moduleId);
+		String name = String.format(CMsg.getMessage("importTask.name"), fileName);
 		monitor.beginTask(name, 0);
 		OperationStatus status = app.executeTask(this, monitor, name);
 		if (!status.isSuccess()) {

@@ -9,18 +9,18 @@ import com.fensalix.db.IProgressMonitor;
  */
 public class TemplateImportTask {
 
-	private final Object moduleId;
+	private final Object fileName;
 	private final ImportTemplate template;
 	private final FormContext formContext;
 
-	public TemplateImportTask(Object moduleId, ImportTemplate template, FormContext formContext) {
-		this.moduleId = moduleId;
+	public TemplateImportTask(Object fileName, ImportTemplate template, FormContext formContext) {
+		this.fileName = fileName;
 		this.template = template;
 		this.formContext = formContext;
 	}
 
 	public void run(IProgressMonitor monitor) {
-		monitor.beginTask(String.format(CMsg.getMessage("importTask.name"), moduleId), 0);
+		monitor.beginTask(String.format(CMsg.getMessage("importTask.name"), fileName), 0);
 		template.load(formContext);
 	}
 }
