@@ -22,15 +22,15 @@ public class UndoContextAdapter implements KeyedItem {
      * This and the match methods require the wrapped context to be an ObjectUndoContext; any other
      * IUndoContext throws ClassCastException.
      */
-    public Object getObject2() {
+    public Object getObject() {
         return ((ObjectUndoContext)undoContext).getObject();
     }
 
-    public void addMatch2(KeyedItem match) {
+    public void addMatch(KeyedItem match) {
         ((ObjectUndoContext)undoContext).addMatch(OperationAdapters.toEclipseContext(match));
     }
 
-    public void removeMatch2(KeyedItem match) {
+    public void removeMatch(KeyedItem match) {
         ((ObjectUndoContext)undoContext).removeMatch(OperationAdapters.toEclipseContext(match));
     }
 
