@@ -70,9 +70,9 @@ public abstract class SectionsPanel extends AbstractFieldModel {
                 tabFolder.setBackgroundMode( SWT.INHERIT_DEFAULT );
             }
 
-            GridData tgd = new GridData( SWT.FILL, SWT.FILL,
+            GridData tabData = new GridData( SWT.FILL, SWT.FILL,
                 true, true );
-            tabFolder.setLayoutData( tgd );
+            tabFolder.setLayoutData( tabData );
             tabFolder.addSelectionListener( new TabSelectionHandler( this) );
 
             if ( Application.isCocoa || Application.isGtk ) {
@@ -221,7 +221,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         gridData.grabExcessHorizontalSpace = true;
         gridData.horizontalAlignment = GridData.FILL;
         // Spans both grid columns so the header takes a row of its own.
-        gridData.horizontalSpan = 2;
+        gridData.horizontalSpan = DEFAULT_SPAN;
 
         CLabel sectionLabel = new CLabel( parent, SWT.NONE );
         sectionLabel.setText( sd.title );
@@ -238,13 +238,13 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         }
  
         Label separator = new Label( parent, SWT.HORIZONTAL | SWT.SEPARATOR );
-        separator.setLayoutData( new GridData( SWT.FILL, SWT.BEGINNING, true, false, 2, 1 ) );
+        separator.setLayoutData( new GridData( SWT.FILL, SWT.BEGINNING, true, false, DEFAULT_SPAN, 1 ) );
     }
 
     private void addSpacer( Composite parent ) {
 
         Label spacer = new Label( parent, SWT.NONE );
-        GridData gridData = new GridData( SWT.FILL, SWT.BEGINNING, true, false, 2, 1 );
+        GridData gridData = new GridData( SWT.FILL, SWT.BEGINNING, true, false, DEFAULT_SPAN, 1 );
         // A fixed 10-pixel gap between consecutive headed sections.
         gridData.heightHint = 10;
         spacer.setLayoutData( gridData );
