@@ -21,7 +21,7 @@ public class SyncPage extends FieldEditorPreferencePage implements IWorkbenchPre
 
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.serviceName", PreferencesStore.getDefaultServiceName());
         // The default sync port is 8114.
-        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.servicePort", 8114);
+        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.servicePort", PreferencesStore.DEFAULT_SERVICE_PORT);
         // The same default PreferencesStore reads for an absent key, since the store removes a
         // value equal to the default.
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.isSyncServerAlwaysOn", PreferencesStore.isSyncServerAlwaysOnByDefault());
