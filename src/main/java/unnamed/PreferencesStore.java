@@ -82,7 +82,7 @@ public class PreferencesStore extends
 		return 180;
 	}
 
-	public static int getDefaultSelfDestructTimeout() {
+	public static int getDefaultSelfDestructAttempts() {
 		return Integer.MAX_VALUE;
 	}
 
@@ -114,8 +114,8 @@ public class PreferencesStore extends
 				getDefaultIdleTimeout());
 		clipboardTimeout = preferences.getInt(CLIPBOARD_TIMEOUT_KEY,
 				getDefaultClipboardTimeout());
-		selfDestructTimeout = preferences.getInt(SELF_DESTRUCT_KEY,
-				getDefaultSelfDestructTimeout());
+		selfDestructAttempts = preferences.getInt(SELF_DESTRUCT_KEY,
+				getDefaultSelfDestructAttempts());
 
 		useSysTray = preferences.getBoolean(USE_SYS_TRAY_KEY,
 				false);
@@ -185,9 +185,9 @@ public class PreferencesStore extends
 	}
 
 	@Override
-	public synchronized void setSelfDestructTimeout(int timeout) {
-		selfDestructTimeout = timeout;
-		preferences.putInt(SELF_DESTRUCT_KEY, selfDestructTimeout);
+	public synchronized void setSelfDestructAttempts(int attempts) {
+		selfDestructAttempts = attempts;
+		preferences.putInt(SELF_DESTRUCT_KEY, selfDestructAttempts);
 	}
 
 	@Override

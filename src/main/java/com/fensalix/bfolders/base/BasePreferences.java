@@ -22,7 +22,7 @@ public abstract class BasePreferences {
 	protected List registeredPeers;
 	protected int idleTimeout;
 	protected int clipboardTimeout;
-	protected int selfDestructTimeout;
+	protected int selfDestructAttempts;
 	protected boolean sortFoldersBeforeOtherItems;
 	protected boolean maskPasswords;
 	protected boolean maskSecretNumbers;
@@ -58,7 +58,7 @@ public abstract class BasePreferences {
 
 	public abstract void setClipboardTimeout(int timeout);
 
-	public abstract void setSelfDestructTimeout(int timeout);
+	public abstract void setSelfDestructAttempts(int attempts);
 
 	public abstract void setRegisteredPeers(List peers);
 
@@ -113,7 +113,7 @@ public abstract class BasePreferences {
 	 * Failed unlock attempts after which the database is destroyed; Integer.MAX_VALUE means never.
 	 */
 	public synchronized int getSelfDestructAttempts() {
-		return selfDestructTimeout;
+		return selfDestructAttempts;
 	}
 
 	public synchronized boolean isSortFoldersBeforeOtherItems() {

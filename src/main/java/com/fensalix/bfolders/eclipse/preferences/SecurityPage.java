@@ -35,7 +35,7 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.shouldMaskSecretNumbers", false);
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.clipboardTimeout", PreferencesStore.getDefaultClipboardTimeout());
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.idleTimeout", PreferencesStore.getDefaultIdleTimeout());
-        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.selfDestruct", PreferencesStore.getDefaultSelfDestructTimeout());
+        preferenceStore.setDefault("com.fensalix.bfolders.eclipse.selfDestruct", PreferencesStore.getDefaultSelfDestructAttempts());
         preferenceStore.setDefault("com.fensalix.bfolders.eclipse.shouldTrackGlobalIdle", true);
 
         setPreferenceStore(preferenceStore);
