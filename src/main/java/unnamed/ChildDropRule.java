@@ -9,7 +9,7 @@ public class ChildDropRule {
 
 	public static boolean isAllowed(Object target, NavState state, Transaction tx) {
 		return state != null && !state.isEditing() && !(target instanceof Nameable)
-				&& FolderOps.isSelected(target, tx)
+				&& FolderOps.isShownAsFolder(target, tx)
 				&& canMoveInto(ActivityController.getInstance().getDragBuffer().getItems(), target, tx);
 	}
 

@@ -43,7 +43,7 @@ class DefaultTxJob implements TransactionTask {
 		String type = tx.getPrimaryType(item);
 		if (location.getKind().isHidden()) {
 			owner.schedule(id, FocusTarget.ITEM);
-		} else if (FolderOps.isSelected(item, tx)) {
+		} else if (FolderOps.isShownAsFolder(item, tx)) {
 			owner.schedule(id, FocusTarget.FOLDER);
 		} else if (BookmarkItemType.BOOKMARK_TYPE_ID.equals(type)) {
 			open(tx.getPropertyAsText(item, BookmarkItemType.LOCATION_PROPERTY));

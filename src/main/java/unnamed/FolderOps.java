@@ -105,7 +105,7 @@ public class FolderOps implements IDatabaseLayout {
 	}
 
 	/** True for the items the folder tree shows: folders and lists. */
-	public static boolean isSelected(Object item, Transaction t) {
+	public static boolean isShownAsFolder(Object item, Transaction t) {
 		String type = t.getPrimaryType(item);
 		return FOLDER.equals(type) || "jla:TaskList".equals(type) || "jla:ContactList".equals(type)
 				|| "jla:Journal".equals(type);

@@ -42,8 +42,8 @@ public abstract class ItemAccessor implements NodeKind {
 		return false;
 	}
 
-	public boolean isSelected(Object item, Transaction transaction) {
-		return FolderOps.isSelected(item, transaction);
+	public boolean isShownAsFolder(Object item, Transaction transaction) {
+		return FolderOps.isShownAsFolder(item, transaction);
 	}
 	
 	public Object getParent(Object item, Transaction t ) {

@@ -21,7 +21,7 @@ class ItemFilterOperation extends LockableOperation {
     @Override
     protected boolean executeInTransaction(ItemQuery q, Transaction transaction) {
         // The item must be a folder or a list; the owner filter is not consulted.
-        return q.item != null && !(q.item instanceof Nameable) && FolderOps.isSelected(q.item, transaction);
+        return q.item != null && !(q.item instanceof Nameable) && FolderOps.isShownAsFolder(q.item, transaction);
     }
 
     final ItemFilter owner;

@@ -36,9 +36,9 @@ public interface NodeKind {
 	boolean canEdit(Object item);
 
 	/**
-	 * True if the item is shown expanded.
+	 * True if the item is shown as a folder in the folder tree.
 	 */
-	boolean isSelected(Object item, Transaction transaction);
+	boolean isShownAsFolder(Object item, Transaction transaction);
 
 	/**
 	 * True for kinds whose children are computed objects rather than database items.

@@ -15,7 +15,7 @@ public class NodeKindSupport {
 			return false;
 		}
 		Object root = kind.getRootItem(transaction);
-		if (item != root && !kind.isSelected(item, transaction)) {
+		if (item != root && !kind.isShownAsFolder(item, transaction)) {
 			return false;
 		}
 		for (Object ancestor = item; ancestor != null; ancestor = transaction.getParentItem(ancestor)) {

@@ -75,7 +75,7 @@ public abstract class VirtualFolderKind extends ViewBase implements NodeKind {
         return !(item instanceof Nameable);
     }
 
-    public boolean isSelected(Object item, Transaction transaction) {
+    public boolean isShownAsFolder(Object item, Transaction transaction) {
         return false;
     }
 

@@ -302,7 +302,7 @@ public class FolderTreeComposite extends Composite {
 
 			for (ItemIterator iter = transaction.getItems(item); iter.hasNext();) {
 				Object child = iter.nextItem();
-				if (navState.getKind().isSelected(child, transaction)) {
+				if (navState.getKind().isShownAsFolder(child, transaction)) {
 					expandItems(child, navState, transaction);
 				}
 			}

@@ -74,7 +74,7 @@ public class FolderTreeContentProvider implements ITreeContentProvider, Blockabl
 						return;
 					}
 					for (Object child : kind.getChildren(parent, transaction)) {
-						if (kind.isSelected(child, transaction)) {
+						if (kind.isShownAsFolder(child, transaction)) {
 							folders.add(child);
 						}
 					}
