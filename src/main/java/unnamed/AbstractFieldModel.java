@@ -28,7 +28,7 @@ public abstract class AbstractFieldModel {
     }
 
     /** Collects the field groups of the layout, following included layouts. */
-    protected List collectEntries(ItemForm layout, NamedOperation parent) {
+    protected List collectEntries(ItemForm layout, NamedEditorGroup parent) {
         List list = new ArrayList(5);
         collectInto(layout, parent, list);
         return list;

@@ -12,7 +12,7 @@ import java.util.Map;
 public class PropertyStore {
 
 	private final Object item;
-	private NamedOperation root;
+	private NamedEditorGroup root;
 	private final Map pages = new HashMap();
 
 	public PropertyStore(Object item) {
@@ -26,9 +26,9 @@ public class PropertyStore {
 	/**
 	 * The page of the item's own fields, made on the first call.
 	 */
-	public NamedOperation resolve(Transaction tx) {
+	public NamedEditorGroup resolve(Transaction tx) {
 		if (root == null) {
-			root = new NamedOperation(this, tx.getPrimaryType(item));
+			root = new NamedEditorGroup(this, tx.getPrimaryType(item));
 		}
 		return root;
 	}

@@ -45,7 +45,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
 
         updateHighlight( newState );
 
-        NamedOperation page = parent.store.resolve( transaction );
+        NamedEditorGroup page = parent.store.resolve( transaction );
         ItemForm formDescriptor =
             ResourceLocator.locate( page.getName() ).getFormDescriptor( FormContext.DESKTOP );
 

@@ -5,13 +5,13 @@ import com.fensalix.db.Transaction;
 import java.util.List;
 
 /**
- * TransactionOperation that carries a name, returned by getName.
+ * Field editor group that carries a name, the item's primary type, returned by getName.
  */
-public class NamedOperation extends FieldEditorGroup {
+public class NamedEditorGroup extends FieldEditorGroup {
 
     private String name;
 
-    NamedOperation(PropertyStore context, String name) {
+    NamedEditorGroup(PropertyStore context, String name) {
         super(context);
         this.name = name;
     }
