@@ -5,7 +5,7 @@ package unnamed;
  * every change of the history.
  */
 public abstract class AbstractHistoryHandler extends ActionHandler {
-	protected KeyedItem undoScope = createUndoContext();
+	protected UndoContext undoScope = createUndoContext();
 
 	private final HistoryObserver observer = new UndoRefreshListener(this);
 
@@ -13,7 +13,7 @@ public abstract class AbstractHistoryHandler extends ActionHandler {
 		controller.getUndoManager().addHistoryObserver(observer);
 	}
 
-	protected KeyedItem createUndoContext() {
+	protected UndoContext createUndoContext() {
 		return new UndoContextAdapter(OperationAdapters.UNDO_CONTEXT);
 	}
 

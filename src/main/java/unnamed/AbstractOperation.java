@@ -24,7 +24,7 @@ public abstract class AbstractOperation implements Operation {
 	/**
 	 * Members equal to one already present are ignored, so each appears once.
 	 */
-	public void add( KeyedItem member ) {
+	public void add( UndoContext member ) {
 		if ( !members.contains( member ) ) {
 			members.add( member );
 		}
@@ -54,8 +54,8 @@ public abstract class AbstractOperation implements Operation {
 	/**
 	 * Builds a new array on each call; changing it leaves the group unchanged.
 	 */
-	public final KeyedItem[] getMembers() {
-		return (KeyedItem[])members.toArray( new KeyedItem[ members.size() ] );
+	public final UndoContext[] getMembers() {
+		return (UndoContext[])members.toArray( new UndoContext[ members.size() ] );
 	}
 
 	public String getLabel() {
@@ -69,10 +69,10 @@ public abstract class AbstractOperation implements Operation {
 	/**
 	 * A match in either direction counts. An empty group overlaps nothing.
 	 */
-	public final boolean overlaps( KeyedItem keyedItem ) {
+	public final boolean overlaps( UndoContext context ) {
 		for ( int i = 0; i < members.size(); i++ ) {
-			KeyedItem member = (KeyedItem)members.get( i );
-			if ( keyedItem.matchesKey( member ) || member.matchesKey( keyedItem ) ) {
+			UndoContext member = (UndoContext)members.get( i );
+			if ( context.matches( member ) || member.matches( context ) ) {
 				return true;
 			}
 		}
@@ -81,7 +81,7 @@ public abstract class AbstractOperation implements Operation {
 
 	public abstract OperationStatus redo( IProgressMonitor monitor, OperationContext context );
 
-	public void remove( KeyedItem item ) {
+	public void remove( UndoContext item ) {
 		members.remove( item );
 	}
 
@@ -94,11 +94,11 @@ public abstract class AbstractOperation implements Operation {
 		StringBuffer s = new StringBuffer();
 		s.append( getLabel() );
 		s.append( "(" );
-		KeyedItem[] keyedItems = getMembers();
-		for ( int i = 0; i < keyedItems.length; i++ ) {
-			KeyedItem item = keyedItems[ i ];
+		UndoContext[] contexts = getMembers();
+		for ( int i = 0; i < contexts.length; i++ ) {
+			UndoContext item = contexts[ i ];
 			s.append( item.toString() );
-			if ( i != keyedItems.length - 1 ) {
+			if ( i != contexts.length - 1 ) {
 				s.append( ',' );
 			}
 		}

@@ -13,29 +13,29 @@ public interface HistoryManager {
 
 	OperationStatus execute(Operation op, IProgressMonitor monitor, OperationContext info);
 
-	OperationStatus undo(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
+	OperationStatus undo(UndoContext ctx, IProgressMonitor monitor, OperationContext info);
 
-	OperationStatus redo(KeyedItem ctx, IProgressMonitor monitor, OperationContext info);
+	OperationStatus redo(UndoContext ctx, IProgressMonitor monitor, OperationContext info);
 
 	void addOperation(Operation op);
 
-	Operation getUndoOperation(KeyedItem ctx);
+	Operation getUndoOperation(UndoContext ctx);
 
-	Operation getRedoOperation(KeyedItem ctx);
+	Operation getRedoOperation(UndoContext ctx);
 
-	Operation[] getUndoHistory(KeyedItem ctx);
+	Operation[] getUndoHistory(UndoContext ctx);
 
-	Operation[] getRedoHistory(KeyedItem ctx);
+	Operation[] getRedoHistory(UndoContext ctx);
 
-	boolean canRedo(KeyedItem ctx);
+	boolean canRedo(UndoContext ctx);
 
-	boolean canUndo(KeyedItem ctx);
+	boolean canUndo(UndoContext ctx);
 
 	void addHistoryObserver(HistoryObserver observer);
 
 	void removeHistoryObserver(HistoryObserver observer);
 
-	void disposeHistory(KeyedItem ctx, boolean undo, boolean redo, boolean preserveCurrent);
+	void disposeHistory(UndoContext ctx, boolean undo, boolean redo, boolean preserveCurrent);
 
 	void reset();
 }

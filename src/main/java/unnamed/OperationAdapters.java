@@ -71,7 +71,7 @@ public class OperationAdapters {
 	/**
 	 * Null stands for UNDO_CONTEXT.
 	 */
-	public static IUndoContext toEclipseContext(KeyedItem context) {
+	public static IUndoContext toEclipseContext(UndoContext context) {
 		return context == null ? UNDO_CONTEXT : ((UndoContextAdapter) context).undoContext;
 	}
 }

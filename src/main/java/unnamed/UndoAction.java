@@ -24,7 +24,7 @@ public class UndoAction extends AbstractHistoryHandler {
      * {@inheritDoc}
      */
     @Override
-    protected KeyedItem createUndoContext() {
+    protected UndoContext createUndoContext() {
         return new UndoContextAdapter(OperationAdapters.UNDO_CONTEXT);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.core.commands.operations.ObjectUndoContext;
 
-public class UndoContextAdapter implements KeyedItem {
+public class UndoContextAdapter implements UndoContext {
 
     IUndoContext undoContext;
 
@@ -12,9 +12,9 @@ public class UndoContextAdapter implements KeyedItem {
     }
 
     /**
-     * The key is the context's label, so contexts with equal labels give equal keys.
+     * The wrapped context's label.
      */
-    public String getKey() {
+    public String getLabel() {
         return undoContext.getLabel();
     }
 
@@ -26,20 +26,20 @@ public class UndoContextAdapter implements KeyedItem {
         return ((ObjectUndoContext)undoContext).getObject();
     }
 
-    public void addMatch(KeyedItem match) {
+    public void addMatch(UndoContext match) {
         ((ObjectUndoContext)undoContext).addMatch(OperationAdapters.toEclipseContext(match));
     }
 
-    public void removeMatch(KeyedItem match) {
+    public void removeMatch(UndoContext match) {
         ((ObjectUndoContext)undoContext).removeMatch(OperationAdapters.toEclipseContext(match));
     }
 
-    public boolean matchesKey(KeyedItem key) {
+    public boolean matches(UndoContext key) {
         return ((ObjectUndoContext)undoContext).matches(OperationAdapters.toEclipseContext(key));
     }
 
     @Override
     public String toString() {
-        return getKey();
+        return getLabel();
     }
 }

@@ -80,7 +80,7 @@ public class UndoManager implements HistoryManager {
      * Undoes the latest operation in ctx. Failures come back as an ERROR status, as in execute.
      */
     public OperationStatus undo(
-            KeyedItem ctx,
+            UndoContext ctx,
             IProgressMonitor monitor,
             OperationContext info) {
         try {
@@ -100,7 +100,7 @@ public class UndoManager implements HistoryManager {
     }
 
     public OperationStatus redo(
-            KeyedItem ctx,
+            UndoContext ctx,
             IProgressMonitor monitor,
             OperationContext info) {
         try {
@@ -132,7 +132,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to undo.
      */
-    public Operation getUndoOperation(KeyedItem ctx) {
+    public Operation getUndoOperation(UndoContext ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -149,7 +149,7 @@ public class UndoManager implements HistoryManager {
     /**
      * Returns null when ctx is null or there is nothing to redo.
      */
-    public Operation getRedoOperation(KeyedItem ctx) {
+    public Operation getRedoOperation(UndoContext ctx) {
         if (ctx != null) {
             IUndoableOperation op =
                     PlatformUI
@@ -164,25 +164,25 @@ public class UndoManager implements HistoryManager {
         return null;
     }
 
-    public Operation[] getUndoHistory(KeyedItem ctx) {
+    public Operation[] getUndoHistory(UndoContext ctx) {
         return null;
     }
 
-    public Operation[] getRedoHistory(KeyedItem ctx) {
+    public Operation[] getRedoHistory(UndoContext ctx) {
         return null;
     }
 
     /**
      * A null context means nothing to redo and is never passed to the history.
      */
-    public boolean canRedo(KeyedItem ctx) {
+    public boolean canRedo(UndoContext ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canRedo(
                         OperationAdapters.toEclipseContext(ctx));
     }
 
-    public boolean canUndo(KeyedItem ctx) {
+    public boolean canUndo(UndoContext ctx) {
         return ctx == null ? false : PlatformUI
                 .getWorkbench()
                 .getOperationSupport().getOperationHistory().canUndo(
@@ -220,7 +220,7 @@ public class UndoManager implements HistoryManager {
      * Arguments go unchanged and in the same order to the workbench history's dispose.
      */
     public void disposeHistory(
-            KeyedItem ctx,
+            UndoContext ctx,
             boolean undo,
             boolean redo,
             boolean preserveCurrent) {
