@@ -9,7 +9,7 @@ import java.util.List;
 import org.eclipse.core.runtime.IStatus;
 
 /**
- * Named operation in the contexts of a set of keyed items. It can be executed, redone and undone by
+ * Named operation in a set of undo contexts. It can be executed, redone and undone by
  * default and runs in the foreground; execute, redo and undo are left to subclasses.
  */
 public abstract class AbstractOperation implements Operation {
