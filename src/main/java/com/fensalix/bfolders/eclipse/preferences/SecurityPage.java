@@ -94,11 +94,11 @@ public class SecurityPage extends FieldEditorPreferencePage implements IWorkbenc
         }
         
         // warn when self-destruct is being switched on
-        int modifiedSettings = (Integer)selfDestructEditor.getSelectedValue();
-        int storedSettings = PreferencesStore.getInstance().getSelfDestructAttempts();
+        int selectedAttempts = (Integer)selfDestructEditor.getSelectedValue();
+        int storedAttempts = PreferencesStore.getInstance().getSelfDestructAttempts();
         // The warning appears only when self-destruct goes from off to on, not when one attempt
         // count changes to another. The save still continues.
-        if ( modifiedSettings != Integer.MAX_VALUE && storedSettings == Integer.MAX_VALUE )
+        if ( selectedAttempts != Integer.MAX_VALUE && storedAttempts == Integer.MAX_VALUE )
         {
             ActivityController.getInstance().showNotice( CMsg.getMessage("baseController.selfDestrcutWarning") );
         }
