@@ -8,8 +8,8 @@ import java.util.List;
 
 public class ContactImporter extends ItemFieldMapper {
 
-    public ContactImporter( Charset characterSet, LabelSettings foc ) {
-        super( characterSet, foc );
+    public ContactImporter( Charset characterSet, LabelSettings settings ) {
+        super( characterSet, settings );
     }
 
     private void normalizeLines( List row ) {
