@@ -18,14 +18,14 @@ class AutoSaveTask extends ControllerJob {
 
 	@Override
 	protected void execute(IProgressMonitor monitor) {
-		NavState item = owner.itemManager.getCurrentState();
+		NavState state = owner.itemManager.getCurrentState();
 		// Without a current item there is nothing to commit.
-		if (item == null) {
+		if (state == null) {
 			return;
 		}
 		// Read-only state is checked before the commit; only such items get a refresh posted
 		// afterwards.
-		boolean readOnly = item.isReadOnly();
+		boolean readOnly = state.isReadOnly();
 		try {
 			owner.commit(monitor, false);
 			if (readOnly) {

@@ -7,23 +7,23 @@ import unnamed.NavState;
 import unnamed.ProgressTask;
 
 /**
- * Progress task that hands one item, with the transaction and monitor, to the owner's item
- * manager.
+ * Progress task that hands one navigator state, with the transaction and monitor, to the owner's
+ * item manager to refresh.
  */
 class ItemOperationTask extends ProgressTask {
 
 	final BaseController owner;
 	
-	private final NavState item;
+	private final NavState state;
 
-	ItemOperationTask(BaseController owner, NavState item) {
+	ItemOperationTask(BaseController owner, NavState state) {
 		super();
 		this.owner = owner;
-		this.item = item;
+		this.state = state;
 	}
 
 	@Override
 	protected void execute(Transaction tx, IProgressMonitor monitor) {
-		owner.itemManager.refresh(item, tx, monitor);
+		owner.itemManager.refresh(state, tx, monitor);
 	}
 }

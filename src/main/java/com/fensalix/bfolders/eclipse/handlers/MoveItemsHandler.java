@@ -13,11 +13,11 @@ public class MoveItemsHandler extends ActionHandler {
 
 	@Override
 	public void handleAction(ViewEvent event) {
-		// The item is captured now; the dialog opens later through runLater with that same item.
-		final NavState item = controller.getItemManager().getCurrentState();
+		// The state is captured now; the dialog opens later through runLater with that same state.
+		final NavState state = controller.getItemManager().getCurrentState();
 		controller.runLater(new Runnable() {
 			public void run() {
-				MoveItemsDialog dlg = new MoveItemsDialog(ActivityController.getInstance().getShell(), item);
+				MoveItemsDialog dlg = new MoveItemsDialog(ActivityController.getInstance().getShell(), state);
 				dlg.open();
 			};
 		});
@@ -29,17 +29,17 @@ public class MoveItemsHandler extends ActionHandler {
 		// item and is not being edited.
 		return new StateFilter() {
 			@Override
-			public boolean accepts(NavState item) {
-				if (item == null) {
+			public boolean accepts(NavState state) {
+				if (state == null) {
 					return false;
 				}
-				if (!item.getKind().equals(Handlers.thirdHandler)) {
+				if (!state.getKind().equals(Handlers.thirdHandler)) {
 					return false;
 				}
-				if (item.getItem() == null) {
+				if (state.getItem() == null) {
 					return false;
 				}
-				if (item.isReadOnly() || item.isEditing()) {
+				if (state.isReadOnly() || state.isEditing()) {
 					return false;
 				}
 				return true;

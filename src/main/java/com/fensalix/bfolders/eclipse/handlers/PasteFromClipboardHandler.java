@@ -45,11 +45,11 @@ public class PasteFromClipboardHandler extends ActionHandler {
 		// nothing is being edited.
 		return new StateFilter() {
 			@Override
-			public boolean accepts(NavState item) {
-				if (item == null) {
+			public boolean accepts(NavState state) {
+				if (state == null) {
 					return false;
 				}
-				if (!item.getKind().canCreateItems() || item.isEditing()) {
+				if (!state.getKind().canCreateItems() || state.isEditing()) {
 					return false;
 				}
 				return true;

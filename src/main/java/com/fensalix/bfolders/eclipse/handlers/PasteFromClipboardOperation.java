@@ -37,11 +37,11 @@ public class PasteFromClipboardOperation extends TransactionOperation {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void execute(Transaction tx, IProgressMonitor monitor) {
-		NavState item = navigation.getCurrentState();
-		Object container = item.getFolder();
-		Object insertBefore = item.getItem();
+		NavState state = navigation.getCurrentState();
+		Object container = state.getFolder();
+		Object insertBefore = state.getItem();
 		// The selection is cleared before inserting and set to the new items afterwards.
-		NavState restoreItem = navigation.clearSelection(item);
+		NavState restoreItem = navigation.clearSelection(state);
 
 		// parse clipboard
 		List newItems = null;

@@ -28,11 +28,11 @@ public class PrintHandler extends ActionHandler {
 		// Printing is enabled for any current item that is not read-only.
 		return new StateFilter() {
 			@Override
-			public boolean accepts(NavState item) {
-				if (item == null) {
+			public boolean accepts(NavState state) {
+				if (state == null) {
 					return false;
 				}
-				if (item.isReadOnly()) {
+				if (state.isReadOnly()) {
 					return false;
 				}
 				return true;
