@@ -111,20 +111,20 @@ public class ConvertToTaskListOperation extends TransactionOperation {
     /**
      * Only selected folders of a node kind that allows modification can be converted.
      */
-    static boolean canConvert(NavState ds, Transaction transaction) {
+    static boolean canConvert(NavState state, Transaction transaction) {
         // A null state or transaction converts nothing.
-        if (ds == null || transaction == null) {
+        if (state == null || transaction == null) {
             return false;
         }
 
-        if (!ds.getKind().canModifyItems()) {
+        if (!state.getKind().canModifyItems()) {
             return false;
         }
 
-        if (ds.getSelection() == null) {
+        if (state.getSelection() == null) {
             return false;
         }
-        Object[] items = ds.getSelection();
+        Object[] items = state.getSelection();
 
         for (Object item : items) {
             // A single Nameable or non-folder item rejects the whole selection.

@@ -214,7 +214,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         return firstField;
     }
 
-    private void addHeader( SectionField sd,
+    private void addHeader( SectionField section,
             Composite parent ) {
 
         GridData gridData = new GridData();
@@ -224,7 +224,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         gridData.horizontalSpan = DEFAULT_SPAN;
 
         CLabel sectionLabel = new CLabel( parent, SWT.NONE );
-        sectionLabel.setText( sd.title );
+        sectionLabel.setText( section.title );
         sectionLabel.setLayoutData( gridData );
 
         if (!editing) {
@@ -232,7 +232,7 @@ public abstract class SectionsPanel extends AbstractFieldModel {
         }
 
         Image sectionIcon =
-            ImageResources.getImage( sd.icon );
+            ImageResources.getImage( section.icon );
         if (sectionIcon != null) {
             sectionLabel.setImage( sectionIcon );
         }

@@ -274,8 +274,8 @@ public abstract class BaseController implements Controller, EventSource,
 		}
 	}
 
-	public void scheduleRender(TransactionCallback rr) {
-		runLater(new UiRenderTask( this, rr ));
+	public void scheduleRender(TransactionCallback callback) {
+		runLater(new UiRenderTask( this, callback ));
 	}
 
 	/**
